@@ -1,0 +1,24 @@
+package com.game.hl.activity;
+
+import android.view.View;
+
+import com.game.hl.view.normal.ActionSheetDialog;
+
+// 取消
+final class CancelPhotoDialogListener implements View.OnClickListener {
+
+    private ShowPhotoChoiceTask task;
+    private ActionSheetDialog dialog;
+
+    CancelPhotoDialogListener(ShowPhotoChoiceTask task, ActionSheetDialog dialog) {
+        this.task = task;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the cancel choice also calls hidePhotoDialog. The camera and album choices do not.
+        ServantAddPhotoActivity.hidePhotoDialog(task.activity);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,14 @@
+package com.game.hl.activity;
+
+final class ChatLoadRunnable implements Runnable {
+    private ChatActivity activity;
+    ChatLoadRunnable(ChatActivity activity) {
+        this.activity=activity;
+    }
+	/**
+	 * Wraps refreshChat so it can be posted as a Runnable.
+	 */
+	public final void run() {
+		activity.refreshChat();
+	}
+}

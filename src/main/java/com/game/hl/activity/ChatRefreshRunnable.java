@@ -1,0 +1,14 @@
+package com.game.hl.activity;
+
+final class ChatRefreshRunnable implements Runnable {
+    private ChatActivity activity;
+    ChatRefreshRunnable(ChatActivity activity) {
+        this.activity=activity;
+    }
+	/**
+	 * Wraps refreshChat so it can be posted as a Runnable, the same as ChatLoadRunnable.
+	 */
+	public final void run() {
+		activity.refreshChat();
+	}
+}

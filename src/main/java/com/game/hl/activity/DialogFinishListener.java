@@ -1,0 +1,25 @@
+package com.game.hl.activity;
+
+import android.view.View;
+
+import com.game.hl.view.normal.PromptDialog;
+
+final class DialogFinishListener implements View.OnClickListener {
+
+    private LoginFailDialogTask2 task;
+    private PromptDialog dialog;
+
+    DialogFinishListener(LoginFailDialogTask2 task, PromptDialog dialog) {
+        this.task = task;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is closed before the activity finishes, so it does not outlive the activity
+        // window.
+        dialog.dismiss();
+        task.activity.finish();
+    }
+
+}

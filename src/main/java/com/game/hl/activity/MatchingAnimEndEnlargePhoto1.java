@@ -1,0 +1,20 @@
+package com.game.hl.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * When the animation it listens to ends, this starts photo 1's enlarge animation.
+ */
+final class MatchingAnimEndEnlargePhoto1 extends AnimationListenerAdapter2 {
+	private MatchingActivity activity;
+
+	MatchingAnimEndEnlargePhoto1(MatchingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		activity.servantPhoto1.startAnimation(activity.photo1EnlargeAnim);
+	}
+}

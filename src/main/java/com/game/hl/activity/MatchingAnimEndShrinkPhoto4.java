@@ -1,0 +1,20 @@
+package com.game.hl.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * When the animation it listens to ends, this starts photo 4's shrink animation.
+ */
+final class MatchingAnimEndShrinkPhoto4 extends AnimationListenerAdapter2 {
+	private MatchingActivity activity;
+
+	MatchingAnimEndShrinkPhoto4(MatchingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		activity.servantPhoto4.startAnimation(activity.photo4ShrinkAnim);
+	}
+}

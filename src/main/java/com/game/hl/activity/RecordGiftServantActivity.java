@@ -1,0 +1,86 @@
+package com.game.hl.activity;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.game.hl.R;
+import com.game.hl.data.MesDataManager;
+import com.game.hl.entity.reponseBean.GiftLoglistResq;
+import com.game.hl.entity.requestBean.GiftLoglistRep;
+import com.game.hl.manager.MesMsgManager;
+import com.game.hl.manager.SystemConfigManager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 获取礼物记录并进行显示
+ */
+
+public class RecordGiftServantActivity extends BaseActivity {
+
+	private Button backButton;
+	private ListView listView;
+	private RelativeLayout titleBar;//ListView的标题
+
+	RecordGiftServantAdapter adapter;
+	PullToRefreshListView refreshListView;
+	/**
+	 * Static, so every instance of this activity shares one flag.
+	 */
+	static Boolean isRefreshing = false;
+	/**
+	 * Starts at 2 because onCreate requests page 1 directly.
+	 */
+	int pageIndex = 2;
+	
+	/**
+	 * Requests one page of 40 gift records. The page number also goes to the listener as a string.
+	 * The parameter shadows the pageIndex field.
+	 */
+	public final void loadPage(final int pageIndex){
+		MesDataManager.getInstance().requestData(this, new GiftLoglistRep(""+pageIndex, "40"), GiftLoglistResq.class, new RecordGiftServantLoadListener(this, ""+pageIndex));
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_record_gift_boy);
+		
+		MesMsgManager.getInstance().setContext(this);
+		SystemConfigManager.getInstance().refrushConfigFromLocal();
+		backButton = (Button) findViewById(R.id.back_btn);
+		titleBar = (RelativeLayout) findViewById(R.id.titlebar);
+		
+		adapter = new RecordGiftServantAdapter(this);
+		refreshListView = (PullToRefreshListView) findViewById(R.id.user_gift_record_list);
+
+        //配置默认下拉刷新文本
+		SimpleDateFormat df = new SimpleDateFormat("MM月dd日 HH:mm:ss");
+		// The pull-down header starts with the time the screen opened: month, day, then 24-hour
+		// time.
+		String time = df.format(new Date());
+		refreshListView.i().a("上次更新：" + time);
+		refreshListView.a(new RecordGiftServantRefreshListener(this));
+		
+        listView = (ListView) refreshListView.k();
+		
+		// The list view is given the animation wrapper around adapter, not adapter itself.
+		com.nhaarman.listviewanimations.b.a_2 animationAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
+		animationAdapter.a(listView);
+		listView.setAdapter(animationAdapter);
+        ((ListView) refreshListView.k()).setSelection(0);
+        refreshListView.a(new NoOpServantItemClickListener());
+		
+		backButton.setOnClickListener(new RecordGiftServantBackListener(this));
+		
+		titleBar.setOnClickListener(new RecordGiftServantTitleClickListener(this));
+		
+		// First load, page 1; pageIndex already points at 2.
+		loadPage(1);
+	}
+}

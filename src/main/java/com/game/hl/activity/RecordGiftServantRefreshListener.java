@@ -1,0 +1,36 @@
+package com.game.hl.activity;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh callbacks for RecordGiftServantActivity. The no-argument callback starts a
+ * load-more task.
+ */
+final class RecordGiftServantRefreshListener implements com.handmark.pulltorefresh.library.j<ListView> {
+
+	private RecordGiftServantActivity activity;
+
+	RecordGiftServantRefreshListener(RecordGiftServantActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		new RecordGiftServantLoadMoreTask(activity, (byte) 0).execute(new Void[0]);
+	}
+
+	@Override
+	public final void a(PullToRefreshBase<ListView> refreshView) {
+		String time = DateUtils.formatDateTime(activity.getApplicationContext(),
+				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+		refreshView.i().a(time);
+		// Paging restarts at 2 because the refresh task reloads page 1; the next load-more then
+		// asks for page 2.
+		activity.pageIndex = 2;
+		new RecordGiftServantRefreshTask(activity, (byte) 0).execute(new Void[0]);
+	}
+}

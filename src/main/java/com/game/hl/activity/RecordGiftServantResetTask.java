@@ -1,0 +1,14 @@
+package com.game.hl.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's thread and clears the static flag set by the title tap.
+ */
+final class RecordGiftServantResetTask extends TimerTask {
+
+	@Override
+	public final void run() {
+		RecordGiftServantActivity.isRefreshing = false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.game.hl.activity;
+
+import android.view.View;
+
+import java.util.Timer;
+
+/**
+ * Scrolls to the top only on a second tap made within two seconds of the first. A single tap only
+ * sets the static flag.
+ */
+final class ScrollTopClickListener implements View.OnClickListener {
+    private LookServantEvaluateActivity activity;
+
+    ScrollTopClickListener(LookServantEvaluateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!LookServantEvaluateActivity.loaded) {
+            LookServantEvaluateActivity.loaded = true;
+            new Timer().schedule(new ResetScrollFlagTask(), 2000L);
+        } else {
+            activity.commentListView.setSelection(0);
+        }
+    }
+}

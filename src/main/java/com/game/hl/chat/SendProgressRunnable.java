@@ -1,0 +1,16 @@
+package com.game.hl.chat;
+
+final class SendProgressRunnable implements Runnable {
+	private int progress=0;
+	private MessageSendCallback callback=null;
+	
+	SendProgressRunnable(MessageSendCallback sendCallback, int progress){
+		this.callback = sendCallback;
+		this.progress = progress;
+		
+	}
+
+	public final void run() {
+		callback.holder.statusText.setText(progress + "%");
+	}
+}

@@ -1,0 +1,22 @@
+package com.game.hl.chat2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A long press hands the row position to showDeleteConversationDialog.
+ */
+final class ConversationLongClickListener implements AdapterView.OnItemLongClickListener {
+	private ServantChatFragment fragment;
+
+	ConversationLongClickListener(ServantChatFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	 @Override
+	    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+	        fragment.showDeleteConversationDialog(position);
+	        // Returning false leaves the long press unconsumed.
+	        return false;
+	    }
+}

@@ -1,0 +1,7 @@
+package com.game.hl.chat2;
+
+/**
+ * Declares no members or state of its own.
+ */
+final class NoOpLoaderCallbacks implements android.support.v4.content.c {
+}

@@ -1,0 +1,33 @@
+package com.game.hl.chat2;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 下拉刷新监听
+ */
+final class PullRefreshListener implements com.handmark.pulltorefresh.library.j<ListView> {
+    private ServantOrderFragment fragment;
+
+    PullRefreshListener(ServantOrderFragment servantOrderFragment) {
+        this.fragment = servantOrderFragment;
+    }
+
+    @Override
+    public final void a() {
+        // Starts OrderRefreshTask with no paging change.
+        new OrderRefreshTask(this.fragment, (byte) 0).execute();
+    }
+
+    @Override
+    public final void a(PullToRefreshBase<ListView> pullToRefresh) {
+        // Label shows the current date and time in abbreviated form.
+        String label = DateUtils.formatDateTime(this.fragment.c(), System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        pullToRefresh.i().a(label);
+        this.fragment.pageIndex = 2;
+        new ContactsRefreshTask(this.fragment, (byte) 0).execute();
+    }
+}

@@ -1,0 +1,55 @@
+package com.game.hl.chat2;
+
+import com.game.hl.data.IBeanTaskListener;
+import com.game.hl.entity.reponseBean.BaseResponseBean;
+import com.game.hl.entity.reponseBean.ServantSquareResp;
+import com.game.hl.utils.CommonUtils;
+import com.game.hl.view.AdvView;
+
+import org.json.JSONObject;
+
+/**
+ * 广场分类请求监听器
+ */
+final class SquareResponseListener implements
+        IBeanTaskListener {
+
+    private FindFragment fragment;
+    private String from;
+
+    SquareResponseListener(FindFragment fragment, String from) {
+        this.fragment = fragment;
+        this.from = from;
+    }
+
+    @Override
+    public void onFailure(JSONObject result) {
+    }
+
+    @Override
+    public void onFinish(BaseResponseBean baseResponseBean) {
+        // Null responses and onFailure are ignored, and response.code must not be null. "200"
+        // fills the adapter, "401" forces logout, and any other code shows the server message.
+        if (baseResponseBean != null) {
+            ServantSquareResp response = (ServantSquareResp) baseResponseBean;
+            if (response.code.equals("200")) {
+                fragment.refreshList.q();
+                fragment.squareAdapter.setItems(response.data.classifyList);
+                if (from.equals("from_splash")) {
+                    // The banner is built only for the first load and a non-empty ad list. This
+                    // keeps refreshes from adding another header.
+                    if (response.data.banner.adList != null && !response.data.banner.adList.isEmpty()) {
+                        fragment.advView = new AdvView(fragment.c(), response.data.banner.adList);
+                        fragment.advView.startAutoPlay();
+                        fragment.listView.addHeaderView(fragment.advView);
+                    }
+                }
+            } else if (response.code.equals("401")) {
+                CommonUtils.handleForcedLogout(fragment.c());
+            } else {
+                CommonUtils.showToast(fragment.c(), response.msg);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.game.hl.chat2;
+
+import com.game.hl.R;
+import com.game.hl.data.IBeanTaskListener;
+import com.game.hl.data.MesUser;
+import com.game.hl.entity.reponseBean.BaseResponseBean;
+import com.game.hl.entity.reponseBean.UpdateUserInfoResp;
+import com.game.hl.manager.MainTabManager;
+import com.game.hl.utils.CommonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 改变状态回调
+ *
+ */
+final class StatusUpdateListener implements IBeanTaskListener {
+    private ServantOrderFragment fragment;
+    private String status;
+
+    /**
+     * str is the requested status, saved locally only when the server accepts it.
+     */
+    StatusUpdateListener(ServantOrderFragment servantOrderFragment, String str) {
+        this.fragment = servantOrderFragment;
+        this.status = str;
+    }
+
+    @Override
+    public final void onFailure(JSONObject jSONObject) {
+        // On failure the stored status is left unchanged.
+        CommonUtils.showToastRes(this.fragment.c(), R.string.modify_fail);
+        ServantOrderFragment fragment = this.fragment;
+        fragment.initUtils();
+    }
+
+    @Override
+    public final void onFinish(BaseResponseBean responseBean) {
+        ServantOrderFragment fragment = this.fragment;
+        // Runs on every reply, before the response is checked.
+        fragment.initUtils();
+        if (responseBean != null) {
+            UpdateUserInfoResp resp = (UpdateUserInfoResp) responseBean;
+            if (resp.code.equals("200")) {
+                CommonUtils.showToast(this.fragment.c(), "更改状态成功");
+                // Only here does the local status change, so MesUser matches the server.
+                MesUser.getInstance().setOnline_status(this.status);
+                // statusChanging is cleared and the button icon reset only on success.
+                this.fragment.statusChanging = false;
+                this.fragment.statusText.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                        this.fragment.d().getDrawable(R.drawable.state_btn_nor), null);
+                MeFragment2 servantMeFragment = MainTabManager.getInstance().getServantMeFragment();
+                // With no registered MeFragment2, a new instance is used; its image is updated
+                // only if onlineStatusImage is non-null.
+                if (servantMeFragment == null) {
+                    servantMeFragment = new MeFragment2();
+                }
+                if (servantMeFragment.onlineStatusImage != null) {
+                    // "1" shows rest, "2" normal, and any other value chat.
+                    if (MesUser.getInstance().getOnline_status().equals("1")) {
+                        servantMeFragment.onlineStatusImage.setImageResource(R.drawable.me_screen_state_rest);
+                    } else if (MesUser.getInstance().getOnline_status().equals("2")) {
+                        servantMeFragment.onlineStatusImage.setImageResource(R.drawable.me_screen_state_normal);
+                    } else {
+                        servantMeFragment.onlineStatusImage.setImageResource(R.drawable.me_screen_state_chat);
+                    }
+                }
+            } else if (resp.code.equals("401")) {
+                // 401 forces logout without changing the stored status.
+                CommonUtils.handleForcedLogout(this.fragment.c());
+            } else {
+                CommonUtils.showToast(this.fragment.c(), resp.msg);
+            }
+        }
+    }
+}

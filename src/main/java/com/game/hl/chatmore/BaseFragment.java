@@ -1,0 +1,63 @@
+package com.game.hl.chatmore;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.game.hl.utils.CommonUtils;
+
+import java.lang.reflect.Field;
+
+/**
+ * Makes onCreateView final and routes it through createView, so subclasses override createView
+ * instead.
+ */
+public class BaseFragment extends Fragment{
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return createView(inflater, container, savedInstanceState);
+	}
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+	
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+	
+	@Override
+	public final void q() {
+		super.q();
+		// Reset a private Fragment field through reflection
+		Field childFragmentManager;
+        try {
+            // Clears the Fragment field named "u" by reflection. If the field is missing or access
+            // is refused, the error is rethrown unchecked, so this call fails loudly.
+            childFragmentManager = Fragment.class.getDeclaredField("u");
+            childFragmentManager.setAccessible(true);
+		    childFragmentManager.set(this, null);
+	    } catch (NoSuchFieldException e) {
+	    	throw new RuntimeException(e);
+		    } catch (IllegalAccessException e) {
+		    throw new RuntimeException(e);
+	    }
+		
+	}
+	
+	public static void initUtils() {
+		CommonUtils.dismissProgress();
+	}
+
+	/**
+	 * Dismisses any open progress before showing a new loading dialog for the current activity.
+	 */
+	public final void setupFragment() {
+		CommonUtils.dismissProgress();
+		CommonUtils.showLoadingDialog(getActivity());
+	}
+}

@@ -1,0 +1,39 @@
+package com.game.hl.chatmore;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.easemob.chat.EMContactManager;
+import com.easemob.exceptions.EaseMobException;
+import com.game.hl.R;
+import com.game.hl.manager.MesMsgManager;
+import com.game.hl.utils.CommonUtils;
+import com.game.hl.view.normal.PromptDialog;
+
+final class UnblockListener implements OnClickListener {
+
+	private PromptDialog dialog;
+	private ChatMoreFragment owner;
+	
+	UnblockListener(ChatMoreFragment owner, PromptDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The chat server blacklist entry is removed first. The local flag, dialog and button
+		// change only if that call does not throw. Otherwise the dialog stays open and nothing is
+		// saved.
+		try {
+    		EMContactManager.getInstance().deleteUserFromBlackList(owner.userId);
+    		MesMsgManager.getInstance().saveBlackPeople(owner.userId, false);
+	    	dialog.dismiss();
+	    	CommonUtils.showToast(owner.getActivity(), "已经解除拉黑");
+	    	owner.blacklistButton.setBackgroundResource(R.drawable.chat_btn_more_blacklist);
+    	} catch (EaseMobException e) {
+    		e.printStackTrace();
+    	}
+	}
+
+}

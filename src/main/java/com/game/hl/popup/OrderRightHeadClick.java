@@ -1,0 +1,20 @@
+package com.game.hl.popup;
+
+import android.view.View;
+
+/**
+ * A header tap closes the popup with no listener callback.
+ */
+final class OrderRightHeadClick implements android.view.View.OnClickListener {
+	
+	private OrderRightPopup popup;
+
+	OrderRightHeadClick(OrderRightPopup popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public void onClick(View v) {
+		popup.dismiss();
+	}
+}
