@@ -407,7 +407,7 @@ public class AuthentActivity extends BaseActivity implements
 		if (wakeLock.isHeld())
 			wakeLock.release();
 		if (AudioPlayer.isPlaying && AudioPlayer.player != null) {
-			AudioPlayer.player.stopPlayVoice();
+			AudioPlayer.player.stop();
 		}
 		try {
 			if (voiceRecorder.isRecording()) {

@@ -100,6 +100,8 @@ import java.util.Locale;
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener, EMEventListener {
     public String currentText;
+    /** Id of the voice message AudioPlayer is playing, or null; MessageAdapter animates its row. */
+    public String playingMessageId;
     /**
      * Static, so it is shared by all instances of this activity.
      */
@@ -1171,7 +1173,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         try {
             if (fragmentShowing) {
                 fragmentShowing = false;
-                fragmentManager.a().c(chatFragment).c();
+                fragmentManager.beginTransaction().remove(chatFragment).commit();
             }
             else {
                 if (giftOutLayout.getVisibility() == View.VISIBLE) {
@@ -1179,11 +1181,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 else {
                     fragmentShowing = true;
-                    FragmentTransaction ft = fragmentManager.a();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
                     chatFragment = ChatMoreFragment.newInstance(userId, contact.name);
 
-                    ft.b(chatFragment);
-                    ft.c();
+                    ft.add(R.id.more_container, chatFragment);
+                    ft.commit();
                 }
             }
         }
@@ -1201,7 +1203,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
             if (fragmentShowing) {
                 fragmentShowing = false;
-                fragmentManager.a().c(chatFragment).c();
+                fragmentManager.beginTransaction().remove(chatFragment).commit();
             }
             else {
                 if (giftOutLayout.getVisibility() == View.VISIBLE) {
@@ -1209,11 +1211,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 else {
                     fragmentShowing = true;
-                    FragmentTransaction ft = fragmentManager.a();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
                     chatFragment = ChatMoreFragment.newInstance(userId, contact.name);
 
-                    ft.b(chatFragment);
-                    ft.c();
+                    ft.add(R.id.more_container, chatFragment);
+                    ft.commit();
 
                 }
             }
@@ -1485,15 +1487,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
             if (fragmentShowing) {
                 fragmentShowing = false;
-                fragmentManager.a().c(chatFragment).c();
+                fragmentManager.beginTransaction().remove(chatFragment).commit();
             }
             else {
                 fragmentShowing = true;
-                FragmentTransaction ft = fragmentManager.a();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 chatFragment = ChatMoreFragment.newInstance(userId, contact.name);
 
-                ft.b(chatFragment);
-                ft.c();
+                ft.add(R.id.more_container, chatFragment);
+                ft.commit();
             }
         }
 
@@ -1632,7 +1634,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         super.onPause();
         if (wakeLock.isHeld())
             wakeLock.release();
-        if (AudioPlayer.playing && AudioPlayer.player != null)
+        if (AudioPlayer.isPlaying && AudioPlayer.player != null)
             AudioPlayer.player.stop();
         try {
             if (voiceRecorder.isRecording()) {

@@ -66,7 +66,7 @@ public class CommentGirlListActivity extends BaseActivity {
 		// The formatted current time becomes the initial last-update label of the pull-to-refresh
 		// header.
 		String s = new SimpleDateFormat("MM\u6708dd\u65e5 HH:mm:ss").format(new Date());
-		refreshListView.i().a((new StringBuilder("\u4e0a\u6b21\u66f4\u65b0\uff1a")).append(s).toString());
+		refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder("\u4e0a\u6b21\u66f4\u65b0\uff1a")).append(s).toString());
 		describeText = (TextView) findViewById(R.id.commet_describe);
 		describeText.setText("\u6536\u5230\u8bc4\u4ef7");
 		noneImage = (ImageView) findViewById(R.id.none_image);
@@ -75,16 +75,16 @@ public class CommentGirlListActivity extends BaseActivity {
 		emptyTitleText.setText(R.string.none_comment_girl_first);
 		emptySubText.setText(R.string.none_comment_girl__second);
 		titleBar = (RelativeLayout) findViewById(R.id.titlebar);
-		refreshListView.a(new CommentListRefreshListener(this));
-		listView = (ListView) refreshListView.k();
+		refreshListView.setOnRefreshListener(new CommentListRefreshListener(this));
+		listView = (ListView) refreshListView.getRefreshableView();
 
 		// The list shows the animation wrapper, not the raw adapter. The wrapper is given the list
 		// view before it is set as that view's adapter.
-		com.nhaarman.listviewanimations.b.a_2 animationAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-		animationAdapter.a(listView);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
-		((ListView) refreshListView.k()).setSelection(0);
-		refreshListView.a(new EmptyItemClickListener());
+		((ListView) refreshListView.getRefreshableView()).setSelection(0);
+		refreshListView.setOnItemClickListener(new EmptyItemClickListener());
 		findViewById(R.id.back_btn).setOnClickListener(new CommentListBackClickListener(this));
 		titleBar.setOnClickListener(new CommentListTopClickListener(this));
 		// The first page loads as soon as the screen is created.

@@ -22,6 +22,6 @@ final class CommentListTopClickListener implements View.OnClickListener {
             new Timer().schedule(new ResetFlagTask(), 2000L);
             return;
         }
-        ((ListView) activity.refreshListView.k()).setSelection(0);
+        ((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
     }
 }

@@ -62,20 +62,20 @@ public class CommentUserListActivity extends BaseActivity {
 		adapter = new CommentUserAdapter(this);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.comment_listview);
 		String s = new SimpleDateFormat("MM\u6708dd\u65e5 HH:mm:ss").format(new Date());
-		refreshListView.i().a((new StringBuilder("\u4e0a\u6b21\u66f4\u65b0\uff1a")).append(s).toString());
+		refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder("\u4e0a\u6b21\u66f4\u65b0\uff1a")).append(s).toString());
 		noneImage = (ImageView) findViewById(R.id.none_image);
 		emptyTitleText = (TextView) findViewById(R.id.none_text1);
 		emptySubText = (TextView) findViewById(R.id.none_text2);
 		titleBar = (RelativeLayout) findViewById(R.id.titlebar);
-		refreshListView.a(new CommentUserPullListener(this));
-		listView = (ListView) refreshListView.k();
+		refreshListView.setOnRefreshListener(new CommentUserPullListener(this));
+		listView = (ListView) refreshListView.getRefreshableView();
 
 		// The list shows the animation wrapper, not the raw adapter. The wrapper is given the list
 		// view before it is set as that view's adapter.
-		com.nhaarman.listviewanimations.b.a_2 animationAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-		animationAdapter.a(listView);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
-		((ListView) refreshListView.k()).setSelection(0);
+		((ListView) refreshListView.getRefreshableView()).setSelection(0);
 		findViewById(R.id.back_btn).setOnClickListener(new BackClickListener2(this));
 		titleBar.setOnClickListener(new ScrollToTopClickListener(this));
 		loadAssessList(1);

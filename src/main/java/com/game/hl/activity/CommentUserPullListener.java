@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 final class CommentUserPullListener implements
 
-com.handmark.pulltorefresh.library.j<ListView> {
+PullToRefreshBase.OnRefreshListener2<ListView> {
 	private CommentUserListActivity activity;
 
 	CommentUserPullListener(CommentUserListActivity paramActivity) {
@@ -19,21 +19,21 @@ com.handmark.pulltorefresh.library.j<ListView> {
 	}
 
 	@Override
-	public void a() {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new UserListLoadMoreTask(activity, (byte) 0)
 				.execute(new Void[0]);
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
 		String label = DateUtils.formatDateTime(
 				this.activity.getApplicationContext(),
 				System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		paramPullToRefreshBase.i()
-				.a(label);
+		paramPullToRefreshBase.getLoadingLayoutProxy()
+				.setLastUpdatedLabel(label);
 		// Refresh reloads page 1, so pageType is set to 2 and the next load-more asks for the
 		// second page.
 		activity.pageType = 2;

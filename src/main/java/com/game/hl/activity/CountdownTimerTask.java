@@ -11,6 +11,6 @@ final class CountdownTimerTask extends TimerTask {
 
    public final void run() {
       // Timer ticks run off the UI thread, so the button update is posted to it.
-      this.activity.runOnUiThread(new CountdownTickRunnable(this));
+      this.activity.runOnUiThread(new RegisterCountdownTickRunnable(this));
    }
 }

@@ -43,7 +43,7 @@ final class EvaluateLoadMoreTask extends AsyncTask {
         // wait is picked up.
         activity.loadAssessPage(activity.pageSize);
         activity.adapter.notifyDataSetChanged();
-        activity.scrollView.q();
+        activity.scrollView.onRefreshComplete();
         super.onPostExecute(list);
     }
 }

@@ -4,12 +4,11 @@ import android.text.format.DateUtils;
 import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
 
 /**
  * Pull handlers for the evaluation list.
  */
-final class EvaluatePullListener implements j<ScrollView> {
+final class EvaluatePullListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
     private LookServantEvaluateActivity activity;
 
@@ -18,16 +17,16 @@ final class EvaluatePullListener implements j<ScrollView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // A pull-up loads more, using whatever pageSize holds when that task finishes.
         new EvaluateLoadMoreTask(activity, (byte) 0).execute(new Void[0]);
     }
 
     @Override
-    public final void a(PullToRefreshBase<ScrollView> refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(), DateUtils
                 .FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        refreshView.i().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // A pull-down reloads page 1. It resets pageSize to 2, so the next load-more asks for page
         // 2.
         activity.pageSize = 2;

@@ -42,7 +42,7 @@ final class EvaluateRefreshTask extends AsyncTask {
         activity.adapter.assessList = MesUser.getInstance().impressAssessList;
         activity.loadAssessPage(1);
         activity.adapter.notifyDataSetChanged();
-        activity.scrollView.q();
+        activity.scrollView.onRefreshComplete();
         super.onPostExecute(list);
     }
 }

@@ -46,8 +46,8 @@ final class GiftRecordLoadTask extends AsyncTask {
       this.activity.loadPage(this.activity.pageIndex);
       this.activity.adapter.notifyDataSetChanged();
       String time = (new SimpleDateFormat("MM月dd日 HH:mm:ss")).format(new Date());
-      this.activity.refreshListView.i().a("上次更新：" + time);
-      this.activity.refreshListView.q();
+      this.activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + time);
+      this.activity.refreshListView.onRefreshComplete();
       super.onPostExecute(result);
    }
 }

@@ -46,8 +46,8 @@ final class GirlListLoadMoreTask extends AsyncTask {
         this.activity.adapter.notifyDataSetChanged();
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm:ss");
         String lastTime = sdf.format(new Date());
-        this.activity.refreshListView.i().a("上次更新：" + lastTime);
-        this.activity.refreshListView.q();
+        this.activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + lastTime);
+        this.activity.refreshListView.onRefreshComplete();
         super.onPostExecute(networkImgList);
     }
 

@@ -47,9 +47,9 @@ final class GirlListRefreshTask extends AsyncTask {
         // The label shows month, day and 24-hour time, with no year.
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm:ss");
         String lastTime = sdf.format(new Date());
-        this.activity.refreshListView.i().a("上次更新：" + lastTime);
-        ((ListView) this.activity.refreshListView.k()).setSelection(0);
-        this.activity.refreshListView.q();
+        this.activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + lastTime);
+        ((ListView) this.activity.refreshListView.getRefreshableView()).setSelection(0);
+        this.activity.refreshListView.onRefreshComplete();
         super.onPostExecute(networkImgList);
     }
 

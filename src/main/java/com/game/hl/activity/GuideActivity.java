@@ -21,19 +21,19 @@ import com.game.hl.entity.requestBean.UpdateUserInfoReq;
 import com.game.hl.manager.ActivityStackManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.utils.CommonUtils;
-import com.game.hl.utils.CustomerServiceUtils;
+import com.game.hl.utils.LruFileCache;
 import com.game.hl.utils.PrefUtils;
 
 import java.util.ArrayList;
 
-public class GuideActivity extends BaseActivity implements android.support.v4.view.bk,
+public class GuideActivity extends BaseActivity implements android.support.v4.view.ViewPager.OnPageChangeListener,
         View.OnClickListener {
     private ViewPager guideViewPager;
     private LinearLayout indicatorLayout;
     private ArrayList<View> pageViews;
     private int[] guideImages;
     private ImageView[] dotImages = null;
-    private android.support.v4.view.z guidePagerAdapter;
+    private android.support.v4.view.PagerAdapter guidePagerAdapter;
     private LinearLayout firstLoginLayout;
     private RelativeLayout firstStartLayout;
     private LinearLayout useAgreementLayout;
@@ -101,8 +101,8 @@ public class GuideActivity extends BaseActivity implements android.support.v4.vi
         }
 
         guidePagerAdapter = new ViewPagerAdapter(pageViews);
-        guideViewPager.a(guidePagerAdapter);
-        guideViewPager.a(this);
+        guideViewPager.setAdapter(guidePagerAdapter);
+        guideViewPager.setOnPageChangeListener(this);
 
         startChatButton.setOnClickListener(this);
         loginText.setOnClickListener(this);
@@ -121,15 +121,15 @@ public class GuideActivity extends BaseActivity implements android.support.v4.vi
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // On the last page, a null or empty configValue always shows the login layout. Otherwise
         // isNeedLogin "1" shows the start-chat layout with the cursor at the end of the name, and
         // any other value shows the login layout. Other pages hide both layouts.
@@ -169,7 +169,7 @@ public class GuideActivity extends BaseActivity implements android.support.v4.vi
         		}
         		
         		CommonUtils.logEvent(this, "发起开始体验嗨聊");
-        		CustomerServiceUtils.sendCustomerService();
+        		LruFileCache.sendCustomerService();
         		
         		// An unchanged nickname logs in directly. A changed one is first sent to the
         		// server as a user-info update, and GuideNicknameListener receives the new name.

@@ -53,11 +53,11 @@ public class LookServantEvaluateActivity extends BaseActivity {
         adapter = new ImpressAdapter(this);
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.scrollView);
 		commentListView = (NoScrollListView) findViewById(R.id.comment_listview);
-		scrollView.a(com.handmark.pulltorefresh.library.h.BOTH);
-		scrollView.a(true, false).b(this.getString(R.string.label_pull_down));
-		scrollView.a(false, true).b(this.getString(R.string.label_pull_up));
-		scrollView.i().c(this.getString(R.string.label_refreshing));
-		scrollView.i().d(this.getString(R.string.label_release));
+		scrollView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+		scrollView.getLoadingLayoutProxy(true, false).setPullLabel(this.getString(R.string.label_pull_down));
+		scrollView.getLoadingLayoutProxy(false, true).setPullLabel(this.getString(R.string.label_pull_up));
+		scrollView.getLoadingLayoutProxy().setRefreshingLabel(this.getString(R.string.label_refreshing));
+		scrollView.getLoadingLayoutProxy().setReleaseLabel(this.getString(R.string.label_release));
 		describeText = (TextView) findViewById(R.id.commet_describe);
 		describeText.setText("印象评价");
 		
@@ -67,12 +67,12 @@ public class LookServantEvaluateActivity extends BaseActivity {
 		
 		titleBar = (RelativeLayout) findViewById(R.id.titlebar);
 
-		com.nhaarman.listviewanimations.b.a_2 animAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-		animAdapter.a(commentListView);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+		animAdapter.setAbsListView(commentListView);
 
 		commentListView.setAdapter(animAdapter);
 
-		scrollView.a(new EvaluatePullListener(this));
+		scrollView.setOnRefreshListener(new EvaluatePullListener(this));
 
 		findViewById(R.id.back_btn).setOnClickListener(new CloseClickListener(this));
 		titleBar.setOnClickListener(new ScrollTopClickListener(this));

@@ -734,8 +734,8 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 	protected void onPause() {
 		super.onPause();
 		// Stops any chat audio clip that is still playing when this screen loses focus.
-		if(AudioPlayer.isPlaying && AudioPlayer.currentPlayer != null) {
-			AudioPlayer.currentPlayer.stopPlay();
+		if(AudioPlayer.isPlaying && AudioPlayer.player != null) {
+			AudioPlayer.player.stop();
 		}
 	}
 	

@@ -153,7 +153,7 @@ public class MyVipActivity extends BaseActivity
 	public void startPayFunction(String goodsID)
 	{
 
-		Good itemBean = new Select().from(Good.class).where("id = ?", goodsID).executeSingle();
+		Good itemBean = new Select().from(Good.class).where("gid = ?", goodsID).executeSingle();
 
 		if (itemBean != null)
 		{

@@ -19,11 +19,11 @@ final class PhotoPickDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		ActionSheetDialog selDialog = new ActionSheetDialog(activity);
-		selDialog.setTakePhotoText("拍照上传");
-		selDialog.setTakePhotoListener(new TakePhotoClickListener(this, selDialog));
+		selDialog.setFirstText("拍照上传");
+		selDialog.setFirstListener(new TakePhotoClickListener(this, selDialog));
 		
-		selDialog.setAlbumText("从相册上传");
-		selDialog.setAlbumListener(new PickAlbumClickListener(this, selDialog));
+		selDialog.setSecondText("从相册上传");
+		selDialog.setSecondListener(new PickAlbumClickListener(this, selDialog));
 		
 		selDialog.setCancelText("取消");
 		selDialog.setCancelListener(new CancelDialogClickListener(selDialog));

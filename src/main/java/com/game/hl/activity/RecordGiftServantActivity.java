@@ -64,17 +64,17 @@ public class RecordGiftServantActivity extends BaseActivity {
 		// The pull-down header starts with the time the screen opened: month, day, then 24-hour
 		// time.
 		String time = df.format(new Date());
-		refreshListView.i().a("上次更新：" + time);
-		refreshListView.a(new RecordGiftServantRefreshListener(this));
+		refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + time);
+		refreshListView.setOnRefreshListener(new RecordGiftServantRefreshListener(this));
 		
-        listView = (ListView) refreshListView.k();
+        listView = (ListView) refreshListView.getRefreshableView();
 		
 		// The list view is given the animation wrapper around adapter, not adapter itself.
-		com.nhaarman.listviewanimations.b.a_2 animationAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-		animationAdapter.a(listView);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
-        ((ListView) refreshListView.k()).setSelection(0);
-        refreshListView.a(new NoOpServantItemClickListener());
+        ((ListView) refreshListView.getRefreshableView()).setSelection(0);
+        refreshListView.setOnItemClickListener(new NoOpServantItemClickListener());
 		
 		backButton.setOnClickListener(new RecordGiftServantBackListener(this));
 		

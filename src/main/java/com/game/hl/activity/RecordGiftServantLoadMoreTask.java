@@ -51,8 +51,8 @@ final class RecordGiftServantLoadMoreTask extends AsyncTask<Object, String, Obje
 
 		String label = new SimpleDateFormat("MM月dd日 HH:mm:ss")
 				.format(new Date());
-		activity.refreshListView.i().a("上次更新：" + label);
-		activity.refreshListView.q();
+		activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + label);
+		activity.refreshListView.onRefreshComplete();
 
 		super.onPostExecute(ret);
 	}

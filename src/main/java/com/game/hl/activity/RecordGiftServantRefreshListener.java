@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh callbacks for RecordGiftServantActivity. The no-argument callback starts a
  * load-more task.
  */
-final class RecordGiftServantRefreshListener implements com.handmark.pulltorefresh.library.j<ListView> {
+final class RecordGiftServantRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private RecordGiftServantActivity activity;
 
@@ -18,16 +18,16 @@ final class RecordGiftServantRefreshListener implements com.handmark.pulltorefre
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new RecordGiftServantLoadMoreTask(activity, (byte) 0).execute(new Void[0]);
 	}
 
 	@Override
-	public final void a(PullToRefreshBase<ListView> refreshView) {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		String time = DateUtils.formatDateTime(activity.getApplicationContext(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.i().a(time);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(time);
 		// Paging restarts at 2 because the refresh task reloads page 1; the next load-more then
 		// asks for page 2.
 		activity.pageIndex = 2;

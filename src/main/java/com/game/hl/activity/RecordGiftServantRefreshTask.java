@@ -52,9 +52,9 @@ final class RecordGiftServantRefreshTask extends AsyncTask<Object, String, Objec
 		// The label shows month, day and 24-hour time.
 		String label = new SimpleDateFormat("MM月dd日 HH:mm:ss")
 				.format(new Date());
-		activity.refreshListView.i().a("上次更新：" + label);
-		((ListView) activity.refreshListView.k()).setSelection(0);
-		activity.refreshListView.q();
+		activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + label);
+		((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
+		activity.refreshListView.onRefreshComplete();
 		super.onPostExecute(chatassesslist);
 	}
 }

@@ -64,19 +64,19 @@ public class RecordGiftUserActivity extends BaseActivity {
 		String time = df.format(new Date());
 		// The pull-down header starts with the time the screen opened: month, day, then 24-hour
 		// time.
-		refreshListView.i().a("上次更新：" + time);
-		refreshListView.a(new RecordGiftUserRefreshListener(this));
+		refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + time);
+		refreshListView.setOnRefreshListener(new RecordGiftUserRefreshListener(this));
 		
-        listView = (ListView) refreshListView.k();
+        listView = (ListView) refreshListView.getRefreshableView();
 		
 		// The list view is given the animation wrapper around adapter, not adapter itself.
-		com.nhaarman.listviewanimations.b.a_2 animationAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-		animationAdapter.a(listView);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
-        ((ListView) refreshListView.k()).setSelection(0);
+        ((ListView) refreshListView.getRefreshableView()).setSelection(0);
         // Two item-click listeners are registered one after the other, in this order.
-        refreshListView.a(new RecordGiftUserItemClickListener());
-        refreshListView.a(new PlaceholderItemClickListener());
+        refreshListView.setOnItemClickListener(new RecordGiftUserItemClickListener());
+        refreshListView.setOnItemClickListener(new PlaceholderItemClickListener());
 		
 		backButton.setOnClickListener(new RecordGiftUserBackListener(this));
 		

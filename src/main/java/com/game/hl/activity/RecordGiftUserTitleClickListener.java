@@ -23,7 +23,7 @@ final class RecordGiftUserTitleClickListener implements View.OnClickListener {
 			// A second tap within those 2 seconds scrolls the list to the top.
 			new Timer().schedule(new RecordGiftUserResetTask(), 2000);
 		} else {
-			((ListView) activity.refreshListView.k()).setSelection(0);
+			((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class ScrollToTopClickListener implements View.OnClickListener {
 			CommentUserListActivity.loaded = true;
 			new Timer().schedule(new ResetFlagTask2(), 2000L);
 		} else {
-			((ListView) activity.refreshListView.k()).setSelection(0);
+			((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
 		}
 
 	}

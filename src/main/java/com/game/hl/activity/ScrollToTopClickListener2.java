@@ -20,7 +20,7 @@ final class ScrollToTopClickListener2 implements View.OnClickListener {
          RecordWealthServantActivity.isRefreshing = true;
          (new Timer()).schedule(new ResetScrollFlagTask2(), 2000L);
       } else {
-         ((ListView)this.activity.refreshListView.k()).setSelection(0);
+         ((ListView)this.activity.refreshListView.getRefreshableView()).setSelection(0);
       }
    }
 }

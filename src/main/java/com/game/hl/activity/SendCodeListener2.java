@@ -26,7 +26,7 @@ final class SendCodeListener2 implements IBeanTaskListener {
          SendCodeResp resp = (SendCodeResp)bean;
          if(resp.code.equals("200")) {
             CommonUtils.showToastRes(this.activity, R.string.send_regist_code_success);
-            // Sending stays disabled until CountdownTickRunnable re-enables it when the count
+            // Sending stays disabled until RegisterCountdownTickRunnable re-enables it when the count
             // drops below zero.
             this.activity.checkCodeEnabled = false;
             // First tick after one second, then every second. A Timer accepts a given task only

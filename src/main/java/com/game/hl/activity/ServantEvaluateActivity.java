@@ -129,8 +129,8 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
         rightEditor.setVisibility(View.VISIBLE);
         noneText.setText("对不起，您还没有相关的评价");
         describeText.setText("印象评价");
-        com.nhaarman.listviewanimations.b.a_2 animAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-        animAdapter.a(commentListView);
+        com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+        animAdapter.setAbsListView(commentListView);
         commentListView.setAdapter(animAdapter);
 
         // Set a listener to be invoked when the list should be refreshed.

@@ -265,7 +265,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 			location = Location;
 		}
 		UpdateServantReq updateServantReq = new UpdateServantReq(nickname, file, location, age, sex, height,
-				educational, income, emotion, constellation, current_city);
+				educational, null, null, constellation, current_city);
 		showProgressHUD("");
 		MesDataManager.getInstance().requestData(ServantInfoActivity.this, updateServantReq, UpdateServantResp.class,
 				new UpdateServantListener(ServantInfoActivity.this));

@@ -127,8 +127,8 @@ public class ServantLinkmanActivity extends BaseActivity implements View.OnClick
 		massLayout = (LinearLayout) findViewById(R.id.chat_contacts_mass_layout);
 
 		contactList = (ListView) findViewById(R.id.chat_contacts_listView);
-		com.nhaarman.listviewanimations.b.a_2 animAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-		animAdapter.a(contactList);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+		animAdapter.setAbsListView(contactList);
 		contactList.setAdapter(animAdapter);
 
 		contactList.setOnItemClickListener(new ServantLinkmanItemClickListener(this));
@@ -185,13 +185,13 @@ public class ServantLinkmanActivity extends BaseActivity implements View.OnClick
 			}
 			if (selectedIds.equals("")) {
 				if (adapter.contacts.size() > 0) {
-					CommonUtils.requestFirstQuestions(this, "请选择您要删除的联系人！");
+					CommonUtils.showToast(this, "请选择您要删除的联系人！");
 				} else {
-					CommonUtils.requestFirstQuestions(this, "您还没有联系人，快去嗨聊吧！");
+					CommonUtils.showToast(this, "您还没有联系人，快去嗨聊吧！");
 				}
 				return;
 			} else if (selectedIds.contains(SystemConfigManager.getInstance().HL_SEVESER_ID)) {
-				CommonUtils.requestFirstQuestions(mContext, "对不起，您不能从联系人中删除客服！");
+				CommonUtils.showToast(mContext, "对不起，您不能从联系人中删除客服！");
 				return;
 			}
 			// A final copy is passed to the dialog listener. selectedIds itself may change before
@@ -263,9 +263,9 @@ public class ServantLinkmanActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.chat_contacts_mass_layout:
 			if (editing) {
-				CommonUtils.requestFirstQuestions(ServantLinkmanActivity.this, "您退出编辑模式,才可以使用此功能！");
+				CommonUtils.showToast(ServantLinkmanActivity.this, "您退出编辑模式,才可以使用此功能！");
 			} else if (adapter.contacts.size() == 0) {
-				CommonUtils.requestFirstQuestions(ServantLinkmanActivity.this, "您还没有联系人,暂时无法使用群发功能!");
+				CommonUtils.showToast(ServantLinkmanActivity.this, "您还没有联系人,暂时无法使用群发功能!");
 			} else {
 				Intent intent = new Intent(this, GroupSendMessageAvtivity.class);
 				// The id list is passed as a string array extra under "uids".

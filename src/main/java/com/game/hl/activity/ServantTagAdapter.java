@@ -36,16 +36,16 @@ final class ServantTagAdapter extends BaseListAdapter<String> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.i("BlueRiver", "spe getView");
-		TagViewHolder viewHolder = null;
+		ServantTagViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.gridview_chat_contact_tag_item, null);
-			viewHolder = new TagViewHolder();
+			viewHolder = new ServantTagViewHolder();
 
 			viewHolder.button = (Button) convertView.findViewById(R.id.grid_chat_item_btn);
 
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (TagViewHolder) convertView.getTag();
+			viewHolder = (ServantTagViewHolder) convertView.getTag();
 		}
 		Log.i("BlueRiver", "spe convertView");
 		viewHolder.button.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.linkman_list_btn));

@@ -75,7 +75,7 @@ public class ShowBeautyActivity extends BaseActivity implements View.OnClickList
 		photoAdapter = new ShowBeautyPagerAdapter(this);
 		pictureViewPager.setAdapter(photoAdapter);
 		// Page changes are reported to ShowBeautyPageListener.
-		pictureViewPager.a(new ShowBeautyPageListener(this));
+		pictureViewPager.setOnPageChangeListener(new ShowBeautyPageListener(this));
 		if (currentIndex >= 0) {
 			pictureViewPager.setCurrentItem(currentIndex);
 		}

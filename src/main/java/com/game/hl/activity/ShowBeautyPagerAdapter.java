@@ -2,7 +2,7 @@ package com.game.hl.activity;
 
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.z;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  * 展示女神适配器
  * @ClassName: ShowBeautyPagerAdapter
  */
-final class ShowBeautyPagerAdapter extends z {
+final class ShowBeautyPagerAdapter extends PagerAdapter {
 	private ShowBeautyActivity activity;
 	private LayoutInflater inflater;
 	private DisplayImageOptions displayOptions;
@@ -33,14 +33,14 @@ final class ShowBeautyPagerAdapter extends z {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// A null list counts as zero pages, so the adapter can be attached before photos are
 		// loaded.
 		return activity.photoList == null ? 0 : activity.photoList.size();
 	}
 
 	@Override
-	public Object a(View view, int position) {
+	public Object instantiateItem(View view, int position) {
 		final PhotoView photoView;
 		View imageLayout = inflater.inflate(R.layout.item_show_beauty, null);
 		photoView = (PhotoView) imageLayout.findViewById(R.id.photo_image);
@@ -52,18 +52,18 @@ final class ShowBeautyPagerAdapter extends z {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The inflated page layout is returned as the key, so identity comparison is enough.
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 }

@@ -76,25 +76,25 @@ public class SpecificClassifyActivity extends BaseActivity{
         titleView = (TextView) findViewById(R.id.title_name);
         backButton = (Button) findViewById(R.id.back_btn);
         refreshListView = (PullToRefreshListView) findViewById(R.id.specific__listview);
-        refreshListView.a(com.handmark.pulltorefresh.library.h.BOTH);
+        refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		// The refresh header shows when this screen opened, as month, day and time.
 		String label = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
-		refreshListView.i().a( "上次更新：" + label);
-		refreshListView.a();
+		refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel( "上次更新：" + label);
+		refreshListView.setRefreshing();
         
         titleView.setText(title);
         
-		listView = (ListView) refreshListView.k();
+		listView = (ListView) refreshListView.getRefreshableView();
         adapter = new SpecificServantAdapter(this);
         
-		com.nhaarman.listviewanimations.b.a_2 animAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-		animAdapter.a(listView);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+		animAdapter.setAbsListView(listView);
         listView.setAdapter(animAdapter);
 
 		// 获取服务列表
         loadData(1, "first_in");
 
-        refreshListView.a(new SpecificClassifyRefreshListener(this));
+        refreshListView.setOnRefreshListener(new SpecificClassifyRefreshListener(this));
 
 		backButton.setOnClickListener(new SpecificClassifyBackListener(this));
 	}
@@ -117,11 +117,11 @@ public class SpecificClassifyActivity extends BaseActivity{
 	 */
 	public final void loadData(int page, String desc) {
 		if (page != 1 && loadedCount < Integer.valueOf(pageSize)) {
-			refreshListView.q();
+			refreshListView.onRefreshComplete();
 			CommonUtils.showToast(mContext, "无更多数据！");
 		} else {
 			if (!desc.equals("first_in")) {
-				refreshListView.q();
+				refreshListView.onRefreshComplete();
 			}
 			MesDataManager.getInstance().requestData(mContext,
 					new ServantTypeListReq(PrefUtils.getString("screenSex"), typeId, "" + page, pageSize),

@@ -31,8 +31,8 @@ final class SpecificClassifyLoadMoreTask extends AsyncTask<Void, Void, List<Spec
 		activity.adapter.notifyDataSetChanged();
 		String label = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
 		label = "上次更新：" + label;
-		activity.refreshListView.i().a(label);
-		activity.refreshListView.q();
+		activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		activity.refreshListView.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 

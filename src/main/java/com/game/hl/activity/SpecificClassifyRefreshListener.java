@@ -4,13 +4,12 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
 
 /**
  * 特定分类刷新监听器
  * @ClassName: SpecificClassifyRefreshListener
  */
-final class SpecificClassifyRefreshListener implements j<ListView> {
+final class SpecificClassifyRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	private SpecificClassifyActivity activity;
 
 	SpecificClassifyRefreshListener(SpecificClassifyActivity activity) {
@@ -18,16 +17,16 @@ final class SpecificClassifyRefreshListener implements j<ListView> {
 	}
 
 	@Override
-	public void a() {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Load-more keeps the current startPage; only a pull-down refresh resets it.
 		new SpecificClassifyLoadMoreTask(activity).execute();
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(BaseActivity.mContext.getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 				| DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.i().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// The refresh reloads page 1, so the next load-more must ask for page 2.
 		activity.startPage = 2;
 		new SpecificClassifyRefreshTask(activity).execute();

@@ -31,9 +31,9 @@ final class SpecificClassifyRefreshTask extends AsyncTask<Void, Void, List<Speci
 		activity.adapter.notifyDataSetChanged();
 		String label = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
 		label = "上次更新：" + label;
-		activity.refreshListView.i().a(label);
-		((ListView) activity.refreshListView.k()).setSelection(0);
-		activity.refreshListView.q();
+		activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
+		activity.refreshListView.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 

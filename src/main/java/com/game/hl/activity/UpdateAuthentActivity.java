@@ -426,7 +426,7 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 		if (wakeLock.isHeld())
 			wakeLock.release();
 
-		if (AudioPlayer.enabled && AudioPlayer.player != null)
+		if (AudioPlayer.isPlaying && AudioPlayer.player != null)
 			AudioPlayer.player.stop();
 		// 音频录制状态中离开
 		try {

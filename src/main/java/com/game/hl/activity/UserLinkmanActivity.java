@@ -164,9 +164,9 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 		editLayout = (RelativeLayout) findViewById(R.id.chat_contacts_editlayout);
 		allCheckLayout = (LinearLayout) findViewById(R.id.contact_allcheck_layout);
 		contactListView = (ListView) findViewById(R.id.chat_contacts_listView);
-		com.nhaarman.listviewanimations.b.a_2 animationAdapter = new com.nhaarman.listviewanimations.b.a.a_2(
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(
 				contactAdapter);
-		animationAdapter.a(contactListView);
+		animationAdapter.setAbsListView(contactListView);
 		contactListView.setAdapter(animationAdapter);
 		contactListView.setOnItemClickListener(new OnlinkmanItemClickListener(
 				UserLinkmanActivity.this));

@@ -42,14 +42,14 @@ final class UserListRefreshTask extends AsyncTask {
 		this.activity.loadAssessList(1);
 		
 		this.activity.adapter.notifyDataSetChanged();
-		((ListView) this.activity.refreshListView.k())
+		((ListView) this.activity.refreshListView.getRefreshableView())
 				.setSelection(0);
 		// The "last updated" label shows month, day and 24-hour time, with no year.
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm:ss");
 		String lastTime = sdf.format(new Date());
-		this.activity.refreshListView.i()
-				.a("上次更新：" + lastTime);
-		this.activity.refreshListView.q();
+		this.activity.refreshListView.getLoadingLayoutProxy()
+				.setLastUpdatedLabel("上次更新：" + lastTime);
+		this.activity.refreshListView.onRefreshComplete();
 		super.onPostExecute(networkImgList);
 	}
 

@@ -20,7 +20,7 @@ final class UserScrollToTopClickListener implements View.OnClickListener {
          RecordWealthUserActivity.isRefreshing = true;
          (new Timer()).schedule(new ResetUserScrollFlagTask(), 2000L);
       } else {
-         ((ListView)this.activity.refreshListView.k()).setSelection(0);
+         ((ListView)this.activity.refreshListView.getRefreshableView()).setSelection(0);
       }
    }
 }

@@ -4,9 +4,8 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
 
-final class WealthServantRefreshListener implements j<ListView> {
+final class WealthServantRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
    private RecordWealthServantActivity activity;
 
    WealthServantRefreshListener(RecordWealthServantActivity activity) {
@@ -14,14 +13,14 @@ final class WealthServantRefreshListener implements j<ListView> {
    }
 
    // Loads the next page.
-   public final void a() {
+   public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
       (new WealthServantLoadMoreTask(this.activity, (byte)0)).execute(new Void[0]);
    }
 
    // Reloads from the first page.
-   public final void a(PullToRefreshBase<ListView> refreshView) {
+   public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
       String label = DateUtils.formatDateTime(this.activity.getApplicationContext(), System.currentTimeMillis(), 524305);
-      refreshView.i().a(label);
+      refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
       // Set to 2 because the refresh task loads page 1 itself, so the next load-more asks for page
       // 2.
       this.activity.pageIndex = 2;

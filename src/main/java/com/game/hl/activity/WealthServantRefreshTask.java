@@ -44,10 +44,10 @@ final class WealthServantRefreshTask extends AsyncTask {
       // Always page 1; the listener has already set pageIndex to 2 for the next load-more.
       this.activity.loadPage(1);
       this.activity.adapter.notifyDataSetChanged();
-      ((ListView)this.activity.refreshListView.k()).setSelection(0);
+      ((ListView)this.activity.refreshListView.getRefreshableView()).setSelection(0);
       String time = (new SimpleDateFormat("MM月dd日 HH:mm:ss")).format(new Date());
-      this.activity.refreshListView.i().a("上次更新：" + time);
-      this.activity.refreshListView.q();
+      this.activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + time);
+      this.activity.refreshListView.onRefreshComplete();
       super.onPostExecute(result);
    }
 }

@@ -45,9 +45,9 @@ final class WealthUserRefreshTask extends AsyncTask {
       this.activity.loadPage(1);
       this.activity.adapter.notifyDataSetChanged();
       String time = (new SimpleDateFormat("MM月dd日 HH:mm:ss")).format(new Date());
-      this.activity.refreshListView.i().a("上次更新：" + time);
-      ((ListView)this.activity.refreshListView.k()).setSelection(0);
-      this.activity.refreshListView.q();
+      this.activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + time);
+      ((ListView)this.activity.refreshListView.getRefreshableView()).setSelection(0);
+      this.activity.refreshListView.onRefreshComplete();
       super.onPostExecute(result);
    }
 }

@@ -15,13 +15,13 @@ final class FetchMessagesTask extends AsyncTask<Void, Void, Void> {
     protected final Void doInBackground(Void... params) {
         // The fetch runs off the UI thread. The list refresh waits for onPostExecute on the UI
         // thread.
-        EMChatManager.getInstance().asyncFetchMessage(chatHelper.conversation);
+        EMChatManager.getInstance().asyncFetchMessage(chatHelper.message);
         return null;
     }
 
     @Override
     protected final void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        this.chatHelper.listView.notifyDataSetChanged();
+        this.chatHelper.adapter.notifyDataSetChanged();
     }
 }

@@ -43,7 +43,7 @@ import com.game.hl.entity.reponseBean.IssueVip;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.manager.SystemConfigManager;
 import com.game.hl.utils.CommonUtils;
-import com.game.hl.utils.ImageCache;
+import com.game.hl.utils.BitmapCache;
 import com.game.hl.utils.SmileUtils;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -612,7 +612,7 @@ public final class MessageAdapter extends BaseAdapter{
 						IssueOptionAdapter adapter=new IssueOptionAdapter(this,context, optionJson,issueRole,robot_issue);
 						holder.messageList.setAdapter(adapter);
 						//设置聊条目的点击事件
-						holder.messageList.setOnItemClickListener(new IssueOptionClickListener());
+						holder.messageList.setOnItemClickListener(new IssueOptionItemClickListener());
 					}else{
 						//取回服务器
 						CommonUtils.requestFirstQuestions("0", activity);
@@ -632,7 +632,7 @@ public final class MessageAdapter extends BaseAdapter{
 						IssueVipOptionAdapter adapter=new IssueVipOptionAdapter(this,context, optionJson,IssueVip);
 						holder.messageList.setAdapter(adapter);
 						//设置聊条目的点击事件
-						holder.messageList.setOnItemClickListener(new IssueVipOptionClickListener());
+						holder.messageList.setOnItemClickListener(new IssueVipOptionItemClickListener());
 					}else{
 						//取回服务器
 						CommonUtils.requestFirstQuestions("0", activity);
@@ -717,7 +717,7 @@ public final class MessageAdapter extends BaseAdapter{
 		Bitmap bitmap = null;
 		// The thumbnail path is the cache key. On a hit the bitmap and click listener are set
 		// here; on a miss ChatImageLoadTask is given everything it needs to do the same.
-		bitmap = ImageCache.getInstance().get(thumbernailPath);
+		bitmap = BitmapCache.getInstance().get(thumbernailPath);
 		Log.i("six", "thumbernailPath =="+thumbernailPath);
 		if (bitmap != null) {
 			// thumbnail image is already loaded, reuse the drawable

@@ -2,9 +2,9 @@ package com.game.hl.chat;
 
 final class SendProgressRunnable implements Runnable {
 	private int progress=0;
-	private MessageSendCallback callback=null;
+	private MessageProgressCallback callback=null;
 	
-	SendProgressRunnable(MessageSendCallback sendCallback, int progress){
+	SendProgressRunnable(MessageProgressCallback sendCallback, int progress){
 		this.callback = sendCallback;
 		this.progress = progress;
 		

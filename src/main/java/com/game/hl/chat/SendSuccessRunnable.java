@@ -6,9 +6,9 @@ import com.easemob.chat.EMMessage.Type;
 
 final class SendSuccessRunnable implements Runnable {
 	
-	private MessageSendCallback callback=null;
+	private MessageProgressCallback callback=null;
 	
-	SendSuccessRunnable(MessageSendCallback sendCallback){
+	SendSuccessRunnable(MessageProgressCallback sendCallback){
 		this.callback = sendCallback;
 	}
 

@@ -49,10 +49,10 @@ final class AssessLoadTask extends AsyncTask {
         fragment.loadSquare(PrefUtils.getString("screenSex"), "refresh");
         String label = new SimpleDateFormat("MM月dd日 HH:mm:ss")
                 .format(new Date());
-        fragment.refreshList.i().a(
+        fragment.refreshList.getLoadingLayoutProxy().setLastUpdatedLabel(
                 "上次更新：" + label);
-        ((ListView) fragment.refreshList.k()).setSelection(0);
-        fragment.refreshList.q();
+        ((ListView) fragment.refreshList.getRefreshableView()).setSelection(0);
+        fragment.refreshList.onRefreshComplete();
         super.onPostExecute(chatAssesses);
     }
 }

@@ -70,7 +70,7 @@ final class ChatInfoListener2 implements
                     }
                 }
             } else {
-                CommonUtils.showToast(fragment.c(), response.msg);
+                CommonUtils.showToast(fragment.getActivity(), response.msg);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.game.hl.chat2;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import com.game.hl.view.swipemenulistview.SwipeMenu;
 import com.game.hl.view.swipemenulistview.SwipeMenuCreatorListener;
 import com.game.hl.view.swipemenulistview.SwipeMenuItem;
 
@@ -19,22 +20,22 @@ final class ChatListMenuCreator implements SwipeMenuCreatorListener {
     }
 
     @Override
-    public final void createMenu(android.support.v4.a.a_2 menu) {
+    public final void createMenu(SwipeMenu menu) {
         // Create menu0
         SwipeMenuItem item = new SwipeMenuItem(owner.getContext());
         item.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
         // set item width
         item.setWidth(owner.getMenuWidth());
         item.setTitle("进入");
-        item.useDefaultTitleSize();
-        item.useDefaultTitleColor();
-        menu.a(item);
+        item.setDefaultTitleSize();
+        item.setDefaultTitleColor();
+        menu.addMenuItem(item);
         item = new SwipeMenuItem(owner.getContext());
         item.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
         // set item width
         item.setWidth(owner.getMenuWidth());
         // The delete action shows only an icon and sets no title.
-        item.useDeleteIcon();
-        menu.a(item);
+        item.setDeleteIcon();
+        menu.addMenuItem(item);
     }
 }

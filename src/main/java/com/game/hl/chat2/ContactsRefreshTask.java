@@ -47,8 +47,8 @@ final class ContactsRefreshTask extends AsyncTask{
 		fragment.adapter.notifyDataSetChanged();
 		// The header shows the local time of this refresh.
 		String refreshTime = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
-		fragment.listView.getHeaderLayout().setUpdateTime("上次更新：" + refreshTime);
-		((ListView)fragment.listView.getListView()).setSelection(0);
+		fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + refreshTime);
+		((ListView)fragment.listView.getRefreshableView()).setSelection(0);
 		fragment.listView.onRefreshComplete();
 		super.onPostExecute(items);
 	}

@@ -15,10 +15,10 @@ import java.util.List;
  */
 final class ConversationAdapter extends BaseAdapter {
 	
-	private UpdateMessageRunnable fragment;
+	private ServantOrderFragment fragment;
 	public List<Model> items;
 
-	public ConversationAdapter(UpdateMessageRunnable fragment, List items) {
+	public ConversationAdapter(ServantOrderFragment fragment, List items) {
 		this.fragment = fragment;
 		this.items = items;
 	}

@@ -44,7 +44,7 @@ final class ConversationAdapter3 extends BaseAdapter {
     ChatContactItemView view = (ChatContactItemView) convertView;
     if (view == null) {
         // A new row view is created only when none is offered for reuse.
-        view = new ChatContactItemView(fragment.c());
+        view = new ChatContactItemView(fragment.getActivity());
     }
     view.bindConversation(conversations.get(position));
     return view;

@@ -42,7 +42,7 @@ final class ConversationItemClickListener implements AdapterView.OnItemClickList
 	                // startChat.
 	                if (EMChat.getInstance().isLoggedIn()) {
 	                    if(fragment.adapter.conversations.get(position).getUserName().equals(SystemConfigManager.getInstance().HL_SEVESER_ID)){
-	                        CommonUtils.logEvent(fragment.c(),"点击客服列表");
+	                        CommonUtils.logEvent(fragment.getActivity(),"点击客服列表");
 	                    }
 	                    MesMsgManager.getInstance().startChat(fragment.adapter.conversations.get(position).getUserName());
 	                } else {

@@ -28,7 +28,7 @@ final class ExchangeGoodListListener implements IBeanTaskListener {
 
     @Override
     public final void onFailure(JSONObject body) {
-        CommonUtils.showToast(fragment.c(), "网络连接不稳定，数据请求异常，请检查你的网络！");
+        CommonUtils.showToast(fragment.getActivity(), "网络连接不稳定，数据请求异常，请检查你的网络！");
         // Dismissed on failure too, so the progress indicator shown before the request is never
         // left up.
         MeFragment2.dismissProgress();
@@ -86,12 +86,12 @@ final class ExchangeGoodListListener implements IBeanTaskListener {
                     }
                 }
                 Intent intent = new Intent();
-                intent.setClass(fragment.c(), ServantWalletActivity.class);
+                intent.setClass(fragment.getActivity(), ServantWalletActivity.class);
                 fragment.startActivity(intent);
             } else if (resp.code.equals("401")) {
-                CommonUtils.handleForcedLogout(fragment.c());
+                CommonUtils.handleForcedLogout(fragment.getActivity());
             } else {
-                CommonUtils.showToast(fragment.c(), resp.msg);
+                CommonUtils.showToast(fragment.getActivity(), resp.msg);
             }
         }
 

@@ -46,38 +46,38 @@ public final class FindFragment extends BaseFragment implements View.OnClickList
     PullToRefreshListView refreshList;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Default the filter to "2" when the preference is empty. onClick parses this value with
         // Integer.parseInt, so it must be numeric before any click.
         if ("".equals(PrefUtils.getString("screenSex")))
             PrefUtils.putString("screenSex", "2");
-        refreshList.a(com.handmark.pulltorefresh.library.h.e);
+        refreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         String label = new SimpleDateFormat("MM月dd日 HH:mm:ss")
                 .format(new Date());
-        refreshList.i().a("上次更新：" + label);
-        refreshList.a();
+        refreshList.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + label);
+        refreshList.setRefreshing();
 
         // listView must be set before the first load, because SquareResponseListener adds the
         // banner header to it.
-        listView = (ListView) refreshList.k();
+        listView = (ListView) refreshList.getRefreshableView();
         // Only "from_splash" adds the banner header, so only this first load uses it. Reloads pass
         // "refresh" and never add a second header.
         loadSquare(PrefUtils.getString("screenSex"), "from_splash");
         listView.setAdapter(squareAdapter);
 
         // 添加筛选popup
-        screenPopup = new FindRightPopup(c(), upLayout);
+        screenPopup = new FindRightPopup(getActivity(), upLayout);
         if (PrefUtils.getString("screenSex").equals("1"))
             screenText.setText("筛选(男)");
         else
             screenText.setText("筛选(女)");
 
         // This adds a 55 dp white blank footer below the last row.
-        View emptyFooter = new View(c());
-        emptyFooter.setBackgroundDrawable(d().getDrawable(R.color.white));
+        View emptyFooter = new View(getActivity());
+        emptyFooter.setBackgroundDrawable(getResources().getDrawable(R.color.white));
         AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                CommonUtils.dpToPxRounded(c(), 55));
+                CommonUtils.dpToPxRounded(getActivity(), 55));
         emptyFooter.setLayoutParams(footerParams);
         listView.addFooterView(emptyFooter);
 
@@ -85,7 +85,7 @@ public final class FindFragment extends BaseFragment implements View.OnClickList
         screenText.setOnClickListener(this);
         screenButton.setOnClickListener(this);
         screenPopup.setListener(new ScreenSexListener(this));
-        refreshList.a(new RefreshListener(this));
+        refreshList.setOnRefreshListener(new RefreshListener(this));
     }
 
     /**
@@ -96,7 +96,7 @@ public final class FindFragment extends BaseFragment implements View.OnClickList
         // The request carries the filter value "1" or "2". The origin tag travels with the
         // listener to decide about the banner.
         ServantSquareReq request = new ServantSquareReq(screenSex);
-        MesDataManager.getInstance().requestData(c(), request,
+        MesDataManager.getInstance().requestData(getActivity(), request,
                 ServantSquareResp.class, new SquareResponseListener(this, from));
 
     }
@@ -108,7 +108,7 @@ public final class FindFragment extends BaseFragment implements View.OnClickList
                 null);
         frameLayout = (RelativeLayout) findView.findViewById(R.id.framlayout);
 
-        squareAdapter = new ClassifyAdapter(c());
+        squareAdapter = new ClassifyAdapter(getActivity());
         upLayout = (RelativeLayout) findView.findViewById(R.id.upView);
         screenButton = (Button) findView.findViewById(R.id.go_screen_btn);
         screenText = (TextView) findView.findViewById(R.id.frag_chat_screening);
@@ -129,9 +129,9 @@ public final class FindFragment extends BaseFragment implements View.OnClickList
                 screenPopup.selectGender(screenSex);
                 break;
             case R.id.go_screen_btn:
-                intent.setClass(c(), QuickChatActivity.class);
+                intent.setClass(getActivity(), QuickChatActivity.class);
                 intent.putExtra("find_sex", PrefUtils.getString("screenSex"));
-                a(intent);
+                startActivity(intent);
                 break;
 
             default:

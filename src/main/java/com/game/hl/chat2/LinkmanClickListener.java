@@ -19,9 +19,9 @@ final class LinkmanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.logEvent(fragment.c(), "点击联系人按钮");
+        CommonUtils.logEvent(fragment.getActivity(), "点击联系人按钮");
         Intent intent = new Intent();
-        intent.setClass(fragment.c(), ServantLinkmanActivity.class);
-        fragment.a(intent);
+        intent.setClass(fragment.getActivity(), ServantLinkmanActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -144,22 +144,22 @@ public final class MeFragment extends BaseFragment implements View.OnClickListen
         // array access throws.
         if (MesUser.getInstance().getLevel() == null || MesUser.getInstance().getLevel().equals("")) {
             // 用户等级若为空默认显示第一等级
-            if (e())
-                levelImage.setImageDrawable(d().getDrawable(
+            if (isAdded())
+                levelImage.setImageDrawable(getResources().getDrawable(
                         SystemConfigManager.getInstance().level_male_img[0]));
         } else {
             // 用户等级转型
             int level = Integer.parseInt(MesUser.getInstance().getLevel());
             // 使用男性等级图标
-            if (e())
-                levelImage.setImageDrawable(d().getDrawable(
+            if (isAdded())
+                levelImage.setImageDrawable(getResources().getDrawable(
                         SystemConfigManager.getInstance().level_male_img[level]));
         }
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The views are filled before the listeners are attached. Both steps rely on the fields
         // set in createView.
         updateViews();
@@ -225,11 +225,11 @@ public final class MeFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.me_info_set:
                 // 设置个人信息、编辑个人信息 笔图标
-                intent.setClass(c(), UserInfoActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), UserInfoActivity.class);
+                startActivity(intent);
                 break;
             case R.id.me_moneny:
-                CommonUtils.logEvent(c(), "点击我的钱包按钮");
+                CommonUtils.logEvent(getActivity(), "点击我的钱包按钮");
                 // Only when unread items exist: delete every stored message in both lists, then
                 // reload type 12 into chargeConversation and type 11 into cashBackSucConversation.
                 // This keeps the in-memory lists matching the database.
@@ -250,64 +250,64 @@ public final class MeFragment extends BaseFragment implements View.OnClickListen
                 }
                 //点击我的钱包按钮
                 Intent wallet = new Intent();
-                wallet.setClass(c(), UserWalletActivity.class);
+                wallet.setClass(getActivity(), UserWalletActivity.class);
                 wallet.putExtra("label", "User充值");
-                a(wallet);
+                startActivity(wallet);
                 break;
             case R.id.me_exchange:
-                CommonUtils.logEvent(c(), "点击兑换码按钮");
-                ExchangeCodeActivity.start(c());
+                CommonUtils.logEvent(getActivity(), "点击兑换码按钮");
+                ExchangeCodeActivity.start(getActivity());
                 break;
             case R.id.me_gift:
                 // 点击礼物列表按钮
-                CommonUtils.logEvent(c(), "点击礼物列表按钮");
-                intent.setClass(c(), GiftGridActivity.class);
-                a(intent);
+                CommonUtils.logEvent(getActivity(), "点击礼物列表按钮");
+                intent.setClass(getActivity(), GiftGridActivity.class);
+                startActivity(intent);
                 break;
             case R.id.me_vip:
-                intent.setClass(c(), MyVipActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), MyVipActivity.class);
+                startActivity(intent);
                 break;
             case R.id.me_appraise:
                 // 点击订单评价按钮
-                CommonUtils.logEvent(c(), "点击订单评价按钮");
-                intent.setClass(c(), CommentUserListActivity.class);
-                a(intent);
+                CommonUtils.logEvent(getActivity(), "点击订单评价按钮");
+                intent.setClass(getActivity(), CommentUserListActivity.class);
+                startActivity(intent);
                 break;
             case R.id.me_raiders:
                 // 点击嗨聊攻略按钮
-                CommonUtils.logEvent(c(), "点击嗨聊攻略按钮");
+                CommonUtils.logEvent(getActivity(), "点击嗨聊攻略按钮");
                 Intent gl = new Intent();
-                gl.setClass(c(), StrategyActivity.class);
-                a(gl);
+                gl.setClass(getActivity(), StrategyActivity.class);
+                startActivity(gl);
                 break;
             case R.id.me_set:
                 // 点击设置按钮
-                intent.setClass(c(), SetBoyActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), SetBoyActivity.class);
+                startActivity(intent);
                 break;
             case R.id.me_auth:
                 // 点击提交认证按钮
                 if (MesUser.getInstance().getAuth_state().equals("1")) {
-                    CommonUtils.showToast(c(), "您已提交申请资料，待审核中。");
+                    CommonUtils.showToast(getActivity(), "您已提交申请资料，待审核中。");
                 } else if (MesUser.getInstance().getUser_type().equals("2")) {
                     if (!MesUser.getInstance().getState().equals("1")) {
-                        CommonUtils.showToast(c(), "天使账号已被冻结，有疑问请联系客服");
+                        CommonUtils.showToast(getActivity(), "天使账号已被冻结，有疑问请联系客服");
                     }
                 } else if (MesUser.getInstance().getUsername() == null || MesUser.getInstance().getUsername().equals("")) {
-                    CommonUtils.showToastRes(c(), R.string.pelease_binding_phone);
+                    CommonUtils.showToastRes(getActivity(), R.string.pelease_binding_phone);
                     Intent binding = new Intent();
                     // The binding screen receives from_me as the string "true", while the
                     // authentication screen below gets a boolean flag.
                     binding.putExtra("from_me", "true");
-                    binding.setClass(c(), BindingActivity.class);
-                    a(binding);
+                    binding.setClass(getActivity(), BindingActivity.class);
+                    startActivity(binding);
                 } else {
-                    CommonUtils.logEvent(c(), "点击天使认证按钮");
+                    CommonUtils.logEvent(getActivity(), "点击天使认证按钮");
                     Intent auth = new Intent();
                     auth.putExtra("flag", true);
-                    auth.setClass(c(), AuthentActivity.class);
-                    a(auth);
+                    auth.setClass(getActivity(), AuthentActivity.class);
+                    startActivity(auth);
                 }
 
                 break;

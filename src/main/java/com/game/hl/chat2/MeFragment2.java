@@ -129,13 +129,13 @@ public final class MeFragment2 extends BaseFragment implements View.OnClickListe
         // NumberFormatException.
         if(MesUser.getInstance().getLevel() != null && !MesUser.getInstance().getLevel().equals("")){
             int level = Integer.parseInt(MesUser.getInstance().getLevel());
-            if(e()){
-                levelImage.setImageDrawable(d().getDrawable(SystemConfigManager.getInstance().level_female_img[level]));
+            if(isAdded()){
+                levelImage.setImageDrawable(getResources().getDrawable(SystemConfigManager.getInstance().level_female_img[level]));
             }
         }else {
             // A null or empty level falls back to entry 0.
-            if (e()) {
-                levelImage.setImageDrawable(d().getDrawable(SystemConfigManager.getInstance().level_female_img[0]));
+            if (isAdded()) {
+                levelImage.setImageDrawable(getResources().getDrawable(SystemConfigManager.getInstance().level_female_img[0]));
             }
         }
 	}
@@ -209,8 +209,8 @@ public final class MeFragment2 extends BaseFragment implements View.OnClickListe
     }
 
 	@Override
-    public final void m() {
-        super.m();
+    public final void onStop() {
+        super.onStop();
     }
 	
 	@Override
@@ -228,11 +228,11 @@ public final class MeFragment2 extends BaseFragment implements View.OnClickListe
 				}
 				MesMsgManager.getInstance().verifySucConversation = new Select().all().from(MesEmMessage.class).where("type = ?", 10).execute();
 			}
-			intent.setClass(c(), ServantInfoActivity.class);
+			intent.setClass(getActivity(), ServantInfoActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.me_info_wealth_zhenxi_layout:
-			CommonUtils.logEvent(c(),"点击真心按钮");
+			CommonUtils.logEvent(getActivity(),"点击真心按钮");
 			// When anything is unread, this deletes the charge (type 12) and cash-back (type 11)
 			// notices and reloads both lists from storage.
 			if(MesMsgManager.getInstance().getRightUnReadNum() > 0){
@@ -246,11 +246,11 @@ public final class MeFragment2 extends BaseFragment implements View.OnClickListe
 				MesMsgManager.getInstance().cashBackSucConversation = new Select().all().from(MesEmMessage.class).where("type = ?", 11).execute();
 			}
 			intent.putExtra("label", "Servant充值");
-			intent.setClass(c(), UserWalletActivity.class);
+			intent.setClass(getActivity(), UserWalletActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.me_info_wealth_money_layout:
-			CommonUtils.logEvent(c(),"点击财富按钮");
+			CommonUtils.logEvent(getActivity(),"点击财富按钮");
 			// Type 13 notices drive the small badge in refreshUserInfo. They are deleted and
 			// reloaded here before the wallet request.
 			if(MesMsgManager.getInstance().getCashConversation.size() > 0){
@@ -262,50 +262,50 @@ public final class MeFragment2 extends BaseFragment implements View.OnClickListe
 			// The progress indicator stays up until ExchangeGoodListListener dismisses it, on
 			// failure or on finish.
 			showProgress();
-			MesDataManager.getInstance().requestData(c(), new ExchangeGoodListRep(), ExchangeGoodListResp.class, new ExchangeGoodListListener(MeFragment2.this));
+			MesDataManager.getInstance().requestData(getActivity(), new ExchangeGoodListRep(), ExchangeGoodListResp.class, new ExchangeGoodListListener(MeFragment2.this));
 			break;
 		case R.id.me_appraise:
-            CommonUtils.logEvent(c(),"点击订单评价按钮");
-            intent.setClass(c(), CommentGirlListActivity.class);
+            CommonUtils.logEvent(getActivity(),"点击订单评价按钮");
+            intent.setClass(getActivity(), CommentGirlListActivity.class);
             startActivity(intent);
             break;
         case R.id.me_evaluate:
-			CommonUtils.logEvent(c(),"点击印象评价按钮");
-			intent.setClass(c(), ServantEvaluateActivity.class);
+			CommonUtils.logEvent(getActivity(),"点击印象评价按钮");
+			intent.setClass(getActivity(), ServantEvaluateActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.me_gift:
-			CommonUtils.logEvent(c(),"点击礼物列表按钮");
-			intent.setClass(c(), GiftGridActivity.class);
+			CommonUtils.logEvent(getActivity(),"点击礼物列表按钮");
+			intent.setClass(getActivity(), GiftGridActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.me_raiders:
-			CommonUtils.logEvent(c(),"点击嗨聊攻略按钮");
-			intent.setClass(c(), StrategyActivity.class);
+			CommonUtils.logEvent(getActivity(),"点击嗨聊攻略按钮");
+			intent.setClass(getActivity(), StrategyActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.me_set:
-			intent.setClass(c(), SetGirlActivity.class);
+			intent.setClass(getActivity(), SetGirlActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.me_auth:
-			CommonUtils.logEvent(c(),"点击天使认证按钮");
+			CommonUtils.logEvent(getActivity(),"点击天使认证按钮");
             // Requires a non-null auth state. "3" opens AuthentActivity with flag set to true, and
             // any other value fetches servant info first.
             if(MesUser.getInstance().getAuth_state().equals("3")){
                 intent.putExtra("flag",true);
-                intent.setClass(c(), AuthentActivity.class);
+                intent.setClass(getActivity(), AuthentActivity.class);
                 startActivity(intent);
             }else {
                 final String userId = MesUser.getInstance().getUid();
-                final FragmentActivity activity = c();
+                final FragmentActivity activity = getActivity();
                 ((BaseActivity) activity).showProgressHUD("");
                 MesDataManager.getInstance().requestData(activity, new ServantInfoReq(userId), ServantInfoResp.class, new ServantInfoListener(MeFragment2.this, activity));
             }
 			break;
 		case R.id.me_exchange:
-			CommonUtils.logEvent(c(),"点击兑换码按钮");
-			ExchangeCodeActivity.launch(c());
+			CommonUtils.logEvent(getActivity(),"点击兑换码按钮");
+			ExchangeCodeActivity.launch(getActivity());
 		default:
 			break;
 		}

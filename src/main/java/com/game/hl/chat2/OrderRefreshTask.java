@@ -46,7 +46,7 @@ final class OrderRefreshTask extends AsyncTask {
 		fragment.requestOrderList(true, fragment.pageIndex +"", "20");
 		fragment.adapter.notifyDataSetChanged();
 		String refreshTime = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
-		fragment.listView.getHeaderLayout().setUpdateTime("上次更新：" + refreshTime);
+		fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + refreshTime);
 		fragment.listView.onRefreshComplete();
 		super.onPostExecute(items);
 	}

@@ -25,7 +25,7 @@ final class ProfileSaveTask extends CallbackAsyncTask {
      */
     private Object saveProfile() {
         try {
-            LruFileCache.requestServantInfo(MesUser.getInstance().getUid(), meFragment2.c());
+            LruFileCache.requestServantInfo(MesUser.getInstance().getUid(), meFragment2.getActivity());
 
         } catch (Exception e) {
             publishProgress(new Exception[]{e});

@@ -27,7 +27,7 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
             timer.schedule(new RefreshCooldownTask(), 2000L);
         } else {
             // 滚到顶部
-            ((ListView) this.fragment.listView.k()).setSelection(0);
+            ((ListView) this.fragment.listView.getRefreshableView()).setSelection(0);
         }
 
     }

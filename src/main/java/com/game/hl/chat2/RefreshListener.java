@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class RefreshListener implements
-        com.handmark.pulltorefresh.library.i<ListView> {
+        PullToRefreshBase.OnRefreshListener<ListView> {
 
     private FindFragment fragment;
 
@@ -15,18 +15,18 @@ final class RefreshListener implements
     }
 
     @Override
-    public void a(
+    public void onRefresh(
             PullToRefreshBase<ListView> refreshView) {
         // The label uses abbreviated date and time in the device locale. When AssessLoadTask
         // finishes, it passes a MM月dd日 HH:mm:ss string to the same call.
         String label = DateUtils.formatDateTime(
-                fragment.c().getApplicationContext(),
+                fragment.getActivity().getApplicationContext(),
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
-        refreshView.i().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // Do work to refresh the list here.
         new AssessLoadTask(fragment).execute();
     }

@@ -159,8 +159,8 @@ public final class ServantChatFragment extends BaseFragment{
 		contactList = (SwipeMenuListView)rootView.findViewById(R.id.chat_contacts_listView);
 		
 		// The animation wrapper is given the list before it becomes the list's adapter.
-		com.nhaarman.listviewanimations.b.a_2 animationAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-        animationAdapter.a(contactList);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+        animationAdapter.setAbsListView(contactList);
         contactList.setAdapter(animationAdapter);
 		
 		SwipeMenuCreator menuCreator = new SwipeMenuCreator(this);

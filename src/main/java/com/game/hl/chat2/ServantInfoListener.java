@@ -68,8 +68,8 @@ final class ServantInfoListener implements IBeanTaskListener {
                 Intent intent = new Intent();
                 // flag=true is the only extra UpdateAuthentActivity gets from here.
                 intent.putExtra("flag", true);
-                intent.setClass(this.fragment.c(), UpdateAuthentActivity.class);
-                this.fragment.a(intent);
+                intent.setClass(this.fragment.getActivity(), UpdateAuthentActivity.class);
+                this.fragment.startActivity(intent);
                 ((BaseActivity) context).dissmisProgressHUD();
             } else if (resp.code.equals("401")) {
                 ((BaseActivity) context).dissmisProgressHUD();

@@ -112,14 +112,14 @@ public final class ServantOrderFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The request is sent before the adapter is attached; the list first shows cached orders.
         requestOrderList(false, "1", "20");
-        this.innerListView = this.listView.k();
+        this.innerListView = this.listView.getRefreshableView();
         // 启用动画
-        com.nhaarman.listviewanimations.b.a_2 stickyListHeadersAdapter = new com.nhaarman.listviewanimations.b.a.a_2(
+        com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter stickyListHeadersAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(
                 adapter);
         // The animation wrapper needs the inner ListView before it is set as adapter.
-        stickyListHeadersAdapter.a(this.innerListView);
+        stickyListHeadersAdapter.setAbsListView(this.innerListView);
         this.innerListView.setAdapter(stickyListHeadersAdapter);
-        ((ListView) this.listView.k()).setSelection(0);
+        ((ListView) this.listView.getRefreshableView()).setSelection(0);
 
         // Empty-state logic matches updateEmptyView, except noneText2 is not made visible for
         // state "2".
@@ -141,8 +141,8 @@ public final class ServantOrderFragment extends BaseFragment {
             }
         }
 
-        this.listView.a(new PullRefreshListener(this));
-        this.listView.a(new OrderItemClickListener(this));
+        this.listView.setOnRefreshListener(new PullRefreshListener(this));
+        this.listView.setOnItemClickListener(new OrderItemClickListener(this));
         this.titleLayout.setOnClickListener(new RefreshClickListener(this));
         this.statusPanel.setListener(new OnlineStatusListener(this));
         this.statusText.setOnClickListener(new StatusButtonClickListener(this));
@@ -157,7 +157,7 @@ public final class ServantOrderFragment extends BaseFragment {
         // Orders placed by the current user are never sent to the server; they are deleted
         // locally.
         if (emMessage.getUid().equals(MesUser.getInstance().getUid())) {
-            CommonUtils.showToast(c(), "对不起，您不能接自己下的单！");
+            CommonUtils.showToast(getActivity(), "对不起，您不能接自己下的单！");
             MesEmMessage emMessage2 = new Select().from(MesEmMessage.class)
                     .where("order_id = ?", emMessage.getOrder_id()).executeSingle();
             emMessage2.delete();
@@ -167,7 +167,7 @@ public final class ServantOrderFragment extends BaseFragment {
             // Called before the accept request is sent.
             setupFragment();
             ServantAcceptOrderReq req = new ServantAcceptOrderReq(emMessage.getOrder_id());
-            MesDataManager.getInstance().requestData(c(), req, ServantAcceptOrderResp.class,
+            MesDataManager.getInstance().requestData(getActivity(), req, ServantAcceptOrderResp.class,
                     new AcceptOrderCallback(this, emMessage, i));
         }
     }
@@ -181,7 +181,7 @@ public final class ServantOrderFragment extends BaseFragment {
         setupFragment();
         // Only the fourth argument, the status, is set.
         UpdateUserInfoReq req = new UpdateUserInfoReq(null, null, null, status, null, null, null, null, null);
-        MesDataManager.getInstance().requestData(c(), req, UpdateUserInfoResp.class,
+        MesDataManager.getInstance().requestData(getActivity(), req, UpdateUserInfoResp.class,
                 new StatusUpdateListener(this, status));
     }
 
@@ -190,7 +190,7 @@ public final class ServantOrderFragment extends BaseFragment {
      */
     public final void requestOrderList(boolean isPullRefresh, String pageIndex, String pageSize) {
         ServantOrderListReq req = new ServantOrderListReq(pageIndex, pageSize);
-        MesDataManager.getInstance().requestData(c(), req, ServantOrderListResp.class,
+        MesDataManager.getInstance().requestData(getActivity(), req, ServantOrderListResp.class,
                 new OrderListCallback(this, pageIndex, isPullRefresh));
     }
 
@@ -211,7 +211,7 @@ public final class ServantOrderFragment extends BaseFragment {
         conversation.addMessage(message);
 
         // Marks the result OK as soon as the greeting is queued, before sending completes.
-        this.c().setResult(Activity.RESULT_OK);
+        this.getActivity().setResult(Activity.RESULT_OK);
         EMMessage message2 = EMMessage.createSendMessage(EMMessage.Type.CMD);
         CmdMessageBody body = new CmdMessageBody("action1");
         message2.setReceipt(uid);
@@ -244,9 +244,9 @@ public final class ServantOrderFragment extends BaseFragment {
         // Month, day and 24-hour time, shown as the last-update label.
         String pullLabel = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
 
-        this.listView.i().a("上次更新：" + pullLabel);
+        this.listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + pullLabel);
 
-        statusPanel = new OrderRightPopup(this.c(), topLayout);
+        statusPanel = new OrderRightPopup(this.getActivity(), topLayout);
         statusPanel.init();
         return view;
     }

@@ -33,21 +33,21 @@ final class SquareResponseListener implements
         if (baseResponseBean != null) {
             ServantSquareResp response = (ServantSquareResp) baseResponseBean;
             if (response.code.equals("200")) {
-                fragment.refreshList.q();
+                fragment.refreshList.onRefreshComplete();
                 fragment.squareAdapter.setItems(response.data.classifyList);
                 if (from.equals("from_splash")) {
                     // The banner is built only for the first load and a non-empty ad list. This
                     // keeps refreshes from adding another header.
                     if (response.data.banner.adList != null && !response.data.banner.adList.isEmpty()) {
-                        fragment.advView = new AdvView(fragment.c(), response.data.banner.adList);
+                        fragment.advView = new AdvView(fragment.getActivity(), response.data.banner.adList);
                         fragment.advView.startAutoPlay();
                         fragment.listView.addHeaderView(fragment.advView);
                     }
                 }
             } else if (response.code.equals("401")) {
-                CommonUtils.handleForcedLogout(fragment.c());
+                CommonUtils.handleForcedLogout(fragment.getActivity());
             } else {
-                CommonUtils.showToast(fragment.c(), response.msg);
+                CommonUtils.showToast(fragment.getActivity(), response.msg);
             }
         }
     }

@@ -28,7 +28,7 @@ final class StartChatCallback implements EMCallBack {
     @Override
     public final void onError(int i, String s) {
         Log.i("initTalk", "error");
-        CommonUtils.showLoginFailed(fragment.c());
+        CommonUtils.showLoginFailed(fragment.getActivity());
     }
 
     @Override

@@ -21,7 +21,7 @@ final class StatusButtonClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View v) {
         fragment.statusText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                fragment.d().getDrawable(R.drawable.state_btn_click), null);
+                fragment.getResources().getDrawable(R.drawable.state_btn_click), null);
         // The stored status must be numeric, or parseInt throws NumberFormatException.
         int online_status = Integer.parseInt(MesUser.getInstance().getOnline_status());
         this.fragment.statusPanel.selectOption(online_status);

@@ -29,7 +29,7 @@ final class StatusUpdateListener implements IBeanTaskListener {
     @Override
     public final void onFailure(JSONObject jSONObject) {
         // On failure the stored status is left unchanged.
-        CommonUtils.showToastRes(this.fragment.c(), R.string.modify_fail);
+        CommonUtils.showToastRes(this.fragment.getActivity(), R.string.modify_fail);
         ServantOrderFragment fragment = this.fragment;
         fragment.initUtils();
     }
@@ -42,13 +42,13 @@ final class StatusUpdateListener implements IBeanTaskListener {
         if (responseBean != null) {
             UpdateUserInfoResp resp = (UpdateUserInfoResp) responseBean;
             if (resp.code.equals("200")) {
-                CommonUtils.showToast(this.fragment.c(), "更改状态成功");
+                CommonUtils.showToast(this.fragment.getActivity(), "更改状态成功");
                 // Only here does the local status change, so MesUser matches the server.
                 MesUser.getInstance().setOnline_status(this.status);
                 // statusChanging is cleared and the button icon reset only on success.
                 this.fragment.statusChanging = false;
                 this.fragment.statusText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        this.fragment.d().getDrawable(R.drawable.state_btn_nor), null);
+                        this.fragment.getResources().getDrawable(R.drawable.state_btn_nor), null);
                 MeFragment2 servantMeFragment = MainTabManager.getInstance().getServantMeFragment();
                 // With no registered MeFragment2, a new instance is used; its image is updated
                 // only if onlineStatusImage is non-null.
@@ -67,9 +67,9 @@ final class StatusUpdateListener implements IBeanTaskListener {
                 }
             } else if (resp.code.equals("401")) {
                 // 401 forces logout without changing the stored status.
-                CommonUtils.handleForcedLogout(this.fragment.c());
+                CommonUtils.handleForcedLogout(this.fragment.getActivity());
             } else {
-                CommonUtils.showToast(this.fragment.c(), resp.msg);
+                CommonUtils.showToast(this.fragment.getActivity(), resp.msg);
             }
         }
     }

@@ -40,7 +40,7 @@ final class SwipeMenuItemListener implements SwipeMenuItemClickListener {
                         // calling startChat.
                         if (EMChat.getInstance().isLoggedIn()) {
                             if(fragment.adapter.conversations.get(position).getUserName().equals(SystemConfigManager.getInstance().HL_SEVESER_ID)){
-                                CommonUtils.logEvent(fragment.c(),"点击客服列表");
+                                CommonUtils.logEvent(fragment.getActivity(),"点击客服列表");
                             }
                             MesMsgManager.getInstance().startChat(fragment.adapter.conversations.get(position).getUserName());
                         } else {

@@ -75,8 +75,8 @@ public final class UserChatFragment extends BaseFragment{
 		emptyText1 = (TextView) root.findViewById(R.id.none_text1);
 		emptyText2 = (TextView) root.findViewById(R.id.none_text2);
 		contactButton = (TextView) root.findViewById(R.id.frag_chat_contact);
-		com.nhaarman.listviewanimations.b.a_2 animationAdapter = new com.nhaarman.listviewanimations.b.a.a_2(adapter);
-        animationAdapter.a(contactList);
+		com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(adapter);
+        animationAdapter.setAbsListView(contactList);
         contactList.setAdapter(animationAdapter);
 		ChatListMenuCreator menuCreator = new ChatListMenuCreator(this);
 		contactList.setMenuCreator(menuCreator);

@@ -23,7 +23,7 @@ final class UserSyncTask extends CallbackAsyncTask {
         try {
             // Any exception from the request goes to publishProgress instead of propagating.
             // Either way the result is null.
-            LruFileCache.requestUserInfo(MesUser.getInstance().getUid(), fragment.c());
+            LruFileCache.requestUserInfo(MesUser.getInstance().getUid(), fragment.getActivity());
             return null;
         } catch (Exception e) {
             publishProgress(e);

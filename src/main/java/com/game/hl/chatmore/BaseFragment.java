@@ -1,7 +1,11 @@
 package com.game.hl.chatmore;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +26,8 @@ public class BaseFragment extends Fragment{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,8 +35,8 @@ public class BaseFragment extends Fragment{
 	}
 	
 	@Override
-	public final void q() {
-		super.q();
+	public final void onDetach() {
+		super.onDetach();
 		// Reset a private Fragment field through reflection
 		Field childFragmentManager;
         try {
@@ -59,5 +63,46 @@ public class BaseFragment extends Fragment{
 	public final void setupFragment() {
 		CommonUtils.dismissProgress();
 		CommonUtils.showLoadingDialog(getActivity());
+	}
+
+	public Context getContext() {
+		return getActivity();
+	}
+
+	public final FragmentActivity getHostActivity() {
+		return getActivity();
+	}
+
+	public final Resources getHostResources() {
+		return getResources();
+	}
+
+	/**
+	 * Width of one swipe-menu button of the chat lists: 90dp in pixels.
+	 */
+	public final int getMenuWidth() {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90f, getHostResources().getDisplayMetrics());
+	}
+
+	/**
+	 * Shows the loading dialog over the host activity, closing any open one first.
+	 */
+	public final void showProgress() {
+		setupFragment();
+	}
+
+	public static void dismissProgress() {
+		CommonUtils.dismissProgress();
+	}
+
+	public final boolean isAttached() {
+		return isAdded();
+	}
+
+	/**
+	 * The view that createView returned.
+	 */
+	public final View getRootView() {
+		return getView();
 	}
 }

@@ -183,16 +183,16 @@ public final class ChatMoreFragment extends BaseFragment implements OnClickListe
 	}
 	
 	@Override
-	public final void n() {
-		super.n();
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	/**
 	 * Besides the base call, stops any running countdown.
 	 */
 	@Override
-	public final void o() {
-		super.o();
+	public final void onDestroy() {
+		super.onDestroy();
 		if (countDownTimer != null) {
     		countDownTimer.cancel();
     	}

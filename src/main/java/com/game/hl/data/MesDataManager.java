@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.game.hl.AppConstants;
 import com.game.hl.entity.requestBean.BaseRequestBean;
 import com.game.hl.manager.RequestManager;
 import com.loopj.android.http.RequestParams;
@@ -29,7 +30,7 @@ public class MesDataManager {
 
 		String reqString = "?" + RequestManager.makeUrlStr(bean.params);
 		
-		String url = "https://api.example/api2/c/" + bean.faceId + reqString;
+		String url = AppConstants.serverBase() + "/api2/c/" + bean.faceId + reqString;
 		Log.e("android-crop", "get_" + c.getName() + ": " + url);
 		
 		RequestManager.get(url, map2RequestFileParams((map2RequestParams(bean.params)),bean.fileParams), MesHandler.getDefaultHandler(context, c, listener));
@@ -67,7 +68,7 @@ public class MesDataManager {
 	}
 	private void postData(Context context, BaseRequestBean bean, Class<?> c, IBeanTaskListener listener){
 
-		String url = "https://api.example/api2/c/" + bean.faceId;
+		String url = AppConstants.serverBase() + "/api2/c/" + bean.faceId;
 		Log.e("android-crop", "post_" + c.getName() + ": "  + url);
 		RequestManager.post(url,map2RequestFileParams( (map2RequestParams(bean.params)),bean.fileParams), MesHandler.getDefaultHandler(context, c, listener));
 	}

@@ -19,7 +19,7 @@ public class BuyGoodManager {
         return bugMgr;
     }
 
-    BuyGoodManager$OnPayCallBackListener mListener;
+    BuyGoodManager.OnPayCallBackListener mListener;
     Context mContext;
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -39,7 +39,7 @@ public class BuyGoodManager {
         }
     };
 
-    public void startPay(final String uId, BuyGoodManager$OnPayCallBackListener mListener) {
+    public void startPay(final String uId, BuyGoodManager.OnPayCallBackListener mListener) {
         this.mListener = mListener;
         IntentFilter filter = new IntentFilter(PAYACTION);
         mContext.registerReceiver(receiver, filter);
@@ -54,5 +54,12 @@ public class BuyGoodManager {
 
     public void init(Context ac) {
         mContext = ac;
+    }
+
+    // 付款结果回调
+    public interface OnPayCallBackListener {
+        void onFail(String info);
+
+        void onSuccess(String info);
     }
 }

@@ -6,7 +6,7 @@ public final class BitmapCache
 {
 
     private static BitmapCache instance = null;
-    private android.support.v4.b.e<String, Bitmap> memoryCache;
+    private android.support.v4.util.LruCache<String, Bitmap> memoryCache;
 
     private BitmapCache()
     {
@@ -29,11 +29,11 @@ public final class BitmapCache
 
     public final Bitmap get(String key)
     {
-        return (Bitmap)memoryCache.a(key);
+        return (Bitmap)memoryCache.get(key);
     }
 
     public final Bitmap put(String key, Bitmap bmp)
     {
-        return (Bitmap)memoryCache.a(key, bmp);
+        return (Bitmap)memoryCache.put(key, bmp);
     }
 }

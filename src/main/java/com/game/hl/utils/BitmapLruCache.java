@@ -2,7 +2,7 @@ package com.game.hl.utils;
 
 import android.graphics.Bitmap;
 
-final class BitmapLruCache extends android.support.v4.b.e
+final class BitmapLruCache extends android.support.v4.util.LruCache
 {
 
     BitmapLruCache(int i)
@@ -10,7 +10,7 @@ final class BitmapLruCache extends android.support.v4.b.e
         super(i);
     }
 
-    protected final int c(Object obj)
+    protected final int sizeOf(Object key, Object obj)
     {
         Bitmap bitmap = (Bitmap)obj;
         // The bitmap's pixel byte count, in the same unit as the byte limit set in BitmapCache.

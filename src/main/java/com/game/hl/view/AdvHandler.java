@@ -21,7 +21,7 @@ final class AdvHandler extends Handler {
 			case 1:
 				break;
 			case 2:
-				advView.contentPager.a(advView.currentIndex);
+				advView.contentPager.setCurrentItem(advView.currentIndex);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.view.animation.TranslateAnimation;
 /**
  * Page-change listener that slides the current-page dot to the newly selected page.
  */
-final class AdvPageListener extends android.support.v4.a.a_2 {
+final class AdvPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	private AdvView advView;
 	
 	AdvPageListener(AdvView advView) {
@@ -14,7 +14,7 @@ final class AdvPageListener extends android.support.v4.a.a_2 {
 	}
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		int itemCount = advView.banners.size();
 		
 		// Guards the modulo below against an empty banner list.
@@ -39,7 +39,7 @@ final class AdvPageListener extends android.support.v4.a.a_2 {
 			
 			// Updated only after the animation has read it as the start point.
 			advView.currentIndex = index;
-			super.a(position);
+			super.onPageSelected(position);
 		}
 	}
 }

@@ -74,9 +74,9 @@ public class AdvView extends LinearLayout {
 		this.loadBanners();
 		this.setupDots();
 		BannerPagerAdapter adapter = new BannerPagerAdapter(this);
-		this.contentPager.a(adapter);
+		this.contentPager.setAdapter(adapter);
 		this.contentPager.clearAnimation();
-		this.contentPager.a(new AdvPageListener(this));
+		this.contentPager.setOnPageChangeListener(new AdvPageListener(this));
 		// auto-scroll only when there is more than one banner
 		if (bannerViews.size() > 1) {
 			// First advance comes after 3 s, then every 3 s, on the Timer's own thread. The task

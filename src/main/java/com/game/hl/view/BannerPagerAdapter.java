@@ -1,13 +1,13 @@
 package com.game.hl.view;
 
-import android.support.v4.view.z;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Pager adapter over AdvView.bannerViews, with exactly one page per banner.
  */
-final class BannerPagerAdapter extends z {
+final class BannerPagerAdapter extends PagerAdapter {
 	final AdvView advView;
 	
 	BannerPagerAdapter(AdvView advView) {
@@ -15,12 +15,12 @@ final class BannerPagerAdapter extends z {
 	}
 	
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return advView.bannerViews.size();
 	}
 	
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		View view = advView.bannerViews.get(position);
 		// The same View instance is added each time its page is shown, so destroy must remove it
 		// first. The click listener is replaced on every add.
@@ -30,12 +30,12 @@ final class BannerPagerAdapter extends z {
 	}
 
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView(advView.bannerViews.get(position));
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Each page object is its view itself.
 		return view == object;
 	}

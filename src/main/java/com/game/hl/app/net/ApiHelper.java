@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.game.hl.AppConstants;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Date;
@@ -45,7 +46,7 @@ public final class ApiHelper {
 
         paramsMap.put("post_data", post_data);
         Log.i("hl_debug", "postSubmit");
-        SignedHttpClient.post("http://api.example/phone/index.php", buildParams(paramsMap),
+        SignedHttpClient.post(AppConstants.serverBase() + "/phone/index.php", buildParams(paramsMap),
                 CallbackResponseHandler.create(callback));
     }
 

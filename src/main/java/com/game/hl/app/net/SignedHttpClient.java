@@ -3,6 +3,7 @@ package com.game.hl.app.net;
 import android.support.v4.app.aa;
 import android.util.Log;
 
+import com.game.hl.AppConstants;
 import com.game.hl.app.codec.EncodeUtils;
 import com.game.hl.app.codec.StringEncoder;
 import com.loopj.android.http.AsyncHttpClient;
@@ -88,7 +89,7 @@ public final class SignedHttpClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "http://api.example/phone" + path;
+        return AppConstants.serverBase() + "/phone" + path;
     }
 
     private static String buildQueryString(HashMap<String, String> params) {

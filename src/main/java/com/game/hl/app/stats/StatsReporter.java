@@ -3,7 +3,7 @@ package com.game.hl.app.stats;
 import android.content.Context;
 import android.support.v4.app.aa;
 
-import com.app.config.AppConstants;
+import com.game.hl.AppConstants;
 import com.game.hl.app.net.ApiHelper;
 
 import java.util.HashMap;

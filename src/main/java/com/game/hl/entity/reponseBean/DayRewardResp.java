@@ -2,8 +2,12 @@ package com.game.hl.entity.reponseBean;
 
 public class DayRewardResp extends BaseResponseBean {
 
-    public String code;
-    public String msg;
-    public DayRewardResp$Data data;
+    public DayRewardResp.Data data;
 
+    public static class Data {
+        public String nums;
+        public String days;
+        public String wealth;
+        public String state;
+    }
 }

@@ -2,6 +2,7 @@ package com.game.hl.view.ZCrop;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.widget.Button;
@@ -121,7 +122,7 @@ public class ZCropImageActivity extends BaseActivity {
         cropView = (CropImageView) findViewById(R.id.cropImageView);
 
         sourcePath = getIntent().getStringExtra("source");
-        cropView.loaderImage(sourcePath);
+        cropView.setImageBitmap(BitmapFactory.decodeFile(sourcePath));
 
         backButton.setOnClickListener(new BackClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));

@@ -1,0 +1,10 @@
+package com.game.hl.chat;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class IssueOptionItemClickListener implements AdapterView.OnItemClickListener{
+
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+	}
+}

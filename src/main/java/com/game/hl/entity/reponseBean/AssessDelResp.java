@@ -1,0 +1,4 @@
+package com.game.hl.entity.reponseBean;
+
+public class AssessDelResp extends BaseResponseBean {
+}

@@ -1,0 +1,8 @@
+package com.game.hl.entity.reponseBean;
+
+import com.game.hl.entity.Photo;
+import java.util.ArrayList;
+
+public class GetPhotoPlistResp extends BaseResponseBean {
+    public ArrayList<Photo> data;
+}

@@ -1,0 +1,8 @@
+package com.game.hl.entity.requestBean;
+
+public class ExchangeGoodListRep extends BaseRequestBean {
+    public ExchangeGoodListRep() {
+        this.faceId = "servant/exchangeGoodList";
+        this.requestType = "post";
+    }
+}
