@@ -36,6 +36,10 @@ public class HaiLiaoApplication extends Application {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .diskCache(new UnlimitedDiskCache(new File(getCacheDir(), "images")))
                 .build();
+        if (ImageLoader.getInstance().isInited()) {
+            // an earlier Application of this process (tests start one per test) set it up
+            ImageLoader.getInstance().destroy();
+        }
         ImageLoader.getInstance().init(config);
 
         ActiveAndroid.initialize(this);

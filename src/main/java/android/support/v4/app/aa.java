@@ -136,18 +136,14 @@ public final class aa {
         return String.format(Locale.US, "%02d:%02d", m, s);
     }
 
-    /**
-     * Chat-list label of a message time (seconds, or milliseconds when larger than any time in
-     * seconds): the time of day for today, else the date.
-     */
+    /** Chat-list label of a message time (ms): the time of day for today, else the date. */
     public static String c(long time) {
-        long millis = time < 100000000000L ? time * 1000 : time;
         Calendar then = Calendar.getInstance();
-        then.setTimeInMillis(millis);
+        then.setTimeInMillis(time);
         Calendar now = Calendar.getInstance();
         boolean today = then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
                 && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
-        return new SimpleDateFormat(today ? "HH:mm" : "yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
+        return new SimpleDateFormat(today ? "HH:mm" : "yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
     }
 
     /** Cache key of a URL: the file name the image loader's disk cache gives it (its hash code). */

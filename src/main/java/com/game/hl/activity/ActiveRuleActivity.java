@@ -23,7 +23,22 @@ public class ActiveRuleActivity extends BaseActivity
 
         public ActiveRuleActivity()
         {
-                new CountdownTask(this);
+                new ActiveRuleTimerTask(this);
+        }
+
+        /** Set while the five seconds between two sends run. */
+        static boolean waiting;
+
+        static void stopCountdown()
+        {
+                waiting = false;
+        }
+
+        /** The wait is over: the next one counts five seconds again on a new Timer. */
+        static void onCountdownFinished(ActiveRuleActivity activity)
+        {
+                activity.countdown = 5;
+                activity.timer = new Timer();
         }
 
         @Override

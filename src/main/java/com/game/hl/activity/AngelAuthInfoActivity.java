@@ -113,9 +113,9 @@ public class AngelAuthInfoActivity extends BaseActivity implements View.OnClickL
             if (!"".equals(PrefUtils.getString("pathInfo_smallPath")) || !"".equals(PrefUtils.getString("auth_voice_path"))
                     || !PrefUtils.getString("auth_qq").equals(qqEdit.getText().toString().trim())) {
                 PromptDialog dialog = new PromptDialog(mContext, "放弃认证?", "如果放弃,此次编辑的内容将不会保存,是否确定?");
-                dialog.setConfirmText("确定");
+                dialog.setSureText("确定");
                 dialog.setCancelText("取消");
-                dialog.setClickListener(new AngelAuthSaveClickListener(this, dialog));
+                dialog.setSureListener(new AngelAuthSaveClickListener(this, dialog));
                 dialog.show();
             } else {
                 finish();
@@ -125,9 +125,9 @@ public class AngelAuthInfoActivity extends BaseActivity implements View.OnClickL
             boolean changedFromSaved = PrefUtils.getString("auth_qq").equals(qqEdit.getText().toString()) ? false : true;
             if (changedFromProfile && changedFromSaved) {
                 PromptDialog dialog = new PromptDialog(mContext, "放弃认证?", "如果放弃,此次编辑的内容将不会保存,是否确定?");
-                dialog.setConfirmText("确定");
+                dialog.setSureText("确定");
                 dialog.setCancelText("取消");
-                dialog.setClickListener(new AuthInfoConfirmListener(this, dialog));
+                dialog.setSureListener(new AuthInfoConfirmListener(this, dialog));
                 dialog.show();
             } else {
                 finish();

@@ -153,9 +153,9 @@ public class AngelAuthentActivity extends BaseActivity implements View.OnClickLi
         // Back always asks for confirmation here, even when nothing was edited; the listener
         // decides what happens on confirm.
         PromptDialog dialog = new PromptDialog(this, "放弃认证?", "如果放弃,此次编辑的内容将不会保存,是否确定?");
-        dialog.setConfirmText("确定");
+        dialog.setSureText("确定");
         dialog.setCancelText("取消");
-        dialog.setClickListener(new AuthentCancelListener(this, dialog));
+        dialog.setSureListener(new AuthentCancelListener(this, dialog));
         dialog.show();
 
     }

@@ -57,7 +57,7 @@ final class AssessListLoadListener implements IBeanTaskListener {
                             if (i == MesUser.getInstance().chatAssessList.size() - 1) {
                                 uids += MesUser.getInstance().chatAssessList.get(i).uid;
                                 CommentGirlListActivity
-                                        .loadUserInfo(activity, uids, type);
+                                        .loadUserBaseInfo(activity, uids, type);
                             }
                             uids += MesUser.getInstance().chatAssessList.get(i).uid + ",";
                         }
@@ -78,7 +78,7 @@ final class AssessListLoadListener implements IBeanTaskListener {
                     for (int i = 0; i < MesUser.getInstance().chatAssessList.size(); i++) {
                         if (i == MesUser.getInstance().chatAssessList.size() - 1) {
                             uids += MesUser.getInstance().chatAssessList.get(i).uid;
-                            CommentGirlListActivity.loadUserInfo(activity, uids, type);
+                            CommentGirlListActivity.loadUserBaseInfo(activity, uids, type);
                         }
                         uids += MesUser.getInstance().chatAssessList.get(i).uid + ",";
                     }

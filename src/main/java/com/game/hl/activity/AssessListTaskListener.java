@@ -59,7 +59,7 @@ final class AssessListTaskListener implements IBeanTaskListener {
                     for (int i = 0; i < MesUser.getInstance().impressAssessList.size(); i++) {
                         if (i == MesUser.getInstance().impressAssessList.size() - 1) {
                             uids = uids + MesUser.getInstance().impressAssessList.get(i).uid;
-                            activity.loadUserInfo(uids, refreshMode);
+                            LookServantEvaluateActivity.requestUsersBaseInfo(activity, uids, refreshMode);
                         }
                         uids = uids + MesUser.getInstance().impressAssessList.get(i).uid + ",";
                     }

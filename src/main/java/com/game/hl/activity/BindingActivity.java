@@ -57,7 +57,19 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 	 * Timer tasks run on the timer's own thread, so view updates are posted to the main thread.
 	 */
 	void updateCountdown() {
-		runOnUiThread(new CountdownUpdater(this));
+		runOnUiThread(new CountdownUiUpdater(this));
+	}
+
+	/** Binding failed: the failure notice (CountdownUiUpdater), on the UI thread. */
+	static void showBindFailureDialog(BindingActivity activity) {
+		activity.updateCountdown();
+	}
+
+	/** The countdown ran out: a Timer and a TimerTask run once, so the next code gets new ones. */
+	static void onCountdownFinished(BindingActivity activity) {
+		activity.countdown = 60;
+		activity.timer = new Timer();
+		activity.countdownTask = new CountdownTask(activity);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ final class BuyVideoTaskListener implements IBeanTaskListener {
                 message.setIsSee("1");
                 message.setImg("http://media.example/upload/video/default_pay.jpg");
                 message.save();
-                VideoListActivity.refreshVideoList(activity);
+                VideoListActivity.markPurchased(activity);
                 activity.gridAdapter.notifyDataSetChanged();
             } else if (response.code.equals("401")) {
                 CommonUtils.handleForcedLogout(BaseActivity.mContext);

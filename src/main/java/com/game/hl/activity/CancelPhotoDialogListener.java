@@ -17,8 +17,8 @@ final class CancelPhotoDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the cancel choice also calls hidePhotoDialog. The camera and album choices do not.
-        ServantAddPhotoActivity.hidePhotoDialog(task.activity);
+        // Only the cancel choice also resets the photo type. The camera and album choices do not.
+        task.activity.resetPhotoType();
         dialog.dismiss();
     }
 }

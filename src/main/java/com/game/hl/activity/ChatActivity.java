@@ -158,10 +158,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private TextView nameText;
 
     private FragmentManager fragmentManager;
-    private ChatButtonReceiver chatReceiver;
+    private RefreshAdapterReceiver chatReceiver;
     private RelativeLayout bottomRelativeLayout;
     Animation scaleAnim1, scaleAnim2, scaleAnim3, scaleAnim4, scaleAnim5, scaleAnim6, scaleAnim7, scaleAnim8;
-    private ChatGiftAdapter giftAdapter;
+    private GiftListAdapter giftAdapter;
     private RelativeLayout guideLayout;
     private RelativeLayout guideTransparentLayout;
 
@@ -187,7 +187,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Millis of the last click that started payment, for the one-second debounce.
      */
-    private long lastClickTime = 0L;
+    long lastClickTime = 0L;
     RedPacketPopup redPacketSender = null;
     long recordStartTime;
 
@@ -230,7 +230,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     TextView recordingHint;
     Drawable[] micImages;
     VoiceRecorder voiceRecorder;
-    private Handler voiceHandler = new ChatVoiceHandler(this);
+    private Handler voiceHandler = new GiftFrameHandler(this);
 
     public static void setMessagePosition(int position) {
         messagePosition = position;
@@ -239,6 +239,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Always returns false after clearing firstLoad.
      */
+    /** Set while ChatScrollListener loads older messages from the store. */
+    boolean loadingMore;
+
+    final void beginLoadMore() {
+        loadingMore = true;
+    }
+
+    final void endLoadMore() {
+        loadingMore = false;
+    }
+
     static boolean disableFirstLoad(ChatActivity activity) {
         activity.firstLoad = false;
         return false;
@@ -306,7 +317,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     static void startPayForChat(ChatActivity activity) {
-        BuyGoodManager.getInstance().startPay(activity.userId, new StartPayListener(activity));
+        BuyGoodManager.getInstance().startPay(activity.userId, new PayCallbackFailNoResetToastListener(activity));
     }
 
     @Override
@@ -459,7 +470,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (!contact.getChat_user_type().equals("2")) {
             wealthText.setText("余额：" + MesUser.getInstance().getWealth() + "真心");
             secondLine.setVisibility(View.VISIBLE);
-            giftAdapter = new ChatGiftAdapter(this);
+            giftAdapter = new GiftListAdapter(this);
             giftGrid.setAdapter(giftAdapter);
             giftAdapter.items = loadProps();
             giftAdapter.notifyDataSetChanged();
@@ -535,7 +546,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         messageList.setOnTouchListener(new ChatTouchHidePanelListener(this));
 
-        chatReceiver = new ChatButtonReceiver(this, (byte) 0);
+        chatReceiver = new RefreshAdapterReceiver(this, (byte) 0);
         IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
         // The receiver listens for new-message broadcasts and REFRESH_ADAPTER_ACTION at priority
         // 5.
@@ -760,8 +771,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
         else {
             PromptDialog mPromptDialog = new PromptDialog(this, "温馨提示", "你已经问了好几个真心话，等待对方回复了再问吧");
-            mPromptDialog.setButtonText("确定");
-            mPromptDialog.setButtonClickListener(new DialogDismissClickListener(mPromptDialog));
+            mPromptDialog.setSureText("确定");
+            mPromptDialog.setSureListener(new DialogDismissClickListener(mPromptDialog));
             mPromptDialog.show();
         }
         if (faceContainer.getVisibility() == View.VISIBLE) {
@@ -887,7 +898,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         return giftCount;
     }
 
-    public final String getUserId() {
+    /** The chat partner's uid (not Context.getUserId, which Android declares as an int). */
+    public final String getChatUserId() {
         return userId;
     }
 
@@ -906,7 +918,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         handler1.postDelayed(new ShowGiftImageRunnable(this), 100);
         handler3.postDelayed(new ChatFadeInRunnable(this), 200);
 
-        handler4.postDelayed(new GiftLoveAnimRunnable(this), 200);
+        handler4.postDelayed(new ShowBarRunnable(this), 200);
         giftAnimLayout.setOnClickListener(new ChatButtonClickListener(this));
     }
 
@@ -1139,7 +1151,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public final void showChatTimer() {
         if (!userId.equals("1") && !userId.equals(SystemConfigManager.getInstance().HL_SEVESER_ID)
                 && contact.getChat_timer().equals("1")) {
-            chatBarController.showTimer(userId);
+            chatBarController.showHead(userId);
         }
     }
 
@@ -1400,7 +1412,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 if (redPacketSender == null) {
                     redPacketSender = new RedPacketPopup(mContext, new RedEnvelopeDialogConfirmListener(this));
                 }
-                new Handler().postDelayed(new ChatPanelHideRunnable(this), 500);
+                new Handler().postDelayed(new RedPacketSenderRunnable(this), 500);
             }
         }
         else if (id == R.id.middle_send_gift_btn) {
@@ -1531,7 +1543,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             else if (requestCode == GO_REPORT_USER) {
                 // position is -1 when the extra is absent.
                 int position = data.getIntExtra("position", -1);
-                String toHxId = chatAdapter.getMessageAt(position).getFrom();
+                String toHxId = chatAdapter.getMessage2(position).getFrom();
 
                 String st1 = getResources().getString(R.string.Move_into_blacklist_success);
                 String st2 = getResources().getString(R.string.Move_into_blacklist_failure);
@@ -1824,7 +1836,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     private AnimationListenerAdapter scaleListener1 = new BlankEndAnimationListener();
     private AnimationListenerAdapter scaleListener2 = new SilentEndAnimationListener();
-    private AnimationListenerAdapter scaleListener3 = new ChatGiftAnimEndListener(this);
+    private AnimationListenerAdapter scaleListener3 = new GiftAnimationListener(this);
     private AnimationListenerAdapter scaleListener4 = new ChatSendAnimEndListener(this);
     private AnimationListenerAdapter scaleListener5 = new ChatRepeatAnimEndListener(this);
     private AnimationListenerAdapter scaleListener6 = new ChatBarShowAnimEndListener(this);

@@ -16,6 +16,6 @@ final class ChatAnimRunnable implements Runnable {
     @Override
     public void run() {
         activity.giftLoveImage2.setVisibility(View.VISIBLE);
-        activity.giftLoveImage2.startAnimation(activity.giftLoveAnim2);
+        activity.giftLoveImage2.startAnimation(activity.scaleAnim6);
     }
 }

@@ -55,7 +55,7 @@ final class ChatAssessListListener implements IBeanTaskListener {
 					for (int i = 0; i < MesUser.getInstance().chatAssessList.size(); i++) {
 					    if(i == MesUser.getInstance().chatAssessList.size()- 1){
 					         uids += MesUser.getInstance().chatAssessList.get(i).uid;
-					         activity.getUserBaseInfoList(uids, refreshType);
+					         CommentUserListActivity.loadUserBaseInfo(activity, uids, refreshType);
 					    }
 						
 						uids += MesUser.getInstance().chatAssessList.get(i).uid+",";

@@ -11,6 +11,6 @@ final class ChatBarHideAnimEndListener extends AnimationListenerAdapter{
 	 * Chains hideBarAnim onto giftLoveImage2 once the attached animation ends.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		activity.giftLoveImage2.startAnimation(activity.hideBarAnim);
+		activity.giftLoveImage2.startAnimation(activity.scaleAnim8);
 	}
 }

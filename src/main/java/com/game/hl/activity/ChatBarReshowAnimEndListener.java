@@ -11,6 +11,6 @@ final class ChatBarReshowAnimEndListener extends AnimationListenerAdapter{
 	 * Shows the bar again on giftLoveImage2 with showBarAnim after the attached animation ends.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		activity.giftLoveImage2.startAnimation(activity.showBarAnim);
+		activity.giftLoveImage2.startAnimation(activity.scaleAnim7);
 	}
 }

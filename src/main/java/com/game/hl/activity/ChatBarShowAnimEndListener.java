@@ -11,6 +11,6 @@ final class ChatBarShowAnimEndListener extends AnimationListenerAdapter{
 	 * Chains showBarAnim onto giftLoveImage2 once the attached animation ends.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		activity.giftLoveImage2.startAnimation(activity.showBarAnim);
+		activity.giftLoveImage2.startAnimation(activity.scaleAnim7);
 	}
 }

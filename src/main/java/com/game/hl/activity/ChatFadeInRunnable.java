@@ -16,6 +16,6 @@ final class ChatFadeInRunnable implements Runnable {
     @Override
     public final void run() {
         activity.giftLoveImage1.setVisibility(View.VISIBLE);
-        activity.giftLoveImage1.startAnimation(activity.giftLoveAnim1);
+        activity.giftLoveImage1.startAnimation(activity.scaleAnim3);
     }
 }

@@ -54,7 +54,7 @@ final class ChatInfoListener implements IBeanTaskListener {
 					if (EMChat.getInstance().isLoggedIn()) {//已经登录环信
 						MesMsgManager.getInstance().startChat(toChatUsername);
 					} else {//未登录环信
-						activity.initTalk(toChatUsername);
+						ServantLinkmanActivity.loginHuanxin(toChatUsername);
 					}
 				}
 			} else if (resp.code.equals("401")) {

@@ -63,7 +63,7 @@ final class ChatInfoListener2 implements IBeanTaskListener{
 				if(EMChat.getInstance().isLoggedIn()){
 					MesMsgManager.getInstance().startChat(userId);
 				}else{
-					UserLinkmanActivity.initTalk(userId);
+					UserLinkmanActivity.loginHuanxin(userId);
 				}
 			}
 		} else if (resp.code.equals("401")) {

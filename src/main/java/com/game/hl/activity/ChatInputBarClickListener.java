@@ -25,7 +25,7 @@ final class ChatInputBarClickListener implements View.OnClickListener {
         activity.faceContainer.setVisibility(View.GONE);
         activity.buttonContainer.setVisibility(View.GONE);
         // Closes the chat fragment only when it is currently shown.
-        if (activity.fragmentShown) {
+        if (activity.fragmentShowing) {
             activity.handleMore(null);
         }
     }

@@ -6,9 +6,9 @@ final class ChatLoadRunnable implements Runnable {
         this.activity=activity;
     }
 	/**
-	 * Wraps refreshChat so it can be posted as a Runnable.
+	 * Wraps showChatTimer so it can be posted as a Runnable.
 	 */
 	public final void run() {
-		activity.refreshChat();
+		activity.showChatTimer();
 	}
 }

@@ -9,6 +9,6 @@ final class ChatPanelLoadRunnable implements Runnable {
 	 * Runnable wrapper that asks chatAdapter to load messages.
 	 */
 	public final void run() {
-		activity.chatAdapter.loadMessages();
+		activity.chatAdapter.refreshAndScrollToEnd();
 	}
 }

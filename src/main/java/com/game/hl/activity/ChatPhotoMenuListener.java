@@ -19,7 +19,7 @@ final class ChatPhotoMenuListener implements ChatLookListener {
 	public final void onSure() {
 		activity.contact.setChat_timer("0");
 		activity.contact.save();
-		activity.showChatTimerGuide();
+		activity.updateTalkStateView();
 		Intent picture = new Intent(BaseActivity.mContext, PhotoListActivity.class);
 		picture.putExtra("uid", activity.userId);
 		activity.startActivity(picture);
@@ -29,6 +29,6 @@ final class ChatPhotoMenuListener implements ChatLookListener {
 	public final void onAwhile() {
 		activity.contact.setChat_timer("0");
 		activity.contact.save();
-		activity.showChatTimerGuide();
+		activity.updateTalkStateView();
 	}
 }

@@ -6,9 +6,9 @@ final class ChatRefreshRunnable implements Runnable {
         this.activity=activity;
     }
 	/**
-	 * Wraps refreshChat so it can be posted as a Runnable, the same as ChatLoadRunnable.
+	 * Wraps showChatTimer so it can be posted as a Runnable, the same as ChatLoadRunnable.
 	 */
 	public final void run() {
-		activity.refreshChat();
+		activity.showChatTimer();
 	}
 }

@@ -16,7 +16,7 @@ final class ChatRepeatAnimEndListener extends AnimationListenerAdapter{
 		if(activity.animationStep==3) {
 			activity.resetGiftAnimation();
 		}else {
-			activity.giftLoveImage1.startAnimation(activity.repeatAnim);
+			activity.giftLoveImage1.startAnimation(activity.scaleAnim4);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
             // When scrolling stops, this closes any open fragment. If the top row is visible, it
             // then loads older messages.
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                if (activity.fragmentShown) {
+                if (activity.fragmentShowing) {
                     activity.handleMore(null);
                 }
                 if (view.getFirstVisiblePosition() == 0) {
@@ -50,10 +50,10 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
                         // history. Each load is 20 messages older than the current first one.
                         if (activity.chatType == 1) {
                             messages = activity.conversation.loadMoreMsgFromDB(
-                                    activity.chatAdapter.getItem(0).getMsgId(), 20);
+                                    activity.chatAdapter.getMessage2(0).getMsgId(), 20);
                         } else {
                             messages = activity.conversation
-                                    .loadMoreGroupMsgFromDB(activity.chatAdapter.getItem(0).getMsgId(), 20);
+                                    .loadMoreGroupMsgFromDB(activity.chatAdapter.getMessage2(0).getMsgId(), 20);
                         }
                     } catch (Exception e1) {
                         activity.loadMoreProgress.setVisibility(View.GONE);
@@ -75,10 +75,10 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
                         // A short page of fewer than 20 messages, or an empty one, means history
                         // is exhausted.
                         if (messages.size() != 20) {
-                            activity.markNoMoreMessages();
+                            ChatActivity.disableFirstLoad(activity);
                         }
                     } else {
-                        activity.markNoMoreMessages();
+                        ChatActivity.disableFirstLoad(activity);
                     }
                     activity.loadMoreProgress.setVisibility(View.GONE);
                     activity.endLoadMore();

@@ -12,6 +12,6 @@ final class ChatSendAnimEndListener extends AnimationListenerAdapter{
         this.activity=activity;
     }
 	public final void onAnimationEnd(Animation animation) {
-		activity.giftLoveImage1.startAnimation(activity.sendAnim);
+		activity.giftLoveImage1.startAnimation(activity.scaleAnim5);
 	}
 }

@@ -42,7 +42,7 @@ public class CommentGirlListActivity extends BaseActivity {
 	static void loadUserBaseInfo(CommentGirlListActivity activity, String uids, String page) {
 		Log.i("hl_debug", "uids ==" + uids);
 		MesDataManager.getInstance().requestData(activity, new GetManyUserBaseInfoReq(uids), GetManyUserBaseInfoResp.class,
-				new UserBaseInfoLoadListener(activity, page));
+				new UserInfoLoadListener(activity, page));
 	}
 
 	/**

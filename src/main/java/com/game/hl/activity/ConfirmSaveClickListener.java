@@ -19,7 +19,7 @@ final class ConfirmSaveClickListener implements View.OnClickListener{
 		dialog.dismiss();
 		// userName holds the picked date, so the save receives the nickname and the date. The
 		// dialog is dismissed first.
-		activity.updateUserInfo(activity.nameEdit.getText().toString(), activity.userName);
+		activity.updateUserInfo(activity.nameEdit.getText().toString(), activity.birthday);
 	}
 	
 }

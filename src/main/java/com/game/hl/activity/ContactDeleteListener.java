@@ -26,7 +26,7 @@ final class ContactDeleteListener implements IBeanTaskListener {
 			// Code 200 reloads the list, 401 forces a logout, and any other code shows the server
 			// message.
 			if (resp.code.equals("200")) {
-				activity.reloadContacts();
+				ServantLinkmanActivity.removeDeletedContacts(activity);
 				CommonUtils.showToast(activity, "操作成功！");
 			} else if (resp.code.equals("401")) {
 				CommonUtils.handleForcedLogout(activity);

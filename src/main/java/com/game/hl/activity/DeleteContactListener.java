@@ -29,7 +29,7 @@ final class DeleteContactListener implements IBeanTaskListener{
 			return;
 		ContactDeleteResp resp = (ContactDeleteResp) responseBean;
 		if (resp.code.equals("200")) {
-			activity.reloadContacts();
+			UserLinkmanActivity.onContactsDeleted(activity);
 			CommonUtils.showToast(activity, "操作成功！");
 		} else if (resp.code.equals("401")) {
             CommonUtils.handleForcedLogout(activity);

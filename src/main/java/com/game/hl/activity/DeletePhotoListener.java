@@ -50,9 +50,9 @@ final class DeletePhotoListener implements IBeanTaskListener {
                 // Once the last photo is gone, the list is hidden and the empty icon and text are
                 // shown.
                 if (activity.adapter.photos.size() <= 0) {
-                    activity.photoList.setVisibility(View.GONE);
-                    activity.emptyIcon.setVisibility(View.VISIBLE);
-                    activity.emptyText.setVisibility(View.VISIBLE);
+                    activity.photoGrid.setVisibility(View.GONE);
+                    activity.noPhotoImage.setVisibility(View.VISIBLE);
+                    activity.noPhotoText.setVisibility(View.VISIBLE);
                 }
                 activity.adapter.notifyDataSetChanged();
             } else if (resp.code.equals("401")) {

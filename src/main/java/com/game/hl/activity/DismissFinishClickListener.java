@@ -9,10 +9,10 @@ import com.game.hl.view.normal.PromptDialog;
  */
 final class DismissFinishClickListener implements View.OnClickListener{
 	
-	private UserInfoActivity activity;
+	private BaseActivity activity;
 	private PromptDialog dialog;
 	
-	DismissFinishClickListener(UserInfoActivity activity, PromptDialog dialog){
+	DismissFinishClickListener(BaseActivity activity, PromptDialog dialog){
 		this.activity = activity;
 		this.dialog = dialog;
 	}

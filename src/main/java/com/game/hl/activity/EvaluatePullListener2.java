@@ -7,8 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull handlers for the servant's own evaluation list (the ServantEvaluateActivity twin of
- * EvaluatePullListener). loadAssessList shows its own progress indicator, so the pull ends as soon
- * as the request is sent.
+ * EvaluatePullListener). The pull ends when AssessListListener gets the answer.
  */
 final class EvaluatePullListener2 implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
@@ -22,7 +21,6 @@ final class EvaluatePullListener2 implements PullToRefreshBase.OnRefreshListener
     public final void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // A pull-up asks for the next page.
         activity.loadAssessList(activity.initialPage);
-        refreshView.onRefreshComplete();
     }
 
     @Override
@@ -33,6 +31,5 @@ final class EvaluatePullListener2 implements PullToRefreshBase.OnRefreshListener
         // A pull-down reloads page 1, so the next pull-up asks for page 2.
         activity.initialPage = 2;
         activity.loadAssessList(1);
-        refreshView.onRefreshComplete();
     }
 }

@@ -27,8 +27,14 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 	// Runs the UI task only when the application context is a LoginActivity
 	static void runLoginUiTask(FirstActivity activity) {
 		if (activity.getApplicationContext().getClass() == LoginActivity.class) {
-			activity.runOnUiThread(new LoginUiRunnable(activity));
+			activity.runOnUiThread(new LoginFailedDialogRunnable(activity));
 		}
+	}
+
+	/** The chat login failed: the loading dialog closes and the "log in again" notice shows. */
+	final void handleLoginError() {
+		dissmisProgressHUD();
+		runOnUiThread(new LoginFailedDialogRunnable(this));
 	}
 
 	@Override

@@ -38,6 +38,13 @@ public class GetCheckCodeActivity extends BaseActivity implements
 	boolean canSendCode = true;
 	TimerTask countdownTask = new CheckCodeTimerTask(this);
 
+	/** The countdown ran out: a Timer and a TimerTask run once, so the next code gets new ones. */
+	static void onCountdownEnd(GetCheckCodeActivity activity) {
+		activity.countdownSeconds = 60;
+		activity.countdownTimer = new Timer();
+		activity.countdownTask = new CheckCodeTimerTask(activity);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -11,6 +11,6 @@ final class GiftAnimationListener extends AnimationListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.giftLoveImage1.startAnimation(activity.giftLoveAnim);
+		activity.giftLoveImage1.startAnimation(activity.scaleAnim4);
 	}
 }

@@ -18,7 +18,7 @@ final class GiftFrameHandler extends Handler {
 		if (index > 8)
 			index = 8;
 		
-		activity.micImage.setImageDrawable(activity.giftFrames[index]);
+		activity.micImage.setImageDrawable(activity.micImages[index]);
 	}
 	
 }

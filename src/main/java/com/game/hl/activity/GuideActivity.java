@@ -47,8 +47,13 @@ public class GuideActivity extends BaseActivity implements android.support.v4.vi
     // Posts a UI task only when the application context is the login screen
     void runLoginContextTask() {
         if (getApplicationContext().getClass() == LoginActivity.class) {
-            runOnUiThread(new GuideLoginUiTask(this));
+            runOnUiThread(new GuideReloginDialogTask(this));
         }
+    }
+
+    /** The login failed: the "log in again" notice, on the UI thread. */
+    static void showLoginFailedDialog(GuideActivity activity) {
+        activity.runOnUiThread(new GuideReloginDialogTask(activity));
     }
 
     @Override

@@ -23,10 +23,10 @@ final class LinkmanCheckBoxClickListener implements View.OnClickListener {
 		// checkedStates and the selection.
 		if (((CheckBox) view).isChecked()) {
 			adapter.checkedStates.set(position, true);
-			adapter.activity.selectContact();
+			ServantLinkmanActivity.onItemChecked(adapter.activity);
 		} else {
 			adapter.checkedStates.set(position, false);
-			adapter.activity.unselectContact();
+			ServantLinkmanActivity.onItemUnchecked(adapter.activity);
 		}
 	}
 

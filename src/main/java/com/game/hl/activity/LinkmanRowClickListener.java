@@ -25,11 +25,11 @@ final class LinkmanRowClickListener implements View.OnClickListener {
 			if (holder.checkBox.isChecked()) {
 				adapter.checkedStates.set(position, false);
 				holder.checkBox.setChecked(false);
-				adapter.activity.unselectContact();
+				ServantLinkmanActivity.onItemUnchecked(adapter.activity);
 			} else {
 				adapter.checkedStates.set(position, true);
 				holder.checkBox.setChecked(true);
-				adapter.activity.selectContact();
+				ServantLinkmanActivity.onItemChecked(adapter.activity);
 			}
 		}
 	}

@@ -64,8 +64,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	// 仅当应用上下文为本页面时，在UI线程执行后续任务
 	static void runLoginUiTask(LoginActivity activity) {
 		if (activity.getApplicationContext().getClass() == LoginActivity.class) {
-			activity.runOnUiThread(new LoginUiRunnable(activity));
+			activity.runOnUiThread(new LoginFailDialogTask(activity));
 		}
+	}
+
+	/** The chat login failed: the "log in again" notice, on the UI thread. */
+	static void showLoginFailDialog(LoginActivity activity) {
+		activity.runOnUiThread(new LoginFailDialogTask(activity));
+	}
+
+	/** A login that did not go through: the loading dialog closes and the form can be used again. */
+	static void resetLoginState(LoginActivity activity) {
+		activity.dissmisProgressHUD();
 	}
 
 	@Override

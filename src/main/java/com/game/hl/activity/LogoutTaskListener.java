@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 final class LogoutTaskListener implements IBeanTaskListener {
 	
-	private UserInfoActivity activity;
-	LogoutTaskListener(UserInfoActivity activity){
+	private BaseActivity activity;
+	LogoutTaskListener(BaseActivity activity){
 		this.activity = activity;
 	}
 	

@@ -102,6 +102,6 @@ public class LookServantEvaluateActivity extends BaseActivity {
 		// and is only passed on to the listener.
 		Log.i("devtag", "uids ==" + uids);
 		activity.showProgressHUD("");
-		MesDataManager.getInstance().requestData(mContext, new GetManyUserBaseInfoReq(uids), GetManyUserBaseInfoResp.class, new UserBaseInfoTaskListener(activity, pageNum));
+		MesDataManager.getInstance().requestData(mContext, new GetManyUserBaseInfoReq(uids), GetManyUserBaseInfoResp.class, new UserInfoTaskListener(activity, pageNum));
 	}
 }

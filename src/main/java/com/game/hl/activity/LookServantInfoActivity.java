@@ -110,6 +110,9 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 		dialog.show();
 	}
 	
+	/** Id of the VIP photo / video the buy popup is open for (set by the click listeners). */
+	String pendingPhotoId;
+	String pendingVideoId;
 	String photoBuyState="1";
 	String videoBuyState="1";
 	
@@ -117,14 +120,14 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 	void buyPhoto(String fid, String price) {
 		showProgressHUD("");
 		// fid and price also go to the listener so the result can be handled for that item.
-		MesDataManager.getInstance().requestData(this, new BuyPhotoReq(fid, price), BuyPhotoResp.class, new BuyPhotoTaskListener(this, fid, price));
+		MesDataManager.getInstance().requestData(this, new BuyPhotoReq(fid, price), BuyPhotoResp.class, new BuyPhotoListener(this, fid, price));
 	}
 	
 	//请求服务器，购买视频
 	void buyVideo(String vid, String price) {
 		CommonUtils.logEvent(mContext,"发起购买视频");
 		showProgressHUD("");
-		MesDataManager.getInstance().requestData(this, new BuyVedioReq(vid, price), BuyVedioResp.class, new BuyVideoTaskListener(this, vid, price));
+		MesDataManager.getInstance().requestData(this, new BuyVedioReq(vid, price), BuyVedioResp.class, new BuyVideoListener(this, vid, price));
 	}
 	
 	//重置语音播放动态
@@ -692,7 +695,7 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 				new ServantInfoTaskListener(this, uid));
 
 		photoZoomHelper.attachDismissListener();   //照片预览销毁监听
-		bottomZoomHelper.initView();			//选择支付按钮 初始化界面
+		bottomZoomHelper.attachDismissListener();			//选择支付按钮 初始化界面
 		backButton.setOnClickListener(this);	//返回键
 		guideLayout.setOnClickListener(this);
 		guideBotView.setOnClickListener(this);

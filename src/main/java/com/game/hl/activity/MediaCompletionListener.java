@@ -18,7 +18,7 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener 
 		// A released MediaPlayer cannot be reused. activity.mediaPlayer must be replaced before
 		// the next playback.
 		activity.mediaPlayer.release();
-		LookServantInfoActivity.stopVoiceAnimation(activity);
+		activity.mediaPlayer = null;
 		activity.resetVoice();
 	}
 }

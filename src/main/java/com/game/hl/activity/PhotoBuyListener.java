@@ -60,7 +60,7 @@ final class PhotoBuyListener implements IBeanTaskListener {
 				p.setIsSee("1");
 				p.setThumburl("http://media.example/upload/photo/default_pay.jpg");
 				p.save();
-				activity.finishBuyPhoto();
+				activity.photoBought = true;
 				activity.photoAdapter.notifyDataSetChanged();
 			} else if (resp.code.equals("401")) {
 				CommonUtils.handleForcedLogout(BaseActivity.mContext);

@@ -58,7 +58,7 @@ final class PhotoClickListener implements android.view.View.OnClickListener {
 					activity.pendingPhotoId = photo.id;
 					activity.bottomZoomOpen = true;
 					// Photo purchases pass "1" here; VideoClickListener passes "2".
-					activity.bottomZoomHelper.show(MesUser.getInstance()
+					activity.bottomZoomHelper.showBuyInfo(MesUser.getInstance()
 							.getWealth(), PrefUtils.getString("buy_photo"), "1");
 				} else {
 					// This path passes only the image url, with no photo list.

@@ -69,13 +69,13 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
         finish();
     }
 
-    private void buyPhoto(String photoId, String ownerId) {
+    void buyPhoto(String photoId, String ownerId) {
         CommonUtils.logEvent(mContext, "发起购买图片 ");
 
         showProgressHUD("");
 
         MesDataManager.getInstance().requestData(PhotoListActivity.this, new BuyPhotoReq(photoId, ownerId),
-                BuyPhotoResp.class, new BuyPhotoListener(PhotoListActivity.this, photoId));
+                BuyPhotoResp.class, new PhotoBuyListener(PhotoListActivity.this, photoId));
     }
 
     @Override

@@ -98,18 +98,18 @@ final class PhotoListListener implements IBeanTaskListener {
                     // The adapter list is reloaded from the local database through loadPhotos, not
                     // taken from resp.data.
                     activity.adapter.photos = ServantAddPhotoActivity
-                            .loadPhotos(MesUser.getInstance().getUid());
+                            .queryPhotos(MesUser.getInstance().getUid());
                     // Shows the list when loadPhotos returns items, and the empty icon and text
                     // when it returns null or nothing.
                     if (activity.adapter.photos != null
                             && activity.adapter.photos.size() > 0) {
-                        activity.emptyIcon.setVisibility(View.GONE);
-                        activity.emptyText.setVisibility(View.GONE);
-                        activity.photoList.setVisibility(View.VISIBLE);
+                        activity.noPhotoImage.setVisibility(View.GONE);
+                        activity.noPhotoText.setVisibility(View.GONE);
+                        activity.photoGrid.setVisibility(View.VISIBLE);
                     } else {
-                        activity.photoList.setVisibility(View.GONE);
-                        activity.emptyIcon.setVisibility(View.VISIBLE);
-                        activity.emptyText.setVisibility(View.VISIBLE);
+                        activity.photoGrid.setVisibility(View.GONE);
+                        activity.noPhotoImage.setVisibility(View.VISIBLE);
+                        activity.noPhotoText.setVisibility(View.VISIBLE);
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

@@ -10,9 +10,9 @@ final class PhotoPickDialogRunnable implements Runnable {
 	/**
 	 * Package-visible so the option listeners can reach the activity through this runnable.
 	 */
-	final UserInfoActivity activity;
+	final BaseActivity activity;
 	
-	PhotoPickDialogRunnable(UserInfoActivity activity){
+	PhotoPickDialogRunnable(BaseActivity activity){
 		this.activity = activity;
 	}
 	

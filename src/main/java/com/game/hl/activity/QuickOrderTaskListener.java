@@ -121,7 +121,7 @@ final class QuickOrderTaskListener implements IBeanTaskListener {
 				intent.setAction("PAYACTION");
 				intent.putExtra("rs", false);
 				activity.sendBroadcast(intent);
-				LruFileCache.onPayFailed(BaseActivity.mContext, "快速单");
+				CommonUtils.recordEvent(BaseActivity.mContext, "支付失败:快速单");
 			}
 		}
 

@@ -9,6 +9,6 @@ final class RedPacketSenderRunnable implements Runnable {
 	 * Wraps redPacketSender.prepare so it can be posted as a Runnable.
 	 */
 	public final void run() {
-		activity.redPacketSender.prepare();
+		activity.redPacketSender.show2();
 	}
 }

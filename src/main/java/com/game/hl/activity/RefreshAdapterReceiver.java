@@ -25,7 +25,7 @@ final class RefreshAdapterReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("REFRESH_ADAPTER_ACTION")) {
             // The adapter may not exist yet. The more panel is still handled either way.
             if (activity.chatAdapter != null) {
-                activity.chatAdapter.reload();
+                activity.chatAdapter.refresh();
             }
             activity.handleMore(null);
         }

@@ -61,7 +61,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	static void runCountdownUiTask(RegisterActivity activity) {
 		// java.util.Timer runs its tasks on its own background thread, so view changes must be
 		// posted to the UI thread.
-		activity.runOnUiThread(new CountdownUiRunnable(activity));
+		activity.runOnUiThread(new RegisterFailDialogTask(activity));
+	}
+
+	/** Registration (or the chat login after it) failed: the loading dialog closes and the failure notice shows. */
+	static void onRegisterFailed(RegisterActivity activity) {
+		activity.dissmisProgressHUD();
+		activity.runOnUiThread(new RegisterFailDialogTask(activity));
+	}
+
+	/** The countdown ran out: a Timer and a TimerTask run once, so the next code gets new ones. */
+	static void onCountdownEnded(RegisterActivity activity) {
+		resetCountdown(activity);
+		activity.countdownTimer = new Timer();
+		activity.countdownTask = new CountdownTimerTask(activity);
 	}
 
 	public final void submitRole(){

@@ -46,14 +46,14 @@ final class SendGiftTaskListener implements IBeanTaskListener {
 					String key = aa.c(props.icon);
 					String tmpFilePath = aa.a(
 							key, props.id, BaseActivity.mContext);
-					activity.setSendAnimationViewRes(tmpFilePath);
+					ChatActivity.sendGiftImageMessage(activity, tmpFilePath);
 					props.filepath = tmpFilePath;
 					props.save();
 				} else {
-					activity.setSendAnimationViewRes(props.filepath);
+					ChatActivity.sendGiftImageMessage(activity, props.filepath);
 				}
 				// Both branches leave props.filepath set, so this is the same path given to
-				// setSendAnimationViewRes.
+				// sendGiftImageMessage.
 				activity.showGiftAnimation(props.filepath);
 
 			} else if (giftresp.code.equals("401")) {

@@ -102,7 +102,7 @@ public class ServantAddPhotoActivity extends BaseActivity implements View.OnClic
      * 照片删除成功后在主线程刷新
      */
     void onPhotoDeleted(Photo photo, int position) {
-        runOnUiThread(new PhotoDeletedTask(this, photo, position));
+        runOnUiThread(new ConfirmDeletePhotoTask(this, photo, position));
     }
 
     void resetPhotoType() {

@@ -17,7 +17,7 @@ final class ServantInfoActionListener implements BuyInfoListener {
 
     @Override
     public final void onSure() {
-        LookServantInfoActivity.resetVoice(this.activity);
+        this.activity.resetVoice();
         // With a contact, confirm opens a chat. Without one, the screen closes with result code 1
         // and an empty intent.
         if (this.activity.contact != null) {
@@ -31,6 +31,6 @@ final class ServantInfoActionListener implements BuyInfoListener {
 
     @Override
     public final void onCancel() {
-        LookServantInfoActivity.resetVoice(this.activity);
+        this.activity.resetVoice();
     }
 }

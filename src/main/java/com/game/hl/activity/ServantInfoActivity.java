@@ -180,18 +180,18 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 		case R.id.me_logoff:// 登出
 			CommonUtils.logEvent(this, "点击退出登录按钮");
 			final PromptDialog exitDialog = new PromptDialog(this, "提示", "确认退出当前账号吗？");
-			exitDialog.setConfirmText("确定");
+			exitDialog.setSureText("确定");
 			exitDialog.setCancelText("取消");
-			exitDialog.setConfirmListener(new LogoutConfirmListener(this, exitDialog));
-			exitDialog.setCancelListener(new LogoutCancelListener(exitDialog));
+			exitDialog.setSureListener(new LogoutConfirmListener(this, exitDialog));
+			exitDialog.setCancelListener(new DismissDialogListener(exitDialog));
 			exitDialog.show();
 
 			break;
 		case R.id.me_sure:// 确定
 			final PromptDialog promptDialog = new PromptDialog(this, "注意", "是否保存此次编辑");
-			promptDialog.setConfirmText("确定");
+			promptDialog.setSureText("确定");
 			promptDialog.setCancelText("取消");
-			promptDialog.setConfirmListener(new SaveInfoConfirmListener(this, promptDialog));
+			promptDialog.setSureListener(new SaveInfoConfirmListener(this, promptDialog));
 			promptDialog.show();
 			break;
 		case R.id.me_add_photo_text:// 添加照片
@@ -218,7 +218,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 		case R.id.me_layout_head:// 设置头像
 			// onClick already runs on the UI thread, so runOnUiThread runs the picker at once
 			// rather than posting it.
-			runOnUiThread(new PickHeadImageRunnable(this));
+			runOnUiThread(new PhotoPickDialogRunnable(this));
 
 			break;
 
@@ -231,10 +231,10 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 	/** 退出确认对话框 **/
 	private void showExitConfirm() {
 		final PromptDialog exitDialog = new PromptDialog(this, "注意", "您有资料未保存，确认退出吗？");
-		exitDialog.setConfirmText("确定");
+		exitDialog.setSureText("确定");
 		exitDialog.setCancelText("取消");
-		exitDialog.setConfirmListener(new DismissFinishListener(this, exitDialog));
-		exitDialog.setCancelListener(new CloseDialogListener(exitDialog));
+		exitDialog.setSureListener(new DismissFinishClickListener(this, exitDialog));
+		exitDialog.setCancelListener(new DismissDialogListener(exitDialog));
 		exitDialog.show();
 	}
 
@@ -275,7 +275,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 		LogoutReq logoutReq = new LogoutReq();
 		showProgressHUD("");
 		MesDataManager.getInstance().requestData(ServantInfoActivity.this, logoutReq, LogoutResp.class,
-				new LogoutListener(ServantInfoActivity.this));
+				new LogoutTaskListener(ServantInfoActivity.this));
 	}
 
 	@Override

@@ -15,11 +15,11 @@ final class ServantInfoDialogListener implements BuyInfoListener {
     @Override
     public final void onSure() {
         this.activity.bottomZoomOpen = false;
-        // Helper type "2" reloads by sid. Any other type, including null, reloads by phone.
-        if (this.activity.bottomZoomHelper.type == null || !this.activity.bottomZoomHelper.type.equals("2")) {
-            LookServantInfoActivity.loadServantInfoByPhone(this.activity, this.activity.userId, this.activity.phone);
+        // Type "2" buys the pending video, any other type (including null) the pending photo.
+        if (this.activity.bottomZoomHelper.mediaType == null || !this.activity.bottomZoomHelper.mediaType.equals("2")) {
+            this.activity.buyPhoto(this.activity.userId, this.activity.pendingPhotoId);
         } else {
-            LookServantInfoActivity.loadServantInfo(this.activity, this.activity.userId, this.activity.sid);
+            this.activity.buyVideo(this.activity.userId, this.activity.pendingVideoId);
         }
     }
 

@@ -198,9 +198,9 @@ public class ServantLinkmanActivity extends BaseActivity implements View.OnClick
 			// the dialog is confirmed.
 			final String tempSelectedIds = selectedIds;
 			final PromptDialog deleteDialog = new PromptDialog(this, "温馨提示", "确认删除联系人？");
-			deleteDialog.setConfirmText("确定");
+			deleteDialog.setSureText("确定");
 			deleteDialog.setCancelText("取消");
-			deleteDialog.setConfirmListener(new DeleteContactConfirmListener(this, tempSelectedIds, deleteDialog));
+			deleteDialog.setSureListener(new ServantLinkmanConfirmClickListener(this, tempSelectedIds, deleteDialog));
 			deleteDialog.show();
 			break;
 		case R.id.contact_allcheck_text:
@@ -314,7 +314,7 @@ public class ServantLinkmanActivity extends BaseActivity implements View.OnClick
 
 	/** 登录环信 **/
 	static void loginHuanxin(String dstid) {
-		MesMsgManager.getInstance().logintoHuanxin(new HuanxinLoginCallback(dstid));
+		MesMsgManager.getInstance().logintoHuanxin(new InitTalkCallback(dstid));
 	}
 
 	/** 取消选中一项，原先全选时取消全选框 **/

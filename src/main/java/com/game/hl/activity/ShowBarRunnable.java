@@ -12,6 +12,6 @@ final class ShowBarRunnable implements Runnable {
 		// animation can be seen.
 		activity.giftAnimLayout.setVisibility(View.VISIBLE);
 		activity.giftAnimBg.setVisibility(View.VISIBLE);
-		activity.giftAnimBg.startAnimation(activity.giftBgAnim);
+		activity.giftAnimBg.startAnimation(activity.scaleAnim1);
 	}
 }

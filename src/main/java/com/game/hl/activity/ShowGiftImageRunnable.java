@@ -10,6 +10,6 @@ final class ShowGiftImageRunnable implements Runnable {
 	public final void run() {
 		// Makes giftImage visible, then starts giftImageAnim on it.
 		activity.giftImage.setVisibility(View.VISIBLE);
-		activity.giftImage.startAnimation(activity.giftImageAnim);
+		activity.giftImage.startAnimation(activity.scaleAnim2);
 	}
 }

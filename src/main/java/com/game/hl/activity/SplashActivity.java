@@ -47,6 +47,19 @@ public class SplashActivity extends BaseActivity {
 				new VisitorReq(), VisitorResp.class, new VisitorLoginListener(SplashActivity.this));
 	}
 
+    /** The way in failed (config or chat login): the network notice, shown on the UI thread. */
+    static void handleLoginFailure(SplashActivity activity) {
+        activity.dissmisProgressHUD();
+        activity.runOnUiThread(new NetworkErrorDialogRunnable(activity));
+    }
+
+    /** No usable account: the first screen (guest start, login, register). */
+    public final void gotoLogin() {
+        dissmisProgressHUD();
+        startActivity(new Intent(this, FirstActivity.class));
+        finish();
+    }
+
     static void showNetworkErrorDialog(SplashActivity activity) {
         TipDialog dialog = new TipDialog(activity, "提示", "目前网络状况不稳，请稍后再试！");
         dialog.setButtonText("确定");
@@ -178,9 +191,9 @@ public class SplashActivity extends BaseActivity {
     		// else the user cache.
     		if (MesUser.getInstance().getUser_type().equals("2")
     				&& !MesUser.getInstance().getState().equals("1")) {
-    				LruFileCache.initServant(user_id, SplashActivity.this);
+    				LruFileCache.requestServantInfo(user_id, SplashActivity.this);
     		}else{
-    			LruFileCache.initUser(user_id, SplashActivity.this);
+    			LruFileCache.requestUserInfo(user_id, SplashActivity.this);
 			}
 			// When the in-memory props are empty, this refills the config from the database and
 			// saved preferences before any network refresh.
@@ -242,11 +255,11 @@ public class SplashActivity extends BaseActivity {
 			} else {
 				if (!EMChat.getInstance().isLoggedIn()) {// 如果环信没有连上
 					// The no-username path initialises the file cache without a user id.
-					LruFileCache.init();
+					LruFileCache.requestUserInfo(user_id, SplashActivity.this);
 					MesMsgManager.getInstance().logintoHuanxin(new SplashTalkCallback(this));
 					return;
 				} else {
-					LruFileCache.init();
+					LruFileCache.requestUserInfo(user_id, SplashActivity.this);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					if (!PrefUtils.getBoolean("guide_find_servant")) {//是否进入单独的语音引导页

@@ -49,7 +49,7 @@ final class TalkButtonClickListener implements View.OnClickListener {
 						}
 						MesMsgManager.getInstance().startChat(adapter.contacts.get(position).getUserId());
 					} else {
-						adapter.activity.initTalk(adapter.contacts.get(position).getUserId());
+						ServantLinkmanActivity.loginHuanxin(adapter.contacts.get(position).getUserId());
 					}
 				}
 			}
@@ -59,11 +59,11 @@ final class TalkButtonClickListener implements View.OnClickListener {
 			if (holder.checkBox.isChecked()) {
 				adapter.checkedStates.set(position, false);
 				holder.checkBox.setChecked(false);
-				adapter.activity.unselectContact();
+				ServantLinkmanActivity.onItemUnchecked(adapter.activity);
 			} else {
 				adapter.checkedStates.set(position, true);
 				holder.checkBox.setChecked(true);
-				adapter.activity.selectContact();
+				ServantLinkmanActivity.onItemChecked(adapter.activity);
 			}
 		}
 	}

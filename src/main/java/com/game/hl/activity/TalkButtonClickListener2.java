@@ -63,7 +63,7 @@ final class TalkButtonClickListener2 implements View.OnClickListener{
 				}
 				MesMsgManager.getInstance().startChat(adapter.contacts.get(position).getUserId());
 			}else{
-				UserLinkmanActivity.initTalk(adapter.contacts.get(position).getUserId());
+				UserLinkmanActivity.loginHuanxin(adapter.contacts.get(position).getUserId());
 			}
 			}
 		}else{
@@ -72,12 +72,12 @@ final class TalkButtonClickListener2 implements View.OnClickListener{
 			if(holder.checkBox.isChecked()){
 				adapter.checkedStates.set(position, false);
 				holder.checkBox.setChecked(false);
-				adapter.activity.onContactUnchecked();
+				UserLinkmanActivity.onItemUnchecked(adapter.activity);
 				return;
 			}
 			adapter.checkedStates.set(position, true);
 			holder.checkBox.setChecked(true);
-			adapter.activity.onContactChecked();
+			UserLinkmanActivity.onItemChecked(adapter.activity);
 		}
 	}
 

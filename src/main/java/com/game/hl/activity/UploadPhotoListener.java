@@ -26,7 +26,7 @@ final class UploadPhotoListener implements IBeanTaskListener {
     @Override
     public void onFailure(JSONObject error) {
         // 隐藏对话框
-        ServantAddPhotoActivity.hidePhotoDialog(activity);
+        activity.resetPhotoType();
         CommonUtils.showToast(activity, "上传照片失败！");
         // 关闭加载框
         activity.dissmisProgressHUD();
@@ -52,25 +52,24 @@ final class UploadPhotoListener implements IBeanTaskListener {
                 // sees at least one item and swaps the empty view for the list.
                 activity.adapter.photos.add(photo);
                 if (activity.adapter.photos.size() > 0) {
-                    activity.photoList.setVisibility(View.VISIBLE);
-                    activity.emptyIcon.setVisibility(View.GONE);
-                    activity.emptyText.setVisibility(View.GONE);
+                    activity.photoGrid.setVisibility(View.VISIBLE);
+                    activity.noPhotoImage.setVisibility(View.GONE);
+                    activity.noPhotoText.setVisibility(View.GONE);
                 }
                 // 关闭加载框
                 activity.dissmisProgressHUD();
-                ServantAddPhotoActivity
-                        .hidePhotoDialog(activity);
+                activity.resetPhotoType();
                 // Runs after the add, so the list redraws with the new photo.
                 activity.adapter.notifyDataSetChanged();
             } else if (resp.code.equals("401")) {
                 // Every non-null reply hides the photo dialog and closes the HUD. A null reply
                 // does neither.
-                ServantAddPhotoActivity.hidePhotoDialog(activity);
+                activity.resetPhotoType();
                 // 关闭加载框
                 activity.dissmisProgressHUD();
                 CommonUtils.handleForcedLogout(activity);
             } else {
-                ServantAddPhotoActivity.hidePhotoDialog(activity);
+                activity.resetPhotoType();
                 // 关闭加载框
                 activity.dissmisProgressHUD();
                 CommonUtils.showToast(activity, resp.msg);

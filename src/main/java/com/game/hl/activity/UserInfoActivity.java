@@ -225,10 +225,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					"注意", "是否保存此次编辑");
 			dialog.setSureText("确定");
 			dialog.setCancelText("取消");
-			dialog.setSureListener(new OnSurelListener(
+			dialog.setSureListener(new ConfirmSaveClickListener(
 					UserInfoActivity.this,dialog));
-			dialog.setCancelListener(new OnCancelListener(
-					UserInfoActivity.this, dialog));
+			dialog.setCancelListener(new DismissClickListener2(dialog));
 			dialog.show();
 			break;
 
@@ -293,7 +292,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			logoutDialog.setSureText("确定");
 			logoutDialog.setCancelText("取消");
 			logoutDialog
-					.setSureListener(new OnLevelSurelListener(this,logoutDialog));
+					.setSureListener(new LogoutConfirmClickListener(this,logoutDialog));
 			logoutDialog.show();
 			break;
 		default:
@@ -311,9 +310,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				"注意", "您有资料未保存，确认退出吗？");
 		dialog.setSureText("确定");
 		dialog.setCancelText("取消");
-		dialog.setSureListener(new OnUnsavedSureListener(
+		dialog.setSureListener(new DismissExitClickListener(
 				UserInfoActivity.this, dialog));
-		dialog.setCancelListener(new OnUnsavedCancelListener(dialog));
+		dialog.setCancelListener(new DialogDismissListener4(dialog));
 		dialog.show();
 	}
 
@@ -415,10 +414,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * @return：void
 	 */
 	public final void logout() {
-		// The response is handled by OnLogoutTaskListener.
+		// The response is handled by LogoutTaskListener.
 		showProgressHUD("");
 		MesDataManager.getInstance().requestData(this, new LogoutReq(),
-				LogoutResp.class, new OnLogoutTaskListener(this));
+				LogoutResp.class, new LogoutTaskListener(this));
 
 	}
 

@@ -28,7 +28,7 @@ final class UserInfoBirthdayListener implements DateSelectCallback{
 		} catch (Exception e) {e.printStackTrace();}
         // The picked date goes into userName. ConfirmSaveClickListener passes it to updateUserInfo
         // as the second argument.
-        activity.userName=str;
+        activity.birthday=str;
 		activity.birthText.setText(str);
 		
 	}

@@ -29,7 +29,7 @@ final class UserInfoDateListener implements DateSelectCallback{
 			}
 		} catch (Exception e) {e.printStackTrace();}
         // The date is kept in userName, which is the value the save passes on.
-        activity.userName=str;
+        activity.birthday=str;
 		activity.birthText.setText(str);
 		
 	}

@@ -36,7 +36,7 @@ final class UserInfoLoadListener implements IBeanTaskListener {
                     activity.noneImage.setVisibility(View.INVISIBLE);
                     activity.emptyTitleText.setVisibility(View.INVISIBLE);
                     activity.emptySubText.setVisibility(View.INVISIBLE);
-                    activity.adapter.assessList = MesUser.getInstance().chatAssessList;
+                    activity.adapter.chatAssessList = MesUser.getInstance().chatAssessList;
                 } else {
                     activity.noneImage.setVisibility(View.VISIBLE);
                     activity.emptyTitleText.setVisibility(View.VISIBLE);

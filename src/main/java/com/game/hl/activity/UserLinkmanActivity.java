@@ -63,7 +63,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 	 * @param userId
 	 */
 	static void loginHuanxin(String userId) {
-		MesMsgManager.getInstance().logintoHuanxin(new HuanxinLoginListener(userId));
+		MesMsgManager.getInstance().logintoHuanxin(new InitTalkCallback2(userId));
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 				contactAdapter);
 		animationAdapter.setAbsListView(contactListView);
 		contactListView.setAdapter(animationAdapter);
-		contactListView.setOnItemClickListener(new OnlinkmanItemClickListener(
+		contactListView.setOnItemClickListener(new LinkmanItemClickListener(
 				UserLinkmanActivity.this));
 		backButton.setOnClickListener(this);
 		editorText.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 
 		MesDataManager.getInstance().requestData(this,
 				new ContactDeleteReq(users), ContactDeleteResp.class,
-				new OnDeleteContactListener(this));
+				new DeleteContactListener(this));
 
 	}
 
@@ -203,7 +203,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public final void openChat(String userId, String user_nname) {
 		// The id "1" and the service id open chat directly; any other user needs chat info fetched
-		// first, and the chat is then opened by OnChatInfoListener2.
+		// first, and the chat is then opened by ChatInfoListener2.
 		if (userId.equals("1")
 				|| userId.equals(SystemConfigManager.getInstance().HL_SEVESER_ID)) {
 			// 如果是客服，记录点击事件
@@ -219,7 +219,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 				this,
 				new GetChatInfoReq(userId, user_nname),
 				GetChatInfoResp.class,
-				new OnChatInfoListener2(
+				new ChatInfoListener2(
 						UserLinkmanActivity.this, userId));
 
 	}
@@ -357,7 +357,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 			dialog.setCancelText("取消");
 			// The delete request only goes out after the dialog is confirmed, using the id string
 			// built above.
-			dialog.setSureListener(new OnDeleteLinkmanClickListener(this, selectedIds,
+			dialog.setSureListener(new DeleteLinkmanClickListener(this, selectedIds,
 					dialog));
 			dialog.show();
 			break;

@@ -49,7 +49,7 @@ final class VideoClickListener implements android.view.View.OnClickListener {
 					// the last argument.
 					activity.bottomZoomOpen = true;
 					activity.pendingVideoId = video.id;
-					activity.bottomZoomHelper.show(MesUser.getInstance()
+					activity.bottomZoomHelper.showBuyInfo(MesUser.getInstance()
 							.getWealth(), PrefUtils.getString("buy_video"),
 							"2");
 				} else {

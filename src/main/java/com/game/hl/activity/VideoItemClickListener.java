@@ -49,7 +49,7 @@ final class VideoItemClickListener implements View.OnClickListener {
                         adapter.activity.defaultType = adapter.videos.get(position).getVideo_id();
                         adapter.activity.selectedIndex = position;
                         adapter.activity.panelOpen = true;
-                        adapter.activity.upViewController.show(MesUser.getInstance().getWealth(),
+                        adapter.activity.upViewController.showBuyInfo(MesUser.getInstance().getWealth(),
                                 PrefUtils.get("buy_video"), "2");
                     } else {
                         Intent intent = new Intent();

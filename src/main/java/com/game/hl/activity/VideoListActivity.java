@@ -117,7 +117,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 
 		upView = (RelativeLayout) findViewById(R.id.upView);
 		upViewController = new BuyInfoPopup(mContext, upView);
-		upViewController.init();
+		upViewController.attachDismissListener();
 		upViewController.setListener(new VideoLoadCallback(this));
 	}
 
@@ -129,7 +129,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 			// purchase result. Returning true consumes the key.
 			if (panelOpen) {
 				panelOpen = false;
-				upViewController.hide();
+				upViewController.dismiss();
 			} else
 				exitWithResult();
 			return true;

@@ -17,7 +17,7 @@ final class VideoLoadCallback implements BuyInfoListener {
     @Override
     public void onSure() {
         activity.panelOpen = false;
-        VideoListActivity.reloadVideos(activity, activity.uid, activity.defaultType);
+        VideoListActivity.buyVideo(activity, activity.uid, activity.defaultType);
     }
 
     @Override

@@ -49,7 +49,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
                 }
                 try {
                     activity.talkText.setText(R.string.button_pushendtalk);
-                    activity.pressToSpeakButton
+                    activity.buttonPressToSpeak
                             .setBackgroundResource(R.drawable.chat_btn_holdtalk_hold);
                     v.setPressed(true);
                     // Keeps the device awake while recording. It is released on release and in the
@@ -100,7 +100,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
                 }
                 v.setPressed(false);
                 activity.talkText.setText(R.string.button_pushtotalk);
-                activity.pressToSpeakButton.setBackgroundResource(R.drawable.chat_btn_holdtalk);
+                activity.buttonPressToSpeak.setBackgroundResource(R.drawable.chat_btn_holdtalk);
                 activity.recordingContainer.setVisibility(View.INVISIBLE);
                 if (activity.wakeLock.isHeld())
                     activity.wakeLock.release();
@@ -120,7 +120,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
                             String voiceFilePath = activity.voiceRecorder.getVoiceFilePath();
                             activity.voiceRecorder.getVoiceFileName(activity.userId);
                             // The length is sent as its decimal string, for example "5".
-                            activity.sendVoiceMessage(voiceFilePath,
+                            ChatActivity.sendVoiceMessage(activity, voiceFilePath,
                                     Integer.toString(length));
                         } else if (length == -1011) {
                             Toast.makeText(activity.getApplicationContext(), st1, Toast.LENGTH_SHORT)

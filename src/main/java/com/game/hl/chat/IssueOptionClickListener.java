@@ -26,7 +26,7 @@ final class IssueOptionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// A contact row for the chatted user and the logged-in user must exist, because the result
 		// is read directly.
-		MesContacts contacts = (MesContacts) new Select().from(MesContacts.class).where("userId = ?", ((ChatActivity) adapter.owner.context).getUserId()).and("mineId = ?", PrefUtils.getString("user_id")).executeSingle();
+		MesContacts contacts = (MesContacts) new Select().from(MesContacts.class).where("userId = ?", ((ChatActivity) adapter.owner.context).getChatUserId()).and("mineId = ?", PrefUtils.getString("user_id")).executeSingle();
 		// Answering is open when chat_user_type is set to anything other than "1" or empty, when
 		// answerKey is non-empty, or when talkState is true. Otherwise payment starts.
 		if (contacts.getChat_user_type() != null && !(contacts.getChat_user_type().equals("1")) && !(contacts.getChat_user_type().equals(""))
@@ -34,7 +34,7 @@ final class IssueOptionClickListener implements View.OnClickListener {
 				|| contacts.getChat_user_type() != null && !(contacts.getChat_user_type().equals("1")) && !(contacts.getChat_user_type().equals(""))) {
 			// An IssueLog for this chat, this user and this issue means the issue has already been
 			// answered.
-			IssueLog log = (IssueLog) new Select().from(IssueLog.class).where("uid = ?", ((ChatActivity) adapter.owner.context).getUserId()).and("mineid = ?",
+			IssueLog log = (IssueLog) new Select().from(IssueLog.class).where("uid = ?", ((ChatActivity) adapter.owner.context).getChatUserId()).and("mineid = ?",
 					MesUser.getInstance().getUid()).and("issue_id = ?", adapter.issue.getTId()).executeSingle();
 			// On the first answer the option text is sent and then logged. Any later tap on an
 			// option of this issue asks before resending.
@@ -44,7 +44,7 @@ final class IssueOptionClickListener implements View.OnClickListener {
 				log2.setType(adapter.issue.getType());
 				log2.setIssue_id(adapter.issue.getTId());
 				log2.setMineid(MesUser.getInstance().getUid());
-				log2.setUid(((ChatActivity) adapter.owner.context).getUserId());
+				log2.setUid(((ChatActivity) adapter.owner.context).getChatUserId());
 				log2.save();
 				if (adapter.answerKey != null && "".equals(adapter.answerKey)) {
 				}
@@ -58,7 +58,7 @@ final class IssueOptionClickListener implements View.OnClickListener {
 			}
 		} else {
 			// The talk has to be paid for before an option can be answered
-			BuyGoodManager.getInstance().startPay(((ChatActivity) adapter.owner.context).getUserId(), new PayCallbackForOption(this));
+			BuyGoodManager.getInstance().startPay(((ChatActivity) adapter.owner.context).getChatUserId(), new PayCallbackForOption(this));
 		}
 	}
 }

@@ -24,17 +24,17 @@ final class IssueVipOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A contact row for the chatted user and the logged-in user must exist, because it is read
         // without a null branch.
-        MesContacts contacts = (MesContacts) new Select().from(MesContacts.class).where("userId = ?", ((ChatActivity) this.adapter.owner.context).getUserId()).and("mineId = ?", PrefUtils.getString("user_id")).executeSingle();
+        MesContacts contacts = (MesContacts) new Select().from(MesContacts.class).where("userId = ?", ((ChatActivity) this.adapter.owner.context).getChatUserId()).and("mineId = ?", PrefUtils.getString("user_id")).executeSingle();
         // The talk has to be paid for before an option can be answered
         if ((contacts.getChat_user_type() == null || contacts.getChat_user_type().equals("1") || contacts.getChat_user_type().equals("")) && !contacts.talkState) {
             // This applies when chat_user_type is null, "1" or empty and talkState is false. The
             // tap ends here and sends nothing.
-            BuyGoodManager.getInstance().startPay(((ChatActivity) this.adapter.owner.context).getUserId(), new VipPayCallback(this));
+            BuyGoodManager.getInstance().startPay(((ChatActivity) this.adapter.owner.context).getChatUserId(), new VipPayCallback(this));
             return;
         }
         // A log for this chat, this user and this issue means the issue has already been answered,
         // so a confirmation is asked for.
-        IssueVipLog log = (IssueVipLog) new Select().from(IssueVipLog.class).where("uid = ?", ((ChatActivity) this.adapter.owner.context).getUserId()).and("mineid = ?", MesUser.getInstance().getUid()).and("issue_id = ?", this.adapter.issue.getTId()).executeSingle();
+        IssueVipLog log = (IssueVipLog) new Select().from(IssueVipLog.class).where("uid = ?", ((ChatActivity) this.adapter.owner.context).getChatUserId()).and("mineid = ?", MesUser.getInstance().getUid()).and("issue_id = ?", this.adapter.issue.getTId()).executeSingle();
         if (log != null) {
             PromptDialog dialog = new PromptDialog(this.adapter.owner.context, "提示", "已经回答过，确定要重答吗？");
             dialog.setSureText("确定");
@@ -50,7 +50,7 @@ final class IssueVipOptionClickListener implements View.OnClickListener {
         log.setType(this.adapter.issue.getType());
         log.setIssue_id(this.adapter.issue.getTId());
         log.setMineid(MesUser.getInstance().getUid());
-        log.setUid(((ChatActivity) this.adapter.owner.context).getUserId());
+        log.setUid(((ChatActivity) this.adapter.owner.context).getChatUserId());
         log.save();
     }
 }

@@ -135,9 +135,9 @@ public final class MessageAdapter extends BaseAdapter{
 	/**
 	 * 在UI线程中更新发送后的界面
 	 */
-	private void updateSendedView(EMMessage message, MessageViewHolder holder) {
+	void updateSendedView(EMMessage message, MessageViewHolder holder) {
 		// Posts the update to the UI thread, so callers on any thread may use it.
-		activity.runOnUiThread(new SendStatusUpdater(this, message, holder));
+		activity.runOnUiThread(new UpdateMessageRunnable(this, message, holder));
 	}
 
 	/**
@@ -407,7 +407,7 @@ public final class MessageAdapter extends BaseAdapter{
 					FileMessageBody b = (FileMessageBody)message.getBody();
 					if (holder.progressBar != null) holder.progressBar.setVisibility(View.VISIBLE);
 					if (holder.statusText != null) holder.statusText.setVisibility(View.VISIBLE);
-					b.setDownloadCallback(new ImageDownloadCallback(this,message,holder));
+					b.setDownloadCallback(new MessageProgressCallback(this,message,holder));
 				} else {
 					holder.progressBar.setVisibility(View.GONE);
 					holder.statusText.setVisibility(View.GONE);
@@ -425,8 +425,8 @@ public final class MessageAdapter extends BaseAdapter{
 						// count is pending. Marking all of that user's gifts shown and zeroing the
 						// count keeps it from repeating on rebind.
 						if(is_gift != null && is_gift.equals("1")){
-							if(message.getFrom().equals(((ChatActivity)context).getUserId()) && ((ChatActivity)context).getGiftCount()>0){
-								MesContacts contacts=MesMsgManager.getInstance().getContactByUid(((ChatActivity)context).getUserId());
+							if(message.getFrom().equals(((ChatActivity)context).getChatUserId()) && ((ChatActivity)context).getGiftCount()>0){
+								MesContacts contacts=MesMsgManager.getInstance().getContactByUid(((ChatActivity)context).getChatUserId());
 								String text="赠送了您一个礼物";
 								if(contacts!=null){
 									text=contacts.getByname()+"赠送了您一个礼物";
@@ -495,7 +495,7 @@ public final class MessageAdapter extends BaseAdapter{
 					holder.statusText.setText("0%");
 					final long start = System.currentTimeMillis();
 					// 调用sdk发送异步发送消息
-					EMChatManager.getInstance().sendMessage(message, new ImageResendCallback(this, holder));
+					EMChatManager.getInstance().sendMessage(message, new ImageSendCallback(this, holder));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -20,7 +20,7 @@ final class MessageSendCallback implements EMCallBack {
 
 	@Override
 	public final void onError(int i, String s) {
-		MessageAdapter.updateSendStatus(owner, message, holder);
+		owner.updateSendedView(message, holder);
 	}
 
 	@Override
@@ -29,6 +29,6 @@ final class MessageSendCallback implements EMCallBack {
 
 	@Override
 	public final void onSuccess() {
-		MessageAdapter.updateSendStatus(owner, message, holder);
+		owner.updateSendedView(message, holder);
 	}
 }

@@ -20,13 +20,13 @@ final class PayCallbackForOption implements BuyGoodManager.OnPayCallBackListener
 
     @Override
     public final void onFail(String info) {
-        MesMsgManager.getInstance().setContactTalkState(((ChatActivity) clickListener.adapter.owner.context).getUserId(), false);
+        MesMsgManager.getInstance().setContactTalkState(((ChatActivity) clickListener.adapter.owner.context).getChatUserId(), false);
     }
 
     @Override
     public final void onSuccess(String error) {
         // The talk state is set before the toast, so the confirmation follows the update.
-        MesMsgManager.getInstance().setContactTalkState(((ChatActivity) clickListener.adapter.owner.context).getUserId(), true);
+        MesMsgManager.getInstance().setContactTalkState(((ChatActivity) clickListener.adapter.owner.context).getChatUserId(), true);
         Toast.makeText(clickListener.adapter.owner.context, R.string.continue_success, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,12 +19,12 @@ import com.game.hl.manager.MesMsgManager;
 
     @Override
     public final void onFail(String info) {
-        MesMsgManager.getInstance().setContactTalkState(((ChatActivity) this.clickListener.adapter.owner.context).getUserId(), false);
+        MesMsgManager.getInstance().setContactTalkState(((ChatActivity) this.clickListener.adapter.owner.context).getChatUserId(), false);
     }
 
     @Override
     public final void onSuccess(String error) {
-        MesMsgManager.getInstance().setContactTalkState(((ChatActivity) this.clickListener.adapter.owner.context).getUserId(), true);
+        MesMsgManager.getInstance().setContactTalkState(((ChatActivity) this.clickListener.adapter.owner.context).getChatUserId(), true);
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.clickListener.adapter.owner.context, R.string.continue_success, 0).show();
     }

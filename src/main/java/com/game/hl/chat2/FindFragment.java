@@ -81,7 +81,7 @@ public final class FindFragment extends BaseFragment implements View.OnClickList
         emptyFooter.setLayoutParams(footerParams);
         listView.addFooterView(emptyFooter);
 
-        screenPopup.init();
+        screenPopup.attachDismissListener();
         screenText.setOnClickListener(this);
         screenButton.setOnClickListener(this);
         screenPopup.setListener(new ScreenSexListener(this));

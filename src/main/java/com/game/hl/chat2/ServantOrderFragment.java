@@ -247,7 +247,7 @@ public final class ServantOrderFragment extends BaseFragment {
         this.listView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + pullLabel);
 
         statusPanel = new OrderRightPopup(this.getActivity(), topLayout);
-        statusPanel.init();
+        statusPanel.attachDismissListener();
         return view;
     }
 }

@@ -40,7 +40,7 @@ final class SquareResponseListener implements
                     // keeps refreshes from adding another header.
                     if (response.data.banner.adList != null && !response.data.banner.adList.isEmpty()) {
                         fragment.advView = new AdvView(fragment.getActivity(), response.data.banner.adList);
-                        fragment.advView.startAutoPlay();
+                        // AdvView starts its own auto-scroll (more than one banner).
                         fragment.listView.addHeaderView(fragment.advView);
                     }
                 }

@@ -540,7 +540,7 @@ public class MesMsgManager {
         synchronized (activityList) {
             for (Activity activity : activityList) {
                 if (activity instanceof ChatActivity) {
-                    return ((ChatActivity) activity).getUserId();
+                    return ((ChatActivity) activity).getChatUserId();
                 }
             }
         }

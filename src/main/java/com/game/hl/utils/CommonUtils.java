@@ -2,7 +2,6 @@ package com.game.hl.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +18,7 @@ import com.easemob.chat.EMChatOptions;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.game.hl.AppConstants;
+import com.game.hl.app.view.ProgressHUD;
 import com.game.hl.activity.SplashActivity;
 import com.game.hl.data.MesDataManager;
 import com.game.hl.data.MesUser;
@@ -97,18 +97,13 @@ public final class CommonUtils {
         showProgress(context, true);
     }
 
-    /** Shows the loading dialog (a spinner without text) in place of any shown one. */
+    /** Shows the loading dialog (ProgressHUD, a spinner without text) in place of any shown one. */
     public static void showProgress(Context context, boolean cancelable) {
         dismissProgress();
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
-        ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setIndeterminate(true);
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(false);
-        progressDialog = dialog;
-        dialog.show();
+        progressDialog = ProgressHUD.show(context, null, cancelable);
     }
 
     public static void dismissProgress() {

@@ -118,7 +118,7 @@ public final class LruFileCache
     {
         PromptDialog promptdialog = new PromptDialog(context, "\u63D0\u793A", "\u76EE\u524D\u7F51\u7EDC\u72B6\u51B5\u4E0D\u7A33\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5\uFF01");
         promptdialog.setSureText("\u786E\u5B9A");
-        promptdialog.setSureListener(new RetryDialogListener(promptdialog, context));
+        promptdialog.setSureListener(new DismissClickListener(promptdialog));
         promptdialog.show();
     }
 

@@ -32,11 +32,20 @@ public final class PrefUtils {
     }
 
     private static SharedPreferences prefs() {
-        init(HaiLiaoApplication.instance);
+        init(HaiLiaoApplication.instance != null ? HaiLiaoApplication.instance : currentApplication());
         if (prefs == null) {
             throw new IllegalStateException("PrefUtils used before the application started");
         }
         return prefs;
+    }
+
+    /** The process's Application when it is not HaiLiaoApplication (null if unknown). */
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // ---- writes

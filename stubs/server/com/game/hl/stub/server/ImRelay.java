@@ -57,8 +57,8 @@ public final class ImRelay {
         this.accounts = accounts;
     }
 
-    /** Registers the /im/* contexts on server. */
-    public static void install(HttpServer server, Accounts accounts) {
+    /** Registers the /im/* contexts on server; the relay returned takes the backend's own messages (post). */
+    public static ImRelay install(HttpServer server, Accounts accounts) {
         final ImRelay relay = new ImRelay(accounts);
         server.createContext("/im/login", new Guard() {
             @Override
@@ -90,6 +90,25 @@ public final class ImRelay {
                 relay.file(ex);
             }
         });
+        return relay;
+    }
+
+    /**
+     * Queues a message of the backend's own (an order, a talk-time notice) for to, as sent by
+     * from; message is the JSON the IM stand-in reads (type, body, attributes...). Black lists
+     * do not apply to it.
+     */
+    public void post(String from, String to, JsonObject message) {
+        message.addProperty("from", from);
+        message.addProperty("to", to);
+        synchronized (queues) {
+            List<String> queue = queues.get(to);
+            if (queue == null) {
+                queue = new ArrayList<String>();
+                queues.put(to, queue);
+            }
+            queue.add(message.toString());
+        }
     }
 
     // ------------------------------------------------------------------ handlers

@@ -1,0 +1,59 @@
+package com.game.hl.stub.server;
+
+/**
+ * What only tests may do to the backend stand-in, which itself never grants anything: mark a
+ * top-up order paid (as a real billing callback would), make an exchange code, approve a servant
+ * application. Reaches the server's state through package access.
+ */
+public final class ServerDesk {
+
+    private ServerDesk() {
+    }
+
+    /** Marks top-up orderId paid: its good's balance is credited (type "2" goods: that many VIP days). */
+    public static void payTopUp(BackendServer server, String orderId) {
+        Store s = server.store;
+        synchronized (s) {
+            Store.TopUp t = s.topUps.get(orderId);
+            if (t == null || t.paid) {
+                throw new IllegalArgumentException("no unpaid top-up " + orderId);
+            }
+            t.paid = true;
+            Store.Account a = s.account(t.uid);
+            long amount = Store.num(t.good, "balance");
+            if ("2".equals(Store.str(t.good, "type"))) {
+                a.memberEnd = Math.max(a.memberEnd, Store.now()) + amount * 86400;
+            } else {
+                a.wealth += amount;
+                s.log(a.uid, "1", new Store.Record("充值 " + Store.str(t.good, "name"), "+" + amount, "1", Store.now()));
+            }
+        }
+    }
+
+    /** Adds an exchange code worth wealth 真心 and memberDays VIP days. */
+    public static void addExchangeCode(BackendServer server, String code, long wealth, long memberDays) {
+        Store.ExchangeCode x = new Store.ExchangeCode();
+        x.wealth = wealth;
+        x.memberDays = memberDays;
+        synchronized (server.store) {
+            server.store.exchangeCodes.put(code, x);
+        }
+    }
+
+    /** The SMS code the server issued for tel (the server prints it to its log), or null. */
+    public static String smsCode(BackendServer server, String tel) {
+        synchronized (server.store) {
+            Store.Sms sms = server.store.sms.get(tel);
+            return sms == null ? null : sms.code;
+        }
+    }
+
+    /** Approves uid's servant application: the account becomes an authenticated servant. */
+    public static void approveServant(BackendServer server, String uid) {
+        synchronized (server.store) {
+            Store.Account a = server.store.account(uid);
+            a.user_type = "2";
+            a.auth_state = "2";
+        }
+    }
+}
