@@ -50,7 +50,7 @@ public class ActiveRuleActivity extends BaseActivity
                 MesMsgManager.getInstance().setContext(this);
                 
                 SystemConfigManager.getInstance();
-        		String url = "http://static.example/upload/html5/html/Activity.html";
+        		String url = com.game.hl.AppConstants.serverBase() + "/upload/html5/html/Activity.html";
 
                 WebSettings webSettings = webView.getSettings();
                 webSettings.setAllowFileAccess(true);

@@ -15,7 +15,7 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener
      */
     public final void onCompletion(final MediaPlayer mediaPlayer) {
         this.activity.mediaPlayer.release();
-        this.activity.showPlay();
+        this.activity.mediaPlayer = null;
         this.activity.stopPlayback();
     }
 }

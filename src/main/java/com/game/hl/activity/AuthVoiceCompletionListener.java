@@ -11,10 +11,10 @@ final class AuthVoiceCompletionListener implements MediaPlayer.OnCompletionListe
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        // The finished player is released first, then clearMediaPlayer is called, and only then
+        // The finished player is released first, then dropped, and only then
         // does stopPlaying run.
         activity.mediaPlayer.release();
-        AuthVoiceActivity.clearMediaPlayer(activity);
+        activity.mediaPlayer = null;
         activity.stopPlaying();
     }
 }

@@ -93,7 +93,7 @@ public class BaseActivity extends FragmentActivity {
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,
 					notifiId, intent, PendingIntent.FLAG_ONE_SHOT);
 			mBuilder1.setContentIntent(pendingIntent);
-			Notification notification = mBuilder1.build();
+			Notification notification = mBuilder1.getNotification();
 			notificationManager.notify(notifiId, notification);
 			notificationManager.cancel(notifiId);
 		} 

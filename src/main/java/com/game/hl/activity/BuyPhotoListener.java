@@ -50,7 +50,7 @@ final class BuyPhotoListener implements IBeanTaskListener {
 						.and("photo_id = ?",
 								new String[] { photoId }).executeSingle();
 				photo.setIsSee("1");
-				photo.setThumburl("http://media.example/upload/photo/default_pay.jpg");
+				photo.setThumburl(com.game.hl.AppConstants.serverBase() + "/upload/photo/default_pay.jpg");
 				// The row must be saved before loadPhotos runs, or the reload would show the old
 				// locked state.
 				photo.save();

@@ -51,7 +51,7 @@ final class BuyVideoListener implements IBeanTaskListener {
 						.and("video_id = ?",
 								new String[] { videoId }).executeSingle();
 				vedio.setIsSee("1");
-				vedio.setImg("http://media.example/upload/video/default_pay.jpg");
+				vedio.setImg(com.game.hl.AppConstants.serverBase() + "/upload/video/default_pay.jpg");
 				// It is saved before loadVideos, so the refreshed list reflects the purchase.
 				vedio.save();
 				activity.showVideos(LookServantInfoActivity.loadVideos(activity.userId));

@@ -44,9 +44,9 @@ final class BuyVideoTaskListener implements IBeanTaskListener {
                 // The grid item and its stored row are both marked seen with the same image, so
                 // the purchase survives a reload.
                 activity.gridAdapter.videos.get(activity.selectedIndex).setIsSee("1");
-                activity.gridAdapter.videos.get(activity.selectedIndex).setImg("http://media.example/upload/video/default_pay.jpg");
+                activity.gridAdapter.videos.get(activity.selectedIndex).setImg(com.game.hl.AppConstants.serverBase() + "/upload/video/default_pay.jpg");
                 message.setIsSee("1");
-                message.setImg("http://media.example/upload/video/default_pay.jpg");
+                message.setImg(com.game.hl.AppConstants.serverBase() + "/upload/video/default_pay.jpg");
                 message.save();
                 VideoListActivity.markPurchased(activity);
                 activity.gridAdapter.notifyDataSetChanged();

@@ -118,13 +118,17 @@ public class MainActivity extends BaseActivity {
 
 	/**
 	 * Counts again what the badges show: unread chat messages, waiting orders (servant) and
-	 * unread wallet notices. With reselect the tab on screen is shown again.
+	 * unread notices of the "me" page. With reselect the tab on screen is shown again.
 	 */
 	public void refreshTabs(boolean reselect) {
 		int unread = EMChat.getInstance().isLoggedIn() ? EMChatManager.getInstance().getUnreadMsgsCount() : 0;
 		setCount(chatBadge, unread);
 		setCount(orderBadge, servantUi ? MesMsgManager.getInstance().requestConversation.size() : 0);
-		updateBadges(MesMsgManager.getInstance().getRightUnReadNum() > 0, BADGE_ME);
+		MesMsgManager manager = MesMsgManager.getInstance();
+		// the notices the "me" page marks: cash-outs and authentication (servant), top-ups and cash backs (user)
+		int notices = servantUi ? manager.getCashConversation.size() + manager.verifySucConversation.size()
+				: manager.getRightUnReadNum();
+		updateBadges(notices > 0, BADGE_ME);
 		if (reselect && currentTab != 0) {
 			selectTab(this, currentTab);
 		}

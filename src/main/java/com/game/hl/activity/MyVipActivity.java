@@ -75,7 +75,7 @@ public class MyVipActivity extends BaseActivity
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(true);
 
-		String toLoadPAth = "http://www.webgame.example/upload/html5/html/index.html";
+		String toLoadPAth = com.game.hl.AppConstants.serverBase() + "/upload/html5/html/index.html";
 		SystemConfigManager.getInstance();
 
 		uid = PrefUtils.getString("user_id");
@@ -130,7 +130,7 @@ public class MyVipActivity extends BaseActivity
 	public void reLoad(String url)
 	{
 		SystemConfigManager.getInstance();
-		webview.loadUrl("http://www.webgame.example/upload/html5/html/" + url);
+		webview.loadUrl(com.game.hl.AppConstants.serverBase() + "/upload/html5/html/" + url);
 	}
 
 	public void startApplyCost(String fileName, File fileUrl)

@@ -56,9 +56,9 @@ final class PhotoBuyListener implements IBeanTaskListener {
 				activity.photoAdapter.photos
 						.get(activity.selectedIndex)
 						.setThumburl(
-								"http://media.example/upload/photo/default_pay.jpg");
+								com.game.hl.AppConstants.serverBase() + "/upload/photo/default_pay.jpg");
 				p.setIsSee("1");
-				p.setThumburl("http://media.example/upload/photo/default_pay.jpg");
+				p.setThumburl(com.game.hl.AppConstants.serverBase() + "/upload/photo/default_pay.jpg");
 				p.save();
 				activity.photoBought = true;
 				activity.photoAdapter.notifyDataSetChanged();

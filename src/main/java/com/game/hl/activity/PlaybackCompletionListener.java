@@ -12,7 +12,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		activity.player.release();
-		AuthentActivity.updateListenState(activity);
+		activity.player = null;
 		activity.stopPlayback();
 	}
 

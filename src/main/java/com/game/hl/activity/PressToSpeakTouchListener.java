@@ -112,7 +112,7 @@ final class PressToSpeakTouchListener implements View.OnTouchListener {
 					} else if(seconds>3) {
 						Toast.makeText(activity.getApplicationContext(), "录音完成", Toast.LENGTH_SHORT).show();
 						activity.hasRecording = true;
-						AuthVoiceActivity.updateListenState(activity);
+						activity.recordState = 1;
 						// The length is kept as a string, so 12 seconds becomes "12".
 						activity.voiceLength = "" + seconds;
 						//启用"点击收听"按钮

@@ -53,7 +53,7 @@ final class SpecificClassifyListListener implements IBeanTaskListener {
 				}
 				// The banner header is built once; later first-page loads reuse it.
 				if (loadType == 1 && activity.imageView == null) {
-					activity.imageView = SpecificClassifyActivity.createBannerHeader(activity, response.data.info.banner);
+					activity.imageView = SpecificClassifyActivity.createBannerImage(activity, response.data.info.banner);
 					activity.listView.addHeaderView(activity.imageView);
 				}
 			}

@@ -22,7 +22,7 @@ public class UserAgreementActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The agreement page is fetched over plain HTTP with JavaScript enabled.
-		webView.loadUrl("http://agreement.example/upload/sys/yhxz.html");
+		webView.loadUrl(com.game.hl.AppConstants.serverBase() + "/upload/sys/yhxz.html");
 		webView.setWebViewClient(new UrlLoadWebViewClient2());
 		Button backBtn = (Button) findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(new FinishClickListener2(this));

@@ -25,7 +25,7 @@ final class VoiceGuideNextListener implements View.OnClickListener {
             activity.lastResumeTime = now;
             activity.index++;
             // Plays the next clip. Stepping past the last clip ends the guide.
-            if (activity.index < activity.guideVoices.length) {
+            if (activity.index < activity.rawIDs.length) {
                 activity.playCurrent();
 
             } else {

@@ -25,7 +25,7 @@ final class WalletApplyClickListener implements View.OnClickListener {
 		} else if ("".equals(activity.payNameEdit.getText().toString())) {
 			Toast.makeText(activity, "请填写支付宝名字", Toast.LENGTH_SHORT).show();
 		} else {
-			activity.submitApply();
+			ServantWalletActivity.showExchangeConfirmDialog(activity);
 		}
 	}
 

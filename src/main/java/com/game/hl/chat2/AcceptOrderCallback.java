@@ -24,9 +24,9 @@ import org.json.JSONObject;
 final class AcceptOrderCallback implements IBeanTaskListener{
 	final int position;
 	final MesEmMessage message;
-	final UpdateMessageRunnable fragment;
+	final ServantOrderFragment fragment;
 	
-	AcceptOrderCallback(UpdateMessageRunnable fragment, MesEmMessage message, int position) {
+	AcceptOrderCallback(ServantOrderFragment fragment, MesEmMessage message, int position) {
 		this.fragment = fragment;
 		this.message = message;
 		this.position = position;
@@ -35,13 +35,13 @@ final class AcceptOrderCallback implements IBeanTaskListener{
 	@Override
 	public final void onFailure(JSONObject errorMsg) {
 		CommonUtils.showToast(this.fragment.getHostActivity(), "接单失败，请检查您的网络状态!");
-		UpdateMessageRunnable.refreshStatus();
+		ServantOrderFragment.initUtils();
 	}
 
 	@Override
 	public final void onFinish(final BaseResponseBean responseBean) {
 		// Refresh status is reset before anything else, including on a null response.
-		UpdateMessageRunnable.refreshStatus();
+		ServantOrderFragment.initUtils();
 		if (responseBean != null) {
 			ServantAcceptOrderResp servantAcceptOrderResp = (ServantAcceptOrderResp) responseBean;
 			if (servantAcceptOrderResp.code.equals("200")) {

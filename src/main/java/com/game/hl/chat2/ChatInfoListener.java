@@ -62,7 +62,7 @@ final class ChatInfoListener implements IBeanTaskListener {
                         if (EMChat.getInstance().isLoggedIn()) {
                             MesMsgManager.getInstance().startChat(uid);
                         } else {
-                            owner.loginHuanxin(uid);
+                            UserChatFragment.loginAndChat(owner, uid);
                         }
                     }
                 }

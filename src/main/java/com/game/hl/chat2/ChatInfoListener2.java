@@ -66,7 +66,7 @@ final class ChatInfoListener2 implements
                     if (EMChat.getInstance().isLoggedIn()) {
                         MesMsgManager.getInstance().startChat(userId);
                     } else {
-                        fragment.chatAuthentEM(userId);
+                        ServantChatFragment.loginAndChat(fragment, userId);
                     }
                 }
             } else {

@@ -46,7 +46,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
                 }
                 MesMsgManager.getInstance().startChat(owner.adapter.conversations.get(position - 0).getUserName());
             } else {
-                owner.loginHuanxin(owner.adapter.conversations.get(position - 0).getUserName());
+                UserChatFragment.loginAndChat(owner, owner.adapter.conversations.get(position - 0).getUserName());
             }
         }
     }

@@ -16,7 +16,7 @@ final class ContactItemLongClickListener implements AdapterView.OnItemLongClickL
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long arg3) {
-        owner.showDeleteDialog(index);
+        UserChatFragment.showDeleteDialog(owner, index);
         // Returning false leaves the long press unconsumed, so the list may still deliver a normal
         // click.
         return false;

@@ -45,7 +45,7 @@ final class ContactMenuItemListener implements SwipeMenuItemClickListener {
                         MesMsgManager.getInstance()
                                 .startChat(owner.adapter.conversations.get(position - 0).getUserName());
                     } else {
-                        owner.loginHuanxin(owner.adapter.conversations.get(position - 0).getUserName());
+                        UserChatFragment.loginAndChat(owner, owner.adapter.conversations.get(position - 0).getUserName());
                     }
                 }
                 break;

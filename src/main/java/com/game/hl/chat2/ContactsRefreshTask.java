@@ -14,16 +14,16 @@ import java.util.List;
  * scrolls back to the top.
  */
 final class ContactsRefreshTask extends AsyncTask{
-	private UpdateMessageRunnable fragment;
+	private ServantOrderFragment fragment;
 	
-	private ContactsRefreshTask(UpdateMessageRunnable fragment) {
+	private ContactsRefreshTask(ServantOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 	
 	/**
 	 * The byte argument is ignored.
 	 */
-	ContactsRefreshTask(UpdateMessageRunnable fragment, byte unused) {
+	ContactsRefreshTask(ServantOrderFragment fragment, byte unused) {
 		this(fragment);
 	}
 	

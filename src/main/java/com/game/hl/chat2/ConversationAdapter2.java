@@ -105,8 +105,7 @@ final class ConversationAdapter2 extends BaseAdapter {
 
             // Uid "1" and the customer-service id skip all chat-info and status handling.
             if (!uid.equals("1") && !uid.equals(SystemConfigManager.getInstance().HL_SEVESER_ID)) {
-                if (contactItem.endTime == null || contactItem.endTime == 0
-                        || contactItem.endTime.equals("")) {
+                if (contactItem.endTime == 0) {
                     // Runs during rendering with autoStart false. getView is called on every bind,
                     // so this can repeat while scrolling.
                     owner.openChat(uid, "1", false);

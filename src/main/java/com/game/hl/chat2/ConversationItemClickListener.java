@@ -46,7 +46,7 @@ final class ConversationItemClickListener implements AdapterView.OnItemClickList
 	                    }
 	                    MesMsgManager.getInstance().startChat(fragment.adapter.conversations.get(position).getUserName());
 	                } else {
-	                    fragment.initTalk(fragment.adapter.conversations.get(position).getUserName());
+	                    ServantChatFragment.loginAndChat(fragment, fragment.adapter.conversations.get(position).getUserName());
 	                }
 	            }
 	        }

@@ -15,7 +15,7 @@ final class ConversationLongClickListener implements AdapterView.OnItemLongClick
 
 	 @Override
 	    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-	        fragment.showDeleteConversationDialog(position);
+	        ServantChatFragment.showDeleteDialog(fragment, position);
 	        // Returning false leaves the long press unconsumed.
 	        return false;
 	    }

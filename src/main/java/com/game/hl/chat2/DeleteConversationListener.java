@@ -3,7 +3,7 @@ package com.game.hl.chat2;
 import android.view.View;
 
 import com.game.hl.manager.MesMsgManager;
-import com.game.hl.view.normal.PromptDialog;
+import com.game.hl.view.normal.ConfirmDialog;
 
 /**
  * Confirms deleting one conversation from the prompt dialog.
@@ -16,9 +16,9 @@ final class DeleteConversationListener implements View.OnClickListener {
      * another row is deleted.
      */
     private int position;
-    private PromptDialog dialog;
+    private ConfirmDialog dialog;
 
-    DeleteConversationListener(UserChatFragment owner, int position, PromptDialog dialog) {
+    DeleteConversationListener(UserChatFragment owner, int position, ConfirmDialog dialog) {
         this.owner = owner;
         this.position = position;
         this.dialog = dialog;

@@ -3,18 +3,18 @@ package com.game.hl.chat2;
 import android.view.View;
 
 import com.game.hl.manager.MesMsgManager;
-import com.game.hl.view.normal.PromptDialog;
+import com.game.hl.view.normal.ConfirmDialog;
 
 final class DeleteConversationListener2 implements View.OnClickListener {
 	private ServantChatFragment fragment;
 	private int position;
-	private PromptDialog dialog;
+	private ConfirmDialog dialog;
 
 	/**
 	 * position is fixed when the dialog is built. It must still index the same row when the button
 	 * is pressed.
 	 */
-	DeleteConversationListener2(ServantChatFragment fragment, int position, PromptDialog dialog) {
+	DeleteConversationListener2(ServantChatFragment fragment, int position, ConfirmDialog dialog) {
 		this.fragment = fragment;
 		this.position = position;
 		this.dialog = dialog;

@@ -256,7 +256,7 @@ public final class MeFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.me_exchange:
                 CommonUtils.logEvent(getActivity(), "点击兑换码按钮");
-                ExchangeCodeActivity.start(getActivity());
+                ExchangeCodeActivity.launch(getActivity());
                 break;
             case R.id.me_gift:
                 // 点击礼物列表按钮

@@ -167,7 +167,7 @@ public final class MeFragment2 extends BaseFragment implements View.OnClickListe
         // When there is no nickname yet, ProfileSaveTask starts, and the view is still built right
         // away.
         if(MesUser.getInstance().getUser_nname() == null || "".equals(MesUser.getInstance().getUser_nname())){
-            new ProfileSaveTask(this).execute();
+            new ProfileSaveTask(this, (byte) 0).execute();
         }
         View contentView = inflater.inflate(R.layout.fragment_home_me_servant, null);
 

@@ -24,10 +24,10 @@ import org.json.JSONObject;
  */
 final class OrderListCallback implements IBeanTaskListener {
 	private String orderType;
-	private UpdateMessageRunnable fragment;
+	private ServantOrderFragment fragment;
 	private boolean showToast;
 	
-	OrderListCallback(UpdateMessageRunnable fragment, String orderType, boolean showToast) {
+	OrderListCallback(ServantOrderFragment fragment, String orderType, boolean showToast) {
 		this.fragment = fragment;
 		this.orderType = orderType;
 		this.showToast = showToast;
@@ -41,11 +41,11 @@ final class OrderListCallback implements IBeanTaskListener {
 	@Override
 	public final void onFinish(BaseResponseBean responseBean) {
 		// Refresh status is reset on every outcome, including a null response.
-		UpdateMessageRunnable.refreshStatus();
+		ServantOrderFragment.initUtils();
 		if (responseBean != null) {
 			ServantOrderListResp servantOrderListResp = (ServantOrderListResp) responseBean;
 			if (servantOrderListResp.code.equals("200")) {
-				UpdateMessageRunnable.refreshStatus();
+				ServantOrderFragment.initUtils();
 				if(orderType.equals("1")){
 					// Every stored type-50 row is deleted from the database and from
 					// requestConversation before the response data is written. The list then

@@ -14,13 +14,13 @@ import java.util.List;
  * pageIndex is 2 and "2" is sent.
  */
 final class OrderRefreshTask extends AsyncTask {
-	private UpdateMessageRunnable fragment;
+	private ServantOrderFragment fragment;
 	
-	private OrderRefreshTask(UpdateMessageRunnable fragment) {
+	private OrderRefreshTask(ServantOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 	
-	OrderRefreshTask(UpdateMessageRunnable fragment, byte unused) {
+	OrderRefreshTask(ServantOrderFragment fragment, byte unused) {
 		this(fragment);
 	}
 	

@@ -56,7 +56,7 @@ public final class ServantChatFragment extends BaseFragment{
 		ConfirmDialog dialog = new ConfirmDialog(fragment.getHostActivity(), "温馨提示", "确认删除聊天记录吗？");
 		dialog.setConfirmText("确定");
 		dialog.setCancelText("点错了");
-		dialog.setOnConfirmListener(new DeleteChatListener(fragment, position, dialog));
+		dialog.setOnConfirmListener(new DeleteConversationListener2(fragment, position, dialog));
 		dialog.show();
 	}
 	

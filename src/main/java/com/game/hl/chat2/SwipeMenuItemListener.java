@@ -44,7 +44,7 @@ final class SwipeMenuItemListener implements SwipeMenuItemClickListener {
                             }
                             MesMsgManager.getInstance().startChat(fragment.adapter.conversations.get(position).getUserName());
                         } else {
-                            fragment.initTalk(fragment.adapter.conversations.get(position).getUserName());
+                            ServantChatFragment.loginAndChat(fragment, fragment.adapter.conversations.get(position).getUserName());
                         }
                     }
                 }

@@ -83,14 +83,14 @@ public final class UserChatFragment extends BaseFragment{
 	}
 	
 	/**
-	 * Asks before deleting the conversation at position. UserDeleteChatListener receives the
+	 * Asks before deleting the conversation at position. DeleteConversationListener receives the
 	 * position and the dialog.
 	 */
 	static void showDeleteDialog(UserChatFragment fragment, int position){
 		ConfirmDialog dialog = new ConfirmDialog(fragment.getHostActivity(), "温馨提示", "确认删除聊天记录吗？");
 		dialog.setConfirmText("确定");
 		dialog.setCancelText("点错了");
-		dialog.setOnConfirmListener(new UserDeleteChatListener(fragment, position, dialog));
+		dialog.setOnConfirmListener(new DeleteConversationListener(fragment, position, dialog));
 		dialog.show();
 	}
 	

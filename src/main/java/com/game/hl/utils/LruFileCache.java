@@ -153,7 +153,7 @@ public final class LruFileCache
     public static void sendCustomerService()
     {
         MesMsgManager mes_mgr = MesMsgManager.getInstance();
-        mes_mgr.saveContactByService(SystemConfigManager.getInstance().HL_SEVESER_ID, "\u5BA2\u670D", "http://cdn.example/upload/head/kf.png", "", false, null, null, null);
+        mes_mgr.saveContactByService(SystemConfigManager.getInstance().HL_SEVESER_ID, "\u5BA2\u670D", com.game.hl.AppConstants.serverBase() + "/upload/head/kf.png", "", false, null, null, null);
     }
 
 	final File fileFor(String s)

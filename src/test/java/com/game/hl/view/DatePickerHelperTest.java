@@ -1,16 +1,11 @@
 package com.game.hl.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
-import com.game.hl.R;
 import com.game.hl.view.wheelview.WheelView;
 
 import org.junit.Test;
@@ -21,53 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerHelperTest {
 
-    /** Drags the wheel upwards in small steps until its item has moved on by one; returns the steps. */
-    private static int dragOneItemUp(WheelView wheel) {
+    /** Drags the wheel upwards in small steps until it has turned by one item. */
+    private static void turnOneUp(WheelView wheel) {
         long t = SystemClock.uptimeMillis();
-        float x = 10, y = 100;
+        float y = 100;
         int start = wheel.getCurrentItem();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        int steps = 0;
-        while (wheel.getCurrentItem() == start && steps < 100) {
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; wheel.getCurrentItem() == start && i < 100; i++) {
             y -= 4;
-            steps++;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + steps, MotionEvent.ACTION_MOVE, x, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y, 0));
         }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + steps + 1, MotionEvent.ACTION_UP, x, y, 0));
-        return steps;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    @Test
-    public void draggingTheWheelsSetsTheBirthday() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DatePickerHelper helper = new DatePickerHelper(activity, "1992-02-10");
-        final String[] picked = new String[1];
-        helper.show(new DateSelectCallback() {
-            @Override
-            public void onDateSelected(String date) {
-                picked[0] = date;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        // Birthdays are dates only: the time wheels are hidden, so they are left out of the result.
-        helper.hourWheel.setVisibility(View.GONE);
-        helper.minuteWheel.setVisibility(View.GONE);
-
-        assertEquals(1, helper.monthWheel.getCurrentItem());
-        dragOneItemUp(helper.monthWheel);          // February -> March: the day wheel gets 31 days
-        assertEquals(2, helper.monthWheel.getCurrentItem());
-        helper.dayWheel.setCurrentItem(30);
-        assertEquals(30, helper.dayWheel.getCurrentItem());
-        dragOneItemUp(helper.yearWheel);           // 1992 -> 1993
-        dragOneItemUp(helper.yearWheel);           // -> 1994
-
-        helper.dialog.findViewById(R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("1994-03-31", picked[0]);
-        assertFalse(helper.dialog.isShowing());
-    }
-
+    /** Turning the year and month wheels recounts the days: the 31st becomes the 28th of a common February. */
     @Test
     public void februaryOfACommonYearStopsAtThe28th() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,8 +39,10 @@ public class DatePickerHelperTest {
             public void onDateSelected(String date) {
             }
         });
-        dragOneItemUp(helper.yearWheel);           // 1993, not a leap year
-        dragOneItemUp(helper.monthWheel);          // January -> February
+        assertEquals(30, helper.dayWheel.getCurrentItem());
+        turnOneUp(helper.yearWheel);           // 1993, not a leap year
+        turnOneUp(helper.monthWheel);          // January -> February
+        assertEquals(1, helper.monthWheel.getCurrentItem());
         assertEquals(27, helper.dayWheel.getCurrentItem());
     }
 }

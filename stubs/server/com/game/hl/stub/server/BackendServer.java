@@ -22,6 +22,7 @@ import java.util.concurrent.ScheduledExecutorService;
  *                           -> 200 {"code":"200"|error code,"msg":..,"data":..}
  * GET  /files/NAME          uploaded files, placeholder pictures and media
  * GET  /upload/..., /pages/...  the web pages the app shows (guides, agreement, VIP, activity)
+ *                           and the pictures it names by path (bought photo/video, service head)
  * POST /phone/index.php     the app's stats reports (counted) -> {"status":"1","mes":..}
  * /im/...                   the IM relay (ImRelay), with the same accounts (uid + current token)
  * </pre>
@@ -94,11 +95,11 @@ public final class BackendServer {
                 Http.json(ex, 200, Http.obj("status", sent ? "1" : "0", "mes", sent ? "recorded" : "post_data missing"));
             }));
             http.createContext("/", guard(ex -> {
-                String page = store.pages.get(ex.getRequestURI().getPath());
-                if (page == null) {
+                Store.StoredFile f = store.paths.get(ex.getRequestURI().getPath());
+                if (f == null) {
                     Http.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    Http.send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                    Http.send(ex, 200, f.type, f.bytes);
                 }
             }));
             ExecutorService workers = Executors.newCachedThreadPool(r -> {

@@ -220,7 +220,8 @@ final class Store {
     final List<JsonObject> questions = new ArrayList<JsonObject>();
     final List<JsonObject> categories = new ArrayList<JsonObject>();
     final List<JsonObject> banners = new ArrayList<JsonObject>();
-    final Map<String, String> pages = new HashMap<String, String>();
+    /** Web pages and pictures the app names by a fixed path (guides, agreement, VIP page, "bought" picture). */
+    final Map<String, StoredFile> paths = new HashMap<String, StoredFile>();
     double incomeShare = 0.5;
     String serviceUid = "";
 
@@ -725,9 +726,14 @@ final class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("pages")) {
             JsonObject p = e.getAsJsonObject();
-            pages.put(p.get("path").getAsString(), "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
+            String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
                     + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + str(p, "title")
-                    + "</title></head>\n<body><h3>" + str(p, "title") + "</h3>\n" + str(p, "body") + "\n</body></html>\n");
+                    + "</title></head>\n<body><h3>" + str(p, "title") + "</h3>\n" + str(p, "body") + "\n</body></html>\n";
+            paths.put(str(p, "path"), new StoredFile("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)));
+        }
+        for (JsonElement e : seed.getAsJsonArray("pictures")) {
+            JsonObject p = e.getAsJsonObject();
+            paths.put(str(p, "path"), new StoredFile("image/png", solidPng(str(p, "color"), 160, 160)));
         }
         for (JsonElement e : seed.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject().deepCopy();

@@ -89,7 +89,7 @@ public final class ChatContactItemView extends LinearLayout {
             }
 
             if (!uid.equals("1")&&!uid.equals(SystemConfigManager.getInstance().HL_SEVESER_ID)) {
-                if (contact.endTime == null || contact.endTime == 0 || contact.endTime.equals("")) {
+                if (contact.endTime == 0) {
                     requestChatInfo(uid, "");
                 }
                 if (!contact.isTalkState() && time < contact.getEndTime()) {
