@@ -53,9 +53,10 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * The chat: login to the relay, sending, receiving (a poller thread that fetches the account's
- * queue while logged in and hands each message to the event listeners on the main thread), the
- * logged-in user's conversations (kept on the device, one JSON file per account under the app's
- * files dir, easemob/chat_USER.json), read acks and file downloads.
+ * queue while logged in, from the end of the login callback on, and hands each message to the
+ * event listeners on the main thread), the logged-in user's conversations (kept on the device,
+ * one JSON file per account under the app's files dir, easemob/chat_USER.json), read acks and
+ * file downloads.
  */
 public class EMChatManager {
     private static final String TAG = "EMChatManager";
@@ -108,6 +109,7 @@ public class EMChatManager {
                     }
                     return;
                 }
+                Poller started;
                 synchronized (lock) {
                     stopPoller();
                     currentUser = user;
@@ -115,7 +117,7 @@ public class EMChatManager {
                     conversations.clear();
                     loadConversations(user);
                     poller = new Poller(user, pwd);
-                    poller.start();
+                    started = poller;
                 }
                 try {
                     EMContactManager.getInstance().refresh(user, pwd);
@@ -124,6 +126,13 @@ public class EMChatManager {
                 }
                 if (callback != null) {
                     callback.onSuccess();
+                }
+                // Receiving starts after the login callback, where the app registers its
+                // listeners, so the messages waiting for the user reach them.
+                synchronized (lock) {
+                    if (poller == started) {
+                        started.start();
+                    }
                 }
             }
         }, "im-login");

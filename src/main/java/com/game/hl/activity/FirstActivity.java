@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.game.hl.AppConstants;
+import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesDataManager;
 import com.game.hl.data.MesUser;
@@ -100,6 +101,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 		registerButton = (Button) findViewById(R.id.first_register_btn);
 		// The start layout appears only with a non-empty token and a need-login flag of "1". Every
 		// other case shows the login layout.
+		HaiLiaoApplication.syncAppState();
 		if (!"".equals(AppConstants.token) && AppConstants.token != null) {
 			if (MesUser.getInstance().getIsNeedLogin().equals("1")) {
 				startLayout.setVisibility(View.VISIBLE);

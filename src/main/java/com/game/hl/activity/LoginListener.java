@@ -5,6 +5,7 @@ import com.game.hl.data.IBeanTaskListener;
 import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.LoginResp;
+import com.game.hl.manager.MesMsgManager;
 import com.game.hl.utils.CommonUtils;
 import com.game.hl.utils.LruFileCache;
 import com.game.hl.utils.PrefUtils;
@@ -50,6 +51,7 @@ final class LoginListener implements IBeanTaskListener {
 				MesUser.getInstance().setPassword(password);
 				MesUser.getInstance().setState(resq.data.state);
 				MesUser.getInstance().setAuth_state(resq.data.auth_state);
+				MesMsgManager.getInstance().judgeUserUi();
 				
 				// 按uptime请求问题列表
 				if (!PrefUtils.contains("first_issue")) {

@@ -81,7 +81,7 @@ public class QuickChatActivity extends BaseActivity implements
 		femaleButton = (Button) findViewById(R.id.screen_female_btn);
 		maleButton = (Button) findViewById(R.id.screen_male_btn);
 
-		if (findSex.equals("1")) {
+		if ("1".equals(findSex)) {
 			chatImage.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.match_image_male));
 		} else {

@@ -349,7 +349,7 @@ public class SplashActivity extends BaseActivity {
     				new SplashConfigListener2(SplashActivity.this)	);
         }
         
-        SensitiveWordFilter.getInstance().init(mContext);
+        SensitiveWordFilter.getInstance().init(this);
         MesMsgManager.getInstance().setContext(SplashActivity.this);
         // The activation event is logged once per install, and the saved flag makes later launches
         // skip it.

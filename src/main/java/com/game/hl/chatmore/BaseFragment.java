@@ -40,13 +40,14 @@ public class BaseFragment extends Fragment{
 		// Reset a private Fragment field through reflection
 		Field childFragmentManager;
         try {
-            // Clears the Fragment field named "u" by reflection. If the field is missing or access
-            // is refused, the error is rethrown unchecked, so this call fails loudly.
+            // Clears the Fragment field named "u" by reflection. support-v4 r7's Fragment has no
+            // such field (no child fragment manager): then there is nothing to clear. A refused
+            // access is rethrown unchecked.
             childFragmentManager = Fragment.class.getDeclaredField("u");
             childFragmentManager.setAccessible(true);
 		    childFragmentManager.set(this, null);
 	    } catch (NoSuchFieldException e) {
-	    	throw new RuntimeException(e);
+	    	return;
 		    } catch (IllegalAccessException e) {
 		    throw new RuntimeException(e);
 	    }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.game.hl.HaiLiaoApplication;
@@ -69,9 +68,6 @@ public class UserInfoPickersTest {
         birth.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        // a birthday is a date: the time wheels take no part
-        picker.findViewById(R.id.hour).setVisibility(View.GONE);
-        picker.findViewById(R.id.mins).setVisibility(View.GONE);
         turnOneUp((WheelView) picker.findViewById(R.id.month));   // August -> September
         turnOneUp((WheelView) picker.findViewById(R.id.year));    // 1988 -> 1989
         picker.findViewById(R.id.button1).performClick();

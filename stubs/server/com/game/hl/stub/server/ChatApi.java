@@ -82,11 +82,14 @@ final class ChatApi {
 
     // ------------------------------------------------------------------ talk time
 
-    /** The talk time of the caller and uid: data.uid is the servant side, times in epoch seconds. */
+    /**
+     * The talk time of the caller and uid, times in epoch seconds. data.uid is the paying (user)
+     * side: the app takes a partner equal to it as the one who pays (chat_user_type "2").
+     */
     private static JsonElement info(Api.Call c) {
         Store.Account other = c.other(c.need("uid"));
         Store.Pair p = c.s.pair(c.me, other);
-        return Http.obj("uid", p.servant, "now_time", Store.now(), "end_time", p.end);
+        return Http.obj("uid", p.user, "now_time", Store.now(), "end_time", p.end);
     }
 
     /** A servant gives a user she had an order with 5 minutes, once per order. */

@@ -46,7 +46,10 @@ final class ConfigApi {
             long up = Store.num(q, "uptime");
             latest = Math.max(latest, up);
             if (Store.str(q, "game").equals(type) && up > since) {
-                JsonObject item = Api.pick(q, "id", "type", "category", "question");
+                JsonObject item = Api.pick(q, "id", "category", "question");
+                // the app keeps a question's type as its game and sends it as the message's
+                // issue_type, by which the partner's app looks the question up (1 free, 2 VIP)
+                item.addProperty("type", type);
                 item.add("option", q.get("option"));
                 list.add(item);
             }

@@ -1,0 +1,105 @@
+package com.game.hl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.game.hl.stub.server.BackendServer;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test support for the jobs: the backend stand-in, letting the app run, and following the screens it opens. */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Starts a fresh backend stand-in and points the app's server setting at it. */
+    public static BackendServer server() {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("hl.server", server.base());
+        return server;
+    }
+
+    /** Runs the main looper (and lets background HTTP / IM threads work) until cond holds; false after ms. */
+    public static boolean until(BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Lets the app run for ms. */
+    public static void run(long ms) {
+        until(() -> false, ms);
+    }
+
+    /** Waits up to ms for the app to start an activity of type; returns its intent or null. Others started meanwhile are skipped. */
+    public static Intent started(Class<? extends Activity> type, long ms) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ComponentName c = next.getComponent();
+                if (c != null && c.getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, ms);
+        return found[0];
+    }
+
+    /** Opens the screen the app asked for with intent, as the system would. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the app to start type, then opens it; fails when it does not come. */
+    public static <T extends Activity> T follow(Class<T> type, long ms) {
+        Intent intent = started(type, ms);
+        if (intent == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
+        }
+        return open(type, intent);
+    }
+
+    /** Types text into the TextView (EditText) with id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view with id, then runs the looper. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + activity.getClass().getSimpleName());
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
