@@ -83,6 +83,12 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
         header = new Indicator(context);
         footer = new Indicator(context);
         refreshableView = createRefreshableView(context, attrs);
+        // the layout's ptrMode attribute (flags as in the library: 0x1 pull from start, 0x3 both)
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("ptrMode".equals(attrs.getAttributeName(i))) {
+                mode = attrs.getAttributeIntValue(i, 0x1) == 0x3 ? Mode.BOTH : Mode.PULL_FROM_START;
+            }
+        }
         addView(header.view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         addView(refreshableView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         addView(footer.view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));

@@ -26,7 +26,7 @@ final class ExchangeCodeListener implements IBeanTaskListener {
 		ExchangeCodeResp resp = (ExchangeCodeResp) paramBaseResponseBean;
 		// A null response only dismisses the HUD and shows nothing.
 		if (resp != null ) {
-			if (resp.code.equals(200)) {
+			if (resp.code.equals("200")) {
 				CommonUtils.showToast(BaseActivity.mContext, "兑换成功");
 			} else {
 				CommonUtils.showToast(BaseActivity.mContext, resp.msg);

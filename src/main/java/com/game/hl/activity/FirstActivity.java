@@ -65,6 +65,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(intent2);
 			break;
 		case R.id.first_login_text:
+			PrefUtils.putValue("first", true);
 			Intent intent1 = new Intent();
 			intent1.setClass(this, LoginActivity.class);
 			startActivity(intent1);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -42,6 +43,7 @@ public class MyVipActivity extends BaseActivity
 		Log.i("sfdsdzd", " cishu== " + value);
 	}
 
+	@JavascriptInterface
 	public void giveSixFlag(String sixFlag)
 	{
 		flag = sixFlag;
@@ -127,6 +129,7 @@ public class MyVipActivity extends BaseActivity
 		return result;
 	}
 
+	@JavascriptInterface
 	public void reLoad(String url)
 	{
 		SystemConfigManager.getInstance();
@@ -141,6 +144,7 @@ public class MyVipActivity extends BaseActivity
 
 	}
 
+	@JavascriptInterface
 	public void startFunction()
 	{
 		if (member_state == null || member_state.equals(""))
@@ -150,6 +154,7 @@ public class MyVipActivity extends BaseActivity
 		webview.loadUrl("javascript:javacalljswithargs(" + uid + "," + wealth + "," + member_state + ")");
 	}
 
+	@JavascriptInterface
 	public void startPayFunction(String goodsID)
 	{
 

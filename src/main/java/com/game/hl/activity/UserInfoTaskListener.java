@@ -48,12 +48,13 @@ final class UserInfoTaskListener implements IBeanTaskListener {
                     activity.noneImage.setVisibility(View.VISIBLE);
                     activity.noneText.setVisibility(View.VISIBLE);
                 }
-                // Mode "1" replaces the user list. Other modes append to it and advance pageSize,
-                // so the next load-more asks for the following page.
+                // The uids asked for were those of the whole cached list, so the answer replaces
+                // the user list in every mode. Other modes also advance pageSize, so the next
+                // load-more asks for the following page.
                 if (refreshMode.equals("1")) {
                     activity.adapter.userInfoList = userResp.data;
                 } else {
-                    activity.adapter.userInfoList.addAll(userResp.data);
+                    activity.adapter.userInfoList = userResp.data;
                     activity.pageSize++;
                 }
                 activity.adapter.notifyDataSetChanged();

@@ -36,7 +36,10 @@ final class AccountApi {
 
     // ------------------------------------------------------------------ getting in
 
-    /** The device's visitor account (header deviceid), made on its first call. */
+    /**
+     * The device's visitor account (header deviceid), made on its first call. A device that a
+     * phone account has used (logged in, registered, or its guest bound) gets none: 403, log in.
+     */
     private static JsonElement visitor(Api.Call c) {
         String device = c.r.header("deviceid");
         if (device.isEmpty()) {
@@ -54,10 +57,10 @@ final class AccountApi {
             }
         }
         String isNew = "0";
+        if (bound) {
+            throw new Store.Fail("403", "该设备已有手机账号，请用手机号登录");
+        }
         if (a == null) {
-            if (bound) {
-                throw new Store.Fail("403", "该设备的游客账号已绑定手机，请用手机号登录");
-            }
             a = new Store.Account();
             a.uid = c.s.newUid();
             a.deviceId = device;
@@ -106,6 +109,7 @@ final class AccountApi {
         a.user_head = c.s.picture("#9e9e9e", 160, 160);
         a.created = Store.now();
         c.s.setPassword(a, pwd);
+        a.deviceId = c.r.header("deviceid");
         c.s.accounts.put(a.uid, a);
         c.s.issueToken(a);
         c.msg = "注册成功";
@@ -117,6 +121,7 @@ final class AccountApi {
         if (a == null || !c.s.passwordOk(a, c.p("pwd"))) {
             throw new Store.Fail("400", "手机号或密码错误");
         }
+        a.deviceId = c.r.header("deviceid");
         c.s.issueToken(a);
         c.msg = "登录成功";
         return Http.obj("uid", a.uid, "token", a.token, "sex", a.sex, "user_type", a.user_type, "state", a.state,
@@ -264,7 +269,7 @@ final class AccountApi {
         if (x.memberDays > 0) {
             c.me.memberEnd = Math.max(c.me.memberEnd, Store.now()) + x.memberDays * 86400;
         }
-        c.msg = "兑换成功";
+        c.msg = "兑换码 " + code + " 已兑换";
         return null;
     }
 

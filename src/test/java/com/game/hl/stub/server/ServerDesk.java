@@ -48,6 +48,22 @@ public final class ServerDesk {
         }
     }
 
+    /**
+     * The talk time of user and servant runs out now, as when its end comes: the server sends
+     * both sides its end notice (the IM type-3 message) half a second later.
+     */
+    public static void endTalk(BackendServer server, String userUid, String servantUid) {
+        Store s = server.store;
+        synchronized (s) {
+            Store.Pair p = s.pairs.get(userUid + "|" + servantUid);
+            if (p == null || p.end <= Store.now()) {
+                throw new IllegalArgumentException("no talk time running for " + userUid + " and " + servantUid);
+            }
+            p.end = Store.now();
+            s.extend(p, 0);
+        }
+    }
+
     /** Approves uid's servant application: the account becomes an authenticated servant. */
     public static void approveServant(BackendServer server, String uid) {
         synchronized (server.store) {
