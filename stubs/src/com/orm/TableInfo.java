@@ -14,7 +14,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -71,9 +73,23 @@ public final class TableInfo {
         return info;
     }
 
+    /**
+     * ActiveAndroid's entity cache: the models loaded, by table and id (at most 1024, the least
+     * used dropped first). Loading a row that is cached refreshes that same model from the row and
+     * returns it, so all holders of a row's model see its stored state.
+     */
+    private static final Map<String, Model> LOADED = Collections.synchronizedMap(
+            new LinkedHashMap<String, Model>(16, 0.75f, true) {
+                @Override
+                protected boolean removeEldestEntry(Map.Entry<String, Model> eldest) {
+                    return size() > 1024;
+                }
+            });
+
     /** Called when the database is reopened: tables are checked again on next use. */
     static void forget() {
         READY.clear();
+        LOADED.clear();
     }
 
     public static String quote(String name) {
@@ -193,23 +209,32 @@ public final class TableInfo {
             return;
         }
         database().delete(quotedTable(), quote(idColumn) + " = ?", new String[]{String.valueOf(m.mId)});
+        LOADED.remove(table + "@" + m.mId);
+        m.deletedId = m.mId;
         m.mId = null;
     }
 
-    /** Builds a model from the current row of a "SELECT *" cursor over this table. */
+    /** The model of the current row of a "SELECT *" cursor over this table (the cached one, refreshed, if any). */
     @SuppressWarnings("unchecked")
     public <T extends Model> T load(Cursor c) {
         try {
-            Constructor<? extends Model> ctor = type.getDeclaredConstructor();
-            ctor.setAccessible(true);
-            Model m = ctor.newInstance();
             int idIndex = c.getColumnIndex(idColumn);
-            m.mId = idIndex < 0 || c.isNull(idIndex) ? null : c.getLong(idIndex);
+            Long id = idIndex < 0 || c.isNull(idIndex) ? null : c.getLong(idIndex);
+            Model m = id == null ? null : LOADED.get(table + "@" + id);
+            if (m == null || m.getClass() != type) {
+                Constructor<? extends Model> ctor = type.getDeclaredConstructor();
+                ctor.setAccessible(true);
+                m = ctor.newInstance();
+            }
+            m.mId = id;
             for (int i = 0; i < fields.size(); i++) {
                 int index = c.getColumnIndex(columns.get(i));
                 if (index >= 0) {
                     set(fields.get(i), m, c, index);
                 }
+            }
+            if (id != null) {
+                LOADED.put(table + "@" + id, m);
             }
             return (T) m;
         } catch (ReflectiveOperationException e) {

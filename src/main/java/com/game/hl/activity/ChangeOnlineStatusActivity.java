@@ -24,16 +24,16 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.layout_wait:
 			// Each branch fires only when the tapped status differs from the stored one, so
-			// tapping the current row sends no request. Status codes: "1" chat, "2" normal, "3"
-			// wait.
-			if (!MesUser.getInstance().getOnline_status().equals("3")) {
+			// tapping the current row sends no request. Status codes, as on the order tab, the
+			// profile and the server: "3" chat, "2" normal, "1" wait.
+			if (!MesUser.getInstance().getOnline_status().equals("1")) {
 				// The three boxes act as one radio group: exactly one is checked after any switch.
 				chatBox.setChecked(false);
 				normalBox.setChecked(false);
 				waitBox.setChecked(true);
 				// The stored status is not changed here; updateOnlineStatus only sends the request
 				// with the new code.
-				updateOnlineStatus("3");
+				updateOnlineStatus("1");
 			}
 			break;
 		case R.id.layout_normal:
@@ -45,11 +45,11 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.layout_chat:
-			if (!MesUser.getInstance().getOnline_status().equals("1")) {
+			if (!MesUser.getInstance().getOnline_status().equals("3")) {
 				chatBox.setChecked(true);
 				normalBox.setChecked(false);
 				waitBox.setChecked(false);
-				updateOnlineStatus("1");
+				updateOnlineStatus("3");
 			}
 			break;
 		}
@@ -69,8 +69,8 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 		waitLayout = (RelativeLayout) findViewById(R.id.layout_wait);
 		// getOnline_status() must be non-null here, or equals throws. If it matches none of "1",
 		// "2", "3", no box starts checked.
-		if (MesUser.getInstance().getOnline_status().equals("1")) {
-			MesUser.getInstance().setOnline_status("1");
+		if (MesUser.getInstance().getOnline_status().equals("3")) {
+			MesUser.getInstance().setOnline_status("3");
 			chatBox.setChecked(true);
 			normalBox.setChecked(false);
 			waitBox.setChecked(false);
@@ -82,8 +82,8 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 			waitBox.setChecked(false);
 
 		}
-		if (MesUser.getInstance().getOnline_status().equals("3")) {
-			MesUser.getInstance().setOnline_status("3");
+		if (MesUser.getInstance().getOnline_status().equals("1")) {
+			MesUser.getInstance().setOnline_status("1");
 			chatBox.setChecked(false);
 			normalBox.setChecked(false);
 			waitBox.setChecked(true);
@@ -104,11 +104,11 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 		// Only a box becoming checked counts. Unchecking events, including those caused by the
 		// setChecked(false) calls below, are ignored.
 		if(button == chatBox && isChecked){
-			if (!MesUser.getInstance().getOnline_status().equals("1")){
+			if (!MesUser.getInstance().getOnline_status().equals("3")){
 				chatBox.setChecked(true);
 				normalBox.setChecked(false);
 				waitBox.setChecked(false);
-				updateOnlineStatus("1");
+				updateOnlineStatus("3");
 			}
 		}
 		if(button == normalBox && isChecked){
@@ -120,11 +120,11 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 			}
 		}
 		if(button == waitBox && isChecked){
-			if (!MesUser.getInstance().getOnline_status().equals("3")) {
+			if (!MesUser.getInstance().getOnline_status().equals("1")) {
 				chatBox.setChecked(false);
 				normalBox.setChecked(false);
 				waitBox.setChecked(true);
-				updateOnlineStatus("3");
+				updateOnlineStatus("1");
 			}
 		}
 	}

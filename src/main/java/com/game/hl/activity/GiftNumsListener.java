@@ -42,7 +42,7 @@ final class GiftNumsListener implements IBeanTaskListener {
 					for (int i = 0; i < activity.giftAdapter.items.size(); i++) {
 						for (int j = 0; j < resq.data.size(); j++) {
 							if (activity.giftAdapter.items.get(i).id.equals(resq.data.get(j).id)) {
-								activity.selectedCounts.set(j, resq.data.get(j).nums); // 设置礼物数量
+								activity.selectedCounts.set(i, resq.data.get(j).nums); // 设置礼物数量
 								break;
 							}
 						}

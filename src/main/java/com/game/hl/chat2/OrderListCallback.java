@@ -96,8 +96,9 @@ final class OrderListCallback implements IBeanTaskListener {
 				// requestConversation.
 				MesMsgManager.getInstance().requestConversation = new Select().all().from(MesEmMessage.class).where("type = ?", 50).orderBy("send_time DESC").execute();
 				fragment.adapter.items = MesMsgManager.getInstance().requestConversation;
-				// Pages hold 20 rows, so 45 stored rows give pageIndex 2.
-				fragment.pageIndex = MesMsgManager.getInstance().requestConversation.size()/20;
+				// Pages hold 20 rows: the next page to load follows the full ones, so 20 stored rows
+				// give pageIndex 2 and 45 give 3.
+				fragment.pageIndex = MesMsgManager.getInstance().requestConversation.size()/20 + 1;
 				if(fragment.adapter.items.size()>0){
 					fragment.noneImage.setVisibility(View.INVISIBLE);
 					fragment.noneText1.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Load-more: after a one-second wait, asks for page pageIndex with 20 rows. With 45 rows stored,
- * pageIndex is 2 and "2" is sent.
+ * pageIndex is 3 and "3" is sent.
  */
 final class OrderRefreshTask extends AsyncTask {
 	private ServantOrderFragment fragment;

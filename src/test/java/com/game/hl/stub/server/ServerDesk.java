@@ -64,6 +64,17 @@ public final class ServerDesk {
         }
     }
 
+    /** The complaints filed so far (JSON text each: uid, about, type, user_type, create_time). */
+    public static java.util.List<String> complaints(BackendServer server) {
+        java.util.List<String> list = new java.util.ArrayList<String>();
+        synchronized (server.store) {
+            for (com.google.gson.JsonObject c : server.store.complaints) {
+                list.add(c.toString());
+            }
+        }
+        return list;
+    }
+
     /** Approves uid's servant application: the account becomes an authenticated servant. */
     public static void approveServant(BackendServer server, String uid) {
         synchronized (server.store) {
@@ -71,5 +82,16 @@ public final class ServerDesk {
             a.user_type = "2";
             a.auth_state = "2";
         }
+    }
+
+    /** The feedback texts the server received, oldest first. */
+    public static java.util.List<String> feedback(BackendServer server) {
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        synchronized (server.store) {
+            for (com.google.gson.JsonObject f : server.store.feedback) {
+                texts.add(f.get("content").getAsString());
+            }
+        }
+        return texts;
     }
 }
