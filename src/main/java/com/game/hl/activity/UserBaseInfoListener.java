@@ -50,13 +50,13 @@ final class UserBaseInfoListener implements IBeanTaskListener {
                     activity.emptySubText.setVisibility(View.VISIBLE);
                 }
 
-                // refreshType "1" replaces the user list. Otherwise the new entries are appended
-                // and pageType moves on, so the page counter advances only after user info
-                // arrives.
+                // The uids asked for were those of the whole comment list, so the answer replaces
+                // the user list in every mode. Other modes also move pageType on, so the page
+                // counter advances only after user info arrives.
                 if(refreshType.equals("1")){
                     activity.adapter.userInfoList = resp.data;
                 }else{
-                    activity.adapter.userInfoList.addAll(resp.data);
+                    activity.adapter.userInfoList = resp.data;
                     activity.pageType=activity.pageType+1;
                 }
                 // Redraw only after both lists are updated, because getView reads them at the same

@@ -1,0 +1,150 @@
+package com.game.hl.activity;
+
+import static com.game.hl.AppRun.click;
+import static com.game.hl.AppRun.follow;
+import static com.game.hl.AppRun.open;
+import static com.game.hl.AppRun.run;
+import static com.game.hl.AppRun.started;
+import static com.game.hl.AppRun.toast;
+import static com.game.hl.AppRun.type;
+import static com.game.hl.AppRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChat;
+import com.game.hl.AppRun;
+import com.game.hl.HaiLiaoApplication;
+import com.game.hl.R;
+import com.game.hl.data.MesUser;
+import com.game.hl.manager.MesMsgManager;
+import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
+import com.game.hl.stub.server.ServerDesk;
+import com.game.hl.utils.PrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 12: the checks and error paths of getting in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HaiLiaoApplication.class)
+public class GettingInRulesTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        GettingIn.reset();
+    }
+
+    @After
+    public void tearDown() {
+        MesMsgManager.getInstance().logOut();
+        server.stop();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** An empty nickname gets FirstActivity's own check: nothing is sent, no IM login. */
+    @Test
+    public void emptyNicknameIsRefusedOnTheFirstScreen() {
+        FirstActivity first = GettingIn.firstScreen();
+        type(first, R.id.login_username, "");
+        click(first, R.id.first_startchat_btn);
+        assertEquals(text(R.string.null_username), toast());
+        assertNull(started(VoiceGuideActivity.class, 1000));
+        assertFalse(EMChat.getInstance().isLoggedIn());
+    }
+
+    /** A wrong password shows the server's message and the login screen stays. */
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.login_phone_num_text, GettingIn.TEL);
+        type(login, R.id.login_passwd_text, "wrong-pass");
+        click(login, R.id.login_login_button);
+        assertTrue(until(() -> "手机号或密码错误".equals(toast()), 5000));
+        assertFalse(login.isFinishing());
+        assertFalse(EMChat.getInstance().isLoggedIn());
+    }
+
+    /** An empty or short phone is stopped by the local check before any request. */
+    @Test
+    public void emptyOrShortPhoneIsCheckedLocally() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.login_passwd_text, GettingIn.PWD);
+        for (String phone : new String[] { "", "1390000" }) {
+            type(login, R.id.login_phone_num_text, phone);
+            click(login, R.id.login_login_button);
+            run(500); // an answer from the server would have replaced the toast
+            assertEquals(phone, text(R.string.err_tel), toast());
+        }
+    }
+
+    /** A wrong SMS code shows the server's message; no account is made. */
+    @Test
+    public void wrongSmsCodeShowsTheServersMessage() {
+        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        type(register, R.id.register_phone_num_text, "13912345678");
+        click(register, R.id.register_check_btn);
+        assertTrue(until(() -> ServerDesk.smsCode(server, "13912345678") != null, 5000));
+        String wrong = "000000".equals(ServerDesk.smsCode(server, "13912345678")) ? "111111" : "000000";
+        type(register, R.id.register_check_code_text, wrong);
+        type(register, R.id.register_passwd_text, "abc12345");
+        click(register, R.id.register_btn);
+        assertTrue(until(() -> "验证码错误或已过期".equals(toast()), 5000));
+        assertFalse(register.isFinishing());
+        assertEquals("", MesUser.getInstance().getUid());
+    }
+
+    /** A stored token the server refuses (the account logged in elsewhere): the launch ends on FirstActivity. */
+    @Test
+    public void refusedTokenAtLaunchGoesToTheFirstScreen() {
+        PrefUtils.put("guide_find_servant", true);
+        GettingIn.logIn();
+        MesMsgManager.getInstance().logOut();
+        OtherDevice.login(server, GettingIn.TEL, GettingIn.PWD);
+
+        open(SplashActivity.class, new Intent());
+        assertNotNull(follow(FirstActivity.class, 20000));
+        assertNull(started(MainActivity.class, 500));
+        assertFalse(EMChat.getInstance().isLoggedIn());
+    }
+
+    /** A user the server marked forced-logout (state "1") is logged out at launch and told to log in again. */
+    @Test
+    public void forcedLogoutUserIsLoggedOutAtLaunch() {
+        PrefUtils.put("guide_find_servant", true);
+        GettingIn.logIn();
+        MesMsgManager.getInstance().logOut();
+        MesUser.getInstance().setState("1");
+
+        open(SplashActivity.class, new Intent());
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("登录已失效，请重新登录", ((TextView) prompt.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("", MesUser.getInstance().getUid());
+        assertEquals("", MesUser.getInstance().getToken());
+        assertNull(started(MainActivity.class, 500));
+        assertFalse(EMChat.getInstance().isLoggedIn());
+
+        prompt.findViewById(R.id.sure_btn).performClick();
+        assertNotNull(started(SplashActivity.class, 1000));
+    }
+}
