@@ -1,0 +1,112 @@
+package com.game.hl.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.game.hl.AppRun;
+import com.game.hl.HaiLiaoApplication;
+import com.game.hl.R;
+import com.game.hl.data.MesUser;
+import com.game.hl.manager.MesMsgManager;
+import com.game.hl.stub.server.BackendServer;
+import com.game.hl.utils.PrefUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 34 and 35: the truth-or-dare and VIP question games of a chat, and who may play them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HaiLiaoApplication.class)
+public class ChatGameJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        PrefUtils.putBoolean("guide_find_servant", true); // the tour was taken before
+    }
+
+    @After
+    public void tearDown() {
+        ChatStage.leaveChats();
+        MesMsgManager.getInstance().logOut();
+        server.stop();
+    }
+
+    /** The option buttons of the question row at position (as the chat list binds the row), clicked at option. */
+    private static void answer(ChatActivity chat, int position, int option) {
+        ListView messages = chat.getMessageList();
+        View row = messages.getAdapter().getView(position, null, messages);
+        ListView options = (ListView) row.findViewById(R.id.answersListView);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        View button = options.getAdapter().getView(option, null, options).findViewById(R.id.option_item_btn);
+        button.performClick();
+        AppRun.run(100);
+    }
+
+    @Test
+    public void truthOrDareIsAskedAndAnsweredButTheVipGameWantsVip() {
+        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        ChatStage.logIn("13900000001", "123456");
+        ChatActivity chat = ChatStage.openChatFromList(servant.uid);
+
+        AppRun.click(chat, R.id.btn_more);
+        AppRun.click(chat, R.id.btn_game_talk);
+        JsonObject asked = ChatStage.awaitText(servant, "我们来玩真心话大冒险吧");
+        assertEquals("1", asked.getAsJsonObject("attributes").get("issue_type").getAsString());
+
+        // the servant asks question 2 of the list; the user answers with its first option
+        servant.sendText("3001", "我们来玩真心话大冒险吧: \n你更喜欢白天还是夜晚？", "issue_id", "2", "issue_type", "1");
+        EMConversation conversation = EMChatManager.getInstance().getConversation(servant.uid);
+        AppRun.until(() -> "2".equals(conversation.getLastMessage().getStringAttribute("issue_id", "")), 10000);
+        answer(chat, chat.getMessageList().getAdapter().getCount() - 1, 0);
+        ChatStage.awaitText(servant, "白天");
+
+        // the user info asked for at login tells the member state
+        assertTrue(AppRun.until(() -> "0".equals(MesUser.getInstance().getMember_state()), 10000));
+        AppRun.click(chat, R.id.btn_game_mi);
+        assertNotNull(AppRun.toast(), AppRun.started(RechargeActivity.class, 2000));
+        assertEquals(chat.getString(R.string.is_not_vip), AppRun.toast());
+    }
+
+    @Test
+    public void vipPlaysThePrivateQuestions() {
+        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 30).servant;
+        ChatStage.logIn("13900000001", "123456");
+        ChatActivity chat = ChatStage.openChatFromList(servant.uid);
+
+        AppRun.click(chat, R.id.btn_more);
+        AppRun.click(chat, R.id.btn_game_mi);
+        JsonObject asked = ChatStage.awaitText(servant, "我们来玩私密游戏吧");
+        assertEquals("2", asked.getAsJsonObject("attributes").get("issue_type").getAsString());
+    }
+
+    @Test
+    public void unpaidUserIsSentToPaymentBeforeAskingOrAnswering() {
+        ChatStage.Device servant = ChatStage.Device.logIn(server.base(), "13800000001", "123456");
+        servant.sendText("3001", "我们来玩真心话大冒险吧: \n你更喜欢白天还是夜晚？", "issue_id", "2", "issue_type", "1");
+        ChatStage.logIn("13900000001", "123456");
+        ChatActivity chat = ChatStage.openChatFromList(servant.uid);
+
+        AppRun.click(chat, R.id.btn_more);
+        AppRun.click(chat, R.id.btn_game_talk);
+        Intent pay = AppRun.started(PayMoneyActivity.class, 2000);
+        assertEquals(servant.uid, pay.getStringExtra("u_id"));
+
+        answer(chat, chat.getMessageList().getAdapter().getCount() - 1, 0);
+        assertNotNull(AppRun.started(PayMoneyActivity.class, 2000));
+        assertEquals("[]", ChatStage.texts(servant.fetch()).toString());
+    }
+}
