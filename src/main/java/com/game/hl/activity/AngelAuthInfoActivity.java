@@ -110,7 +110,7 @@ public class AngelAuthInfoActivity extends BaseActivity implements View.OnClickL
      */
     private void confirmExit() {
         if (MesUser.getInstance().getIsUserUi().equals("1")) {
-            if (!"".equals(PrefUtils.getString("pathInfo_smallPath")) || !"".equals(PrefUtils.getString("auth_voice_path"))
+            if (!"".equals(PrefUtils.getString("auth_pathInfo_smallPath")) || !"".equals(PrefUtils.getString("auth_voice_path"))
                     || !PrefUtils.getString("auth_qq").equals(qqEdit.getText().toString().trim())) {
                 PromptDialog dialog = new PromptDialog(mContext, "放弃认证?", "如果放弃,此次编辑的内容将不会保存,是否确定?");
                 dialog.setSureText("确定");
@@ -146,8 +146,8 @@ public class AngelAuthInfoActivity extends BaseActivity implements View.OnClickL
         // Labels are re-read on every resume, so they update after returning from the head or
         // voice screen. A stored draft QQ overwrites whatever is in the field.
         if (MesUser.getInstance().getIsUserUi().equals("1")) {
-            if (!"".equals(PrefUtils.getString("pathInfo_smallPath"))) {
-                if (PrefUtils.getString("pathInfo_smallPath") != null) {
+            if (!"".equals(PrefUtils.getString("auth_pathInfo_smallPath"))) {
+                if (PrefUtils.getString("auth_pathInfo_smallPath") != null) {
                     headText.setText("已上传，点此修改");
                 }
                 else {

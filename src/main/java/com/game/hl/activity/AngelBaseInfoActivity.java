@@ -120,7 +120,7 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 			tagGrid.setAdapter(labelAdapter);
 			if (!"".equals(PrefUtils.getString("baseInfo_head_smallPath"))) {
 				Bitmap bmp = loadScaledBitmap(PrefUtils
-						.getString("pathInfo_smallPath"));
+						.getString("baseInfo_head_smallPath"));
 				// The identity matrix keeps the scale, so this only crops to the top-left square
 				// of the shorter side. For example, 120x160 becomes 120x120.
 				Matrix matrix = new Matrix();
@@ -270,8 +270,8 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 		PrefUtils.putString("baseInfo_city", locationEdit.getText().toString());// 地址
 		String labelId = "";
 		for (int i = 1; i <= selectedLabels.size(); i++) {
-			labelId = selectedLabels.get(i - 1) ? SystemConfigManager
-					.getInstance().labelList.get(i).id + "," : labelId;// 标签
+			labelId = selectedLabels.get(i - 1) ? labelId + SystemConfigManager
+					.getInstance().labelList.get(i - 1).id + "," : labelId;// 标签
 		}
 		PrefUtils.putString("baseInfo_label", labelId);
 	}
@@ -283,13 +283,13 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 		// Both label selections are turned into strings so they can be compared at the end.
 		String intiNewlabel = "";
 		for (int i = 1; i <= selectedLabels.size(); i++) {
-			intiNewlabel = selectedLabels.get(i - 1) ? SystemConfigManager
-					.getInstance().labelList.get(i).id + "," : intiNewlabel;// 标签
+			intiNewlabel = selectedLabels.get(i - 1) ? intiNewlabel + SystemConfigManager
+					.getInstance().labelList.get(i - 1).id + "," : intiNewlabel;// 标签
 		}
 		String labelId = "";
 		for (int i = 1; i <= selectedLabels.size(); i++) {
-			labelId = initialLabels.get(i - 1) ? SystemConfigManager
-					.getInstance().labelList.get(i).id + "," : labelId;// 标签
+			labelId = initialLabels.get(i - 1) ? labelId + SystemConfigManager
+					.getInstance().labelList.get(i - 1).id + "," : labelId;// 标签
 		}
 		// In draft mode every field is compared with the saved draft value, and both branches do
 		// the same comparison.

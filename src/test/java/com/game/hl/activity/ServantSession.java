@@ -1,21 +1,40 @@
 package com.game.hl.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
 
+import com.easemob.util.VoiceRecorder;
 import com.game.hl.AppRun;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
+import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.utils.PrefUtils;
+import com.game.hl.view.ZCrop.ZCropImageActivity;
 
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.Supplier;
 
 /**
  * Test support for the servant jobs (issue 15): the app's way in for a servant. SplashActivity of
@@ -60,6 +79,55 @@ public final class ServantSession {
     public static void tab(MainActivity main, int id) {
         ((RadioButton) main.findViewById(id)).performClick();
         AppRun.run(100);
+    }
+
+    /** Taps the Me tab, then its row id; opens the screen of type the tap starts. */
+    public static <T extends Activity> T fromMe(MainActivity main, int id, Class<T> type) {
+        tab(main, R.id.main_me_Btn);
+        android.support.v4.app.Fragment me = "2".equals(MesUser.getInstance().getIsUserUi())
+                ? MainTabManager.getInstance().getServantMeFragment() : MainTabManager.getInstance().getmeFragment();
+        me.getView().findViewById(id).performClick();
+        return AppRun.follow(type, 5000);
+    }
+
+    /**
+     * The picture the screen asked for: the gallery (ACTION_PICK) answers with a new PNG, then the
+     * crop screen the app opens with it crops it and its result goes back to the screen.
+     */
+    public static void pickPicture(Activity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MeStage.picture(300, 450))));
+        Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
+        ZCropImageActivity crop = AppRun.open(ZCropImageActivity.class, cropIntent);
+        AppRun.click(crop, R.id.title_next);
+        assertTrue(AppRun.until(crop::isFinishing, 5000));
+        shadow.receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** Sound of a recording, as the microphone writes it (AMR header and frames). */
+    private static final byte[] VOICE = "#!AMR\n<frames of a recording>".getBytes();
+
+    /** Holds the push-to-talk button for seconds while the microphone fills recorder's file. */
+    public static void speak(View button, Supplier<VoiceRecorder> recorder, int seconds) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        touch(button, MotionEvent.ACTION_DOWN);
+        try {
+            FileOutputStream out = new FileOutputStream(recorder.get().getVoiceFilePath());
+            out.write(VOICE);
+            out.close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 100));
+        touch(button, MotionEvent.ACTION_UP);
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+        AppRun.run(50);
     }
 
     /** The seed user on another phone, with amount 真心 topped up (paid as the billing callback would). */

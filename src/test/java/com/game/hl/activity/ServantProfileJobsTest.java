@@ -1,0 +1,158 @@
+package com.game.hl.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.game.hl.AppRun;
+import com.game.hl.HaiLiaoApplication;
+import com.game.hl.R;
+import com.game.hl.data.MesUser;
+import com.game.hl.entity.Photo;
+import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 54, 55, 56 and the status screen of job 50: what a servant edits from her info page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HaiLiaoApplication.class)
+public class ServantProfileJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ServantSession.reset();
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The servant's profile as other users see it. */
+    private JsonObject profile() {
+        OtherDevice user = ServantSession.customer(server, null);
+        return user.call("servant/info", "uid", ServantSession.SERVANT_UID).getAsJsonObject("data");
+    }
+
+    /** Logs the servant in and opens her info page from the Me tab. */
+    private static ServantInfoActivity info() {
+        MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
+        return ServantSession.fromMe(main, R.id.me_info_set, ServantInfoActivity.class);
+    }
+
+    @Test
+    public void nicknameHeadAndLocationAreSaved() {
+        String headBefore = profile().get("user_head").getAsString();
+        ServantInfoActivity info = info();
+        assertEquals("小雅", ((EditText) info.findViewById(R.id.me_info_name_edit)).getText().toString());
+
+        AppRun.type(info, R.id.me_info_name_edit, "雅雅");
+        AppRun.type(info, R.id.me_info_location_edit, "苏州");
+        AppRun.click(info, R.id.me_layout_head);
+        MeStage.dialogClick(R.id.action_sheet_second);                     // from the album
+        ServantSession.pickPicture(info);
+        AppRun.click(info, R.id.me_sure);
+        MeStage.dialogClick(R.id.sure_btn);
+        assertTrue(AppRun.until(info::isFinishing, 10000));
+
+        JsonObject after = profile();
+        assertEquals("雅雅", after.get("user_nname").getAsString());
+        assertEquals("苏州", after.get("location").getAsString());
+        assertNotEquals(headBefore, after.get("user_head").getAsString());
+        assertEquals("雅雅", MesUser.getInstance().getUser_nname());
+    }
+
+    @Test
+    public void aNormalAndAVipPhotoAreUploadedListedAndOneDeleted() {
+        ServantInfoActivity info = info();
+        AppRun.click(info, R.id.me_add_photo_text);
+        ServantAddPhotoActivity album = AppRun.follow(ServantAddPhotoActivity.class, 2000);
+        assertTrue(AppRun.until(() -> album.adapter.getCount() == 3, 5000));  // the seed album
+
+        AppRun.click(album, R.id.servant_add_photo);
+        AppRun.click(album, R.id.photo_add_normal);
+        MeStage.dialogClick(R.id.action_sheet_second);
+        ServantSession.pickPicture(album);
+        assertTrue(AppRun.until(() -> album.adapter.getCount() == 4, 5000));
+        AppRun.click(album, R.id.servant_add_photo);
+        AppRun.click(album, R.id.photo_add_vip);
+        MeStage.dialogClick(R.id.action_sheet_second);
+        ServantSession.pickPicture(album);
+        assertTrue(AppRun.until(() -> album.adapter.getCount() == 5, 5000));
+        assertEquals("1", ((Photo) album.adapter.getItem(3)).getType());
+        assertEquals("2", ((Photo) album.adapter.getItem(4)).getType());
+        JsonObject listed = profile();
+        assertEquals(5, listed.getAsJsonArray("photos").size());
+        assertEquals("2", listed.getAsJsonArray("photos").get(0).getAsJsonObject().get("type").getAsString());
+
+        // a long press on the new normal photo asks first; confirming deletes it
+        String deleted = ((Photo) album.adapter.getItem(3)).id;
+        album.adapter.getView(3, null, album.photoGrid).findViewById(R.id.girlinfo_humb_photo).performLongClick();
+        AppRun.run(50);
+        MeStage.dialogClick(R.id.sure_btn);
+        assertTrue(AppRun.until(() -> album.adapter.getCount() == 4, 5000));
+        for (JsonElement p : profile().getAsJsonArray("photos")) {
+            assertNotEquals(deleted, p.getAsJsonObject().get("id").getAsString());
+        }
+    }
+
+    @Test
+    public void theSignatureIsSavedAndStopsAt200Characters() {
+        ServantInfoActivity info = info();
+        AppRun.click(info, R.id.me_sign_text);
+        ServantSignActivity sign = AppRun.follow(ServantSignActivity.class, 2000);
+        EditText edit = (EditText) sign.findViewById(R.id.sign_text);
+        assertEquals("喜欢唱歌和旅行", edit.getText().toString());
+
+        AppRun.type(sign, R.id.sign_text, "  ");
+        AppRun.click(sign, R.id.sign_submit_btn);
+        assertEquals("请填写个人简介", AppRun.toast());
+
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            text.append(i % 2 == 0 ? '歌' : '旅');
+        }
+        AppRun.type(sign, R.id.sign_text, text.toString());
+        edit.setSelection(200);
+        edit.getText().append('多');                                          // typed past the limit
+        assertEquals(text.toString(), edit.getText().toString());
+        assertEquals("200/200", ((TextView) sign.findViewById(R.id.sign_textword_remind)).getText().toString());
+        AppRun.click(sign, R.id.sign_submit_btn);
+        assertTrue(AppRun.until(sign::isFinishing, 5000));
+        assertEquals(text.toString(), profile().get("sign").getAsString());
+        assertEquals(text.toString(), MesUser.getInstance().getSign());
+    }
+
+    @Test
+    public void theStatusScreenSetsRestAndTheProfileShowsIt() {
+        ServantInfoActivity info = info();
+        AppRun.click(info, R.id.me_modify_onine_status_text);
+        ChangeOnlineStatusActivity status = AppRun.follow(ChangeOnlineStatusActivity.class, 2000);
+        assertTrue(((CheckBox) status.findViewById(R.id.btnNormal)).isChecked());
+
+        AppRun.click(status, R.id.layout_wait);
+        assertTrue(AppRun.until(status::isFinishing, 5000));
+        assertEquals("1", MesUser.getInstance().getOnline_status());
+        assertEquals("1", profile().get("online_state").getAsString());
+
+        ChangeOnlineStatusActivity again = AppRun.open(ChangeOnlineStatusActivity.class, new android.content.Intent());
+        assertTrue(((CheckBox) again.findViewById(R.id.btnWait)).isChecked());
+        AppRun.click(again, R.id.layout_chat);
+        assertTrue(AppRun.until(again::isFinishing, 5000));
+        assertEquals("3", profile().get("online_state").getAsString());
+    }
+}

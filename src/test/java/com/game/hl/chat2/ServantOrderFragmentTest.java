@@ -1,0 +1,159 @@
+package com.game.hl.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.game.hl.AppRun;
+import com.game.hl.HaiLiaoApplication;
+import com.game.hl.R;
+import com.game.hl.activity.MainActivity;
+import com.game.hl.activity.ServantSession;
+import com.game.hl.data.MesEmMessage;
+import com.game.hl.data.MesUser;
+import com.game.hl.manager.MainTabManager;
+import com.game.hl.manager.MesMsgManager;
+import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Jobs 49 and 50: the servant's Orders tab, its order list and its online-status popup. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HaiLiaoApplication.class, qualifiers = "w360dp-h780dp")
+public class ServantOrderFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ServantSession.reset();
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps the Orders tab; the order list once its first page is in. */
+    private static ServantOrderFragment orders(MainActivity main, int rows) {
+        ServantSession.tab(main, R.id.main_order_Btn);
+        ServantOrderFragment orders = MainTabManager.getInstance().getRequestFragment();
+        assertTrue("the orders did not load", AppRun.until(() -> orders.adapter.getCount() == rows, 5000));
+        return orders;
+    }
+
+    /** Taps the accept button of row position. */
+    private static void accept(ServantOrderFragment orders, int position) {
+        orders.adapter.getView(position, null, orders.listView.getRefreshableView())
+                .findViewById(R.id.order_item_accept).performClick();
+    }
+
+    /** Pulls the list up from its last row, as a finger would. */
+    private static void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        AppRun.run(100);
+        float bottom = view.getHeight() - 20;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, bottom - i * 40, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, bottom - 400, 0));
+    }
+
+    @Test
+    public void theOrdersPageAndAcceptingOneGreetsItsUser() {
+        MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
+        OtherDevice user = ServantSession.customer(server, "3");
+        for (int i = 0; i < 21; i++) {
+            ServantSession.order(user, ServantSession.SERVANT_UID);
+        }
+        assertTrue(AppRun.until(() -> MesMsgManager.getInstance().requestConversation.size() == 21, 8000));
+
+        ServantOrderFragment orders = orders(main, 20);                  // page 1 of the server's list
+        MesEmMessage first = (MesEmMessage) orders.adapter.getItem(0);
+        assertEquals(user.uid, first.getUid());
+        pullUp(orders.listView);
+        assertTrue("page 2 came", AppRun.until(() -> orders.adapter.getCount() == 21, 8000));
+
+        accept(orders, 0);
+        assertTrue(AppRun.until(() -> orders.adapter.getCount() == 0, 5000)); // all orders of that user go
+        assertEquals(main.getString(R.string.acceptorder_success), AppRun.toast());
+        AppRun.run(1500);                                                  // the greeting follows after a second
+        EMMessage hi = EMChatManager.getInstance().getConversation(user.uid).getLastMessage();
+        assertEquals("Hi ！", ((TextMessageBody) hi.getBody()).getMessage());
+        assertNotNull("the user got the greeting", user.await(m -> "Hi ！".equals(OtherDevice.text(m)), 5000));
+    }
+
+    @Test
+    public void anOrderAnotherServantTookShowsTheServersMessage() {
+        MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
+        OtherDevice other = OtherDevice.login(server, "13800000002", ServantSession.PWD);
+        OtherDevice user = ServantSession.customer(server, "1");
+        // a quick order goes to every servant of the sex asked for who is online
+        assertEquals("200", user.call("order/applyChat", "type", "3", "sex", "2", "prop_id", "7").get("code").getAsString());
+        ServantOrderFragment orders = orders(main, 1);
+        String orderId = ((MesEmMessage) orders.adapter.getItem(0)).getOrder_id();
+        assertEquals("200", other.call("order/accept", "order_id", orderId).get("code").getAsString());
+
+        accept(orders, 0);
+        assertTrue(AppRun.until(() -> orders.adapter.getCount() == 0, 5000));
+        assertEquals("订单已被其他天使抢走", AppRun.toast());
+        assertEquals(0, EMChatManager.getInstance().getConversation(user.uid).getAllMsgCount());
+    }
+
+    @Test
+    public void theStatusPanelSetsChatOrRestAndTheProfileShowsIt() {
+        MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
+        OtherDevice user = ServantSession.customer(server, "1");
+        ServantOrderFragment orders = orders(main, 0);
+        MeFragment2 me = MainTabManager.getInstance().getServantMeFragment();
+
+        AppRun.click(main, R.id.frag_find_status);
+        assertTrue(orders.statusPanel.getContentView().isAttachedToWindow());
+        orders.statusPanel.getContentView().findViewById(R.id.layout_chat).performClick();
+        assertTrue(AppRun.until(() -> "3".equals(MesUser.getInstance().getOnline_status()), 5000));
+        assertFalse(orders.statusPanel.getContentView().isAttachedToWindow());
+        ServantSession.tab(main, R.id.main_me_Btn);
+        assertEquals(R.drawable.me_screen_state_chat, shadowOf(me.onlineStatusImage.getDrawable()).getCreatedFromResId());
+        assertEquals("3", user.call("servant/info", "uid", ServantSession.SERVANT_UID).getAsJsonObject("data")
+                .get("online_state").getAsString());
+
+        ServantSession.tab(main, R.id.main_order_Btn);
+        AppRun.click(main, R.id.frag_find_status);
+        orders.statusPanel.getContentView().findViewById(R.id.layout_wait).performClick();
+        assertTrue(AppRun.until(() -> "1".equals(MesUser.getInstance().getOnline_status()), 5000));
+        assertEquals(R.drawable.me_screen_state_rest, shadowOf(me.onlineStatusImage.getDrawable()).getCreatedFromResId());
+        // a resting servant takes no orders
+        assertEquals("412", user.call("order/applyChat", "type", "1", "uid", ServantSession.SERVANT_UID, "prop_id", "1")
+                .get("code").getAsString());
+    }
+
+    @Test
+    public void closingTheMainScreenDetachesItsTabs() {
+        ServantSession.enter(ServantSession.SERVANT_TEL);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ServantOrderFragment orders = orders(controller.get(), 0);
+        controller.pause().stop().destroy();
+        assertFalse(orders.isAdded());
+    }
+}
