@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
-import com.game.hl.stub.server.ImRelay;
+import com.game.hl.AppRun;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,17 +55,7 @@ public class EMChatManagerTest {
     public void startRelay() throws IOException {
         tokens.put(ALICE, "token-a");
         tokens.put(BOB, "token-b");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        ImRelay.install(server, new ImRelay.Accounts() {
-            @Override
-            public boolean check(String uid, String token) {
-                return token.equals(tokens.get(uid));
-            }
-        });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        System.setProperty("hl.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        System.setProperty("hl.im.poll", "100");
+        server = AppRun.relay(tokens);
     }
 
     @After

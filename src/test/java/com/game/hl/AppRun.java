@@ -6,10 +6,20 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.ImRelay;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +34,20 @@ public final class AppRun {
     public static BackendServer server() {
         BackendServer server = BackendServer.start(0);
         System.setProperty("hl.server", server.base());
+        return server;
+    }
+
+    /**
+     * Starts a bare IM relay (an HttpServer with ImRelay) that knows the accounts uid -> token, and
+     * points the app's server setting and IM poll (100 ms) at it.
+     */
+    public static HttpServer relay(Map<String, String> tokens) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ImRelay.install(server, (uid, token) -> token.equals(tokens.get(uid)));
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        System.setProperty("hl.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty("hl.im.poll", "100");
         return server;
     }
 
@@ -96,6 +120,20 @@ public final class AppRun {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list up from its last row, as a finger would. */
+    public static void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        run(100);
+        float bottom = view.getHeight() - 20;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, bottom - i * 40, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, bottom - 400, 0));
     }
 
     /** The text of the latest toast, or null. */

@@ -9,6 +9,7 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 
 import org.junit.After;
@@ -53,7 +54,7 @@ public class AccountJobsTest {
         AppRun.click(binding, R.id.register_btn);
         assertTrue(AppRun.until(binding::isFinishing, 5000));
         assertEquals("13900000009", MesUser.getInstance().getUsername());
-        assertEquals("200", MeStage.Device.logInCode(server.base(), "13900000009", "abc123"));
+        assertEquals("200", OtherDevice.loginCode(server, "13900000009", "abc123"));
     }
 
     @Test
@@ -71,6 +72,6 @@ public class AccountJobsTest {
         AppRun.type(change, R.id.change_password_old, "123456");
         AppRun.click(change, R.id.me_sure);
         assertTrue(AppRun.until(change::isFinishing, 5000));
-        assertEquals("200", MeStage.Device.logInCode(server.base(), "13900000001", "abcdef"));
+        assertEquals("200", OtherDevice.loginCode(server, "13900000001", "abcdef"));
     }
 }

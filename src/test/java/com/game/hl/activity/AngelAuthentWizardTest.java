@@ -74,7 +74,7 @@ public class AngelAuthentWizardTest {
         AuthHeadActivity head = next(AuthHeadActivity.class).get();
         AppRun.click(head, R.id.angel_authinfo_photo);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ServantSession.pickPicture(head);
+        MeStage.pickPicture(head);
         AppRun.click(head, R.id.angel_authinfo_complete_btn);
         assertTrue(head.isFinishing());
         info.resume();
@@ -100,7 +100,7 @@ public class AngelAuthentWizardTest {
         AngelBaseInfoActivity base = next(AngelBaseInfoActivity.class).get();
         AppRun.click(base, R.id.auth_base_info_layout_head);
         MeStage.dialogClick(R.id.action_sheet_second);
-        ServantSession.pickPicture(base);
+        MeStage.pickPicture(base);
         AppRun.type(base, R.id.auth_base_info_name_edit, "明明");
         AppRun.type(base, R.id.auth_base_info_location_edit, "广州");
         AppRun.click(base, R.id.auth_base_info_birth_edi);

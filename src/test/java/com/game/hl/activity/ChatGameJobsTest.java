@@ -16,6 +16,7 @@ import com.game.hl.R;
 import com.game.hl.data.MesUser;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.utils.PrefUtils;
 import com.google.gson.JsonObject;
 
@@ -58,7 +59,7 @@ public class ChatGameJobsTest {
 
     @Test
     public void truthOrDareIsAskedAndAnsweredButTheVipGameWantsVip() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
 
@@ -83,7 +84,7 @@ public class ChatGameJobsTest {
 
     @Test
     public void vipPlaysThePrivateQuestions() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 30).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 30).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
 
@@ -95,7 +96,7 @@ public class ChatGameJobsTest {
 
     @Test
     public void unpaidUserIsSentToPaymentBeforeAskingOrAnswering() {
-        ChatStage.Device servant = ChatStage.Device.logIn(server.base(), "13800000001", "123456");
+        OtherDevice servant = OtherDevice.login(server, "13800000001", "123456");
         servant.sendText("3001", "我们来玩真心话大冒险吧: \n你更喜欢白天还是夜晚？", "issue_id", "2", "issue_type", "1");
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);

@@ -16,6 +16,7 @@ import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.Props;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.utils.PrefUtils;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -75,7 +76,7 @@ public class ChatGiftJobsTest {
 
     @Test
     public void giftPlaysItsAnimationReachesThePartnerAndCostsItsPrice() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
         assertEquals("余额：70真心", wealthShown(chat));
@@ -94,7 +95,7 @@ public class ChatGiftJobsTest {
 
     @Test
     public void redPacketOfFiveSendsFifty() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
 
@@ -109,13 +110,13 @@ public class ChatGiftJobsTest {
 
         assertTrue(AppRun.until(() -> "余额：20真心".equals(wealthShown(chat)), 5000));
         assertEquals("赠送成功", AppRun.toast());
-        String log = servant.api("user/giftLogList", "page", "1", "pagesize", "10").getAsJsonArray("data").toString();
+        String log = servant.call("user/giftLogList", "page", "1", "pagesize", "10").getAsJsonArray("data").toString();
         assertTrue(log, log.contains("红包 来自阿明"));
     }
 
     @Test
     public void zeroRedPacketIsRefusedAtOnceAndAShortBalanceGetsTheTopUpTip() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 30, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 30, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
         assertEquals("余额：0真心", wealthShown(chat));

@@ -14,6 +14,7 @@ import com.game.hl.R;
 import com.game.hl.data.MesUser;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.utils.PrefUtils;
 
@@ -45,7 +46,7 @@ public class ChatPartnerJobsTest {
 
     @Test
     public void servantsRemarkNameIsSavedAndShown() {
-        ChatStage.Device user = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).user;
+        OtherDevice user = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).user;
         ChatStage.logIn("13800000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(user.uid);
 
@@ -63,7 +64,7 @@ public class ChatPartnerJobsTest {
         shadowOf(chat).receiveResult(asked, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         assertEquals("明哥", ((TextView) chat.findViewById(R.id.name)).getText().toString());
 
-        String contacts = ChatStage.call(server.base(), "2001", MesUser.getInstance().getToken(), "chat/contactList").toString();
+        String contacts = OtherDevice.of(server, "2001", MesUser.getInstance().getToken()).call("chat/contactList").toString();
         assertTrue(contacts, contacts.contains("\"byname\":\"明哥\"") && contacts.contains("\"remark\":\"喜欢聊电影\""));
         // the contact list shows the remark name
         chat.finish();
@@ -81,7 +82,7 @@ public class ChatPartnerJobsTest {
 
     @Test
     public void complaintWithAChosenReasonIsFiled() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
 
@@ -100,7 +101,7 @@ public class ChatPartnerJobsTest {
 
     @Test
     public void impressionReviewShowsOnTheServantsImpressions() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
 
@@ -111,7 +112,7 @@ public class ChatPartnerJobsTest {
         AppRun.click(review, R.id.impress_eva_submit_btn);
         assertTrue(AppRun.until(review::isFinishing, 5000));
         assertEquals(review.getString(R.string.sendchatassess_success), AppRun.toast());
-        String impressions = ChatStage.ok(servant.api("servant/assessList", "page", "1", "pagesize", "10")).toString();
+        String impressions = ChatStage.ok(servant.call("servant/assessList", "page", "1", "pagesize", "10")).toString();
         assertTrue(impressions, impressions.contains("\"uid\":\"3001\",\"content\":\"声音很好听，很会聊天\""));
     }
 }

@@ -6,26 +6,15 @@ import com.game.hl.chat2.UserChatFragment;
 import com.game.hl.data.MesUser;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 /**
  * Test support for the chat jobs (issue 14, jobs 34-47): the app logged in through its own
- * screens (Splash -> First -> Login -> VoiceGuide/Main), and the other device of a chat pair,
- * which talks to the same backend stand-in over HTTP (its api and IM relay) as that device's app
- * would.
+ * screens (Splash -> First -> Login -> VoiceGuide/Main), and the other device of a chat pair
+ * (OtherDevice).
  */
 public final class ChatStage {
     private ChatStage() {
@@ -61,26 +50,26 @@ public final class ChatStage {
      * message for both. Returns the two devices (logged in until the app logs in as one of them).
      */
     public static Pair paidOrder(BackendServer server, String userTel, String servantTel, long wealth, long vipDays) {
-        Device user = Device.logIn(server.base(), userTel, "123456");
+        OtherDevice user = OtherDevice.login(server, userTel, "123456");
         if (wealth > 0 || vipDays > 0) {
             String code = "JOB" + System.nanoTime();
             ServerDesk.addExchangeCode(server, code, wealth, vipDays);
-            ok(user.api("user/exchangeCode", "code", code));
+            ok(user.call("user/exchangeCode", "code", code));
         }
-        Device servant = Device.logIn(server.base(), servantTel, "123456");
-        ok(user.api("order/applyChat", "type", "1", "prop_id", "1", "uid", servant.uid));
-        JsonObject order = servant.api("order/list", "page", "1", "pagesize", "10").getAsJsonArray("data").get(0)
+        OtherDevice servant = OtherDevice.login(server, servantTel, "123456");
+        ok(user.call("order/applyChat", "type", "1", "prop_id", "1", "uid", servant.uid));
+        JsonObject order = servant.call("order/list", "page", "1", "pagesize", "10").getAsJsonArray("data").get(0)
                 .getAsJsonObject();
-        ok(servant.api("order/accept", "order_id", order.get("order_id").getAsString()));
+        ok(servant.call("order/accept", "order_id", order.get("order_id").getAsString()));
         return new Pair(user, servant);
     }
 
     /** A user's and a servant's device. */
     public static final class Pair {
-        public final Device user;
-        public final Device servant;
+        public final OtherDevice user;
+        public final OtherDevice servant;
 
-        Pair(Device user, Device servant) {
+        Pair(OtherDevice user, OtherDevice servant) {
             this.user = user;
             this.servant = servant;
         }
@@ -150,13 +139,12 @@ public final class ChatStage {
     }
 
     /** Waits until the partner device got a text message that starts with prefix; returns its JSON or fails. */
-    public static JsonObject awaitText(Device device, String prefix) {
-        return awaitMessage(device, m -> m.has("body") && m.getAsJsonObject("body").has("message")
-                && m.getAsJsonObject("body").get("message").getAsString().startsWith(prefix));
+    public static JsonObject awaitText(OtherDevice device, String prefix) {
+        return awaitMessage(device, m -> OtherDevice.text(m) != null && OtherDevice.text(m).startsWith(prefix));
     }
 
     /** Waits until the partner device got a message that matches; returns its JSON or fails. */
-    public static JsonObject awaitMessage(Device device, java.util.function.Predicate<JsonObject> match) {
+    public static JsonObject awaitMessage(OtherDevice device, java.util.function.Predicate<JsonObject> match) {
         JsonObject[] found = new JsonObject[1];
         java.util.List<String> seen = new java.util.ArrayList<String>();
         AppRun.until(() -> {
@@ -195,82 +183,6 @@ public final class ChatStage {
         return found[0];
     }
 
-    /** The other device of the pair: one account logged in to the backend stand-in and its IM relay. */
-    public static final class Device {
-        final String base;
-        public final String uid;
-        final String token;
-
-        private Device(String base, String uid, String token) {
-            this.base = base;
-            this.uid = uid;
-            this.token = token;
-        }
-
-        /** Logs in with tel/pwd (user/login), as that device's app does. */
-        public static Device logIn(String base, String tel, String pwd) {
-            JsonObject answer = call(base, null, null, "user/login", "tel", tel, "pwd", pwd);
-            if (!"200".equals(answer.get("code").getAsString())) {
-                throw new AssertionError("partner login: " + answer);
-            }
-            JsonObject data = answer.getAsJsonObject("data");
-            return new Device(base, data.get("uid").getAsString(), data.get("token").getAsString());
-        }
-
-        /** One api call of this account; the whole answer. */
-        public JsonObject api(String faceId, String... params) {
-            return call(base, uid, token, faceId, params);
-        }
-
-        /** Sends a text message to "to" through the IM relay with int attributes (name, value...). */
-        public int sendText(String to, String text, Object... attributes) {
-            JsonObject message = new JsonObject();
-            message.addProperty("msgId", UUID.randomUUID().toString());
-            message.addProperty("type", "TXT");
-            message.addProperty("chatType", "Chat");
-            message.addProperty("time", System.currentTimeMillis());
-            JsonObject attrs = new JsonObject();
-            attrs.addProperty("name", "partner" + uid);
-            attrs.addProperty("type", 0);
-            for (int i = 0; i + 1 < attributes.length; i += 2) {
-                Object v = attributes[i + 1];
-                if (v instanceof Number) {
-                    attrs.addProperty((String) attributes[i], (Number) v);
-                } else {
-                    attrs.addProperty((String) attributes[i], String.valueOf(v));
-                }
-            }
-            message.add("attributes", attrs);
-            JsonObject body = new JsonObject();
-            body.addProperty("message", text);
-            message.add("body", body);
-            return status(base + "/im/send", form("user", uid, "password", token, "to", to, "message", message.toString()),
-                    null, null);
-        }
-
-        /** Sends a command message (not shown, as the app's CMD messages) with action to "to" through the IM relay. */
-        public int sendCmd(String to, String action) {
-            JsonObject message = new JsonObject();
-            message.addProperty("msgId", UUID.randomUUID().toString());
-            message.addProperty("type", "CMD");
-            message.addProperty("chatType", "Chat");
-            message.addProperty("time", System.currentTimeMillis());
-            message.add("attributes", new JsonObject());
-            JsonObject body = new JsonObject();
-            body.addProperty("action", action);
-            message.add("body", body);
-            return status(base + "/im/send", form("user", uid, "password", token, "to", to, "message", message.toString()),
-                    null, null);
-        }
-
-        /** Drains this account's IM queue: the messages the app sent it. */
-        public JsonArray fetch() {
-            JsonObject answer = JsonParser.parseString(get(base + "/im/fetch?" + form("user", uid, "password", token)))
-                    .getAsJsonObject();
-            return answer.getAsJsonArray("messages");
-        }
-    }
-
     /** The texts of the TextViews in view and its children. */
     public static java.util.List<String> textsIn(android.view.View view) {
         java.util.List<String> texts = new java.util.ArrayList<String>();
@@ -289,75 +201,11 @@ public final class ChatStage {
     public static java.util.List<String> texts(JsonArray messages) {
         java.util.List<String> texts = new java.util.ArrayList<String>();
         for (int i = 0; i < messages.size(); i++) {
-            JsonObject m = messages.get(i).getAsJsonObject();
-            if (m.has("body") && m.getAsJsonObject("body").has("message")) {
-                texts.add(m.getAsJsonObject("body").get("message").getAsString());
+            String text = OtherDevice.text(messages.get(i).getAsJsonObject());
+            if (text != null) {
+                texts.add(text);
             }
         }
         return texts;
-    }
-
-    public static JsonObject call(String base, String uid, String token, String faceId, String... params) {
-        int[] code = new int[1];
-        String text = post(base + "/api2/c/" + faceId, form(params), uid, token, code);
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    private static int status(String url, String body, String uid, String token) {
-        int[] code = new int[1];
-        post(url, body, uid, token, code);
-        return code[0];
-    }
-
-    private static String form(String... keyValues) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(URLEncoder.encode(keyValues[i], StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
-        }
-        return sb.toString();
-    }
-
-    private static String post(String url, String body, String uid, String token, int[] code) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            if (uid != null) {
-                conn.setRequestProperty("uid", uid);
-                conn.setRequestProperty("token", token);
-            }
-            OutputStream out = conn.getOutputStream();
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-            out.close();
-            code[0] = conn.getResponseCode();
-            return read(code[0] < 400 ? conn.getInputStream() : conn.getErrorStream());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String get(String url) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            return read(conn.getInputStream());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -20,6 +20,7 @@ import com.game.hl.chat2.UserChatFragment;
 import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.utils.PrefUtils;
 import com.google.gson.JsonObject;
@@ -52,14 +53,14 @@ public class ChatVisitJobsTest {
     }
 
     /** The servant's ratings of her orders (what CommentGirlListActivity lists). */
-    private static JsonObject rating(ChatStage.Device servant) {
-        return ChatStage.ok(servant.api("chat/assessList", "type", "2", "page", "1", "pagesize", "10"))
+    private static JsonObject rating(OtherDevice servant) {
+        return ChatStage.ok(servant.call("chat/assessList", "type", "2", "page", "1", "pagesize", "10"))
                 .getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
     @Test
     public void orderIsRatedFromThePromptWhenTheTalkEnds() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
         ServerDesk.endTalk(server, "3001", servant.uid);
@@ -78,7 +79,7 @@ public class ChatVisitJobsTest {
 
     @Test
     public void emptyCommentBecomesTheDefaultGoodReview() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         String orderId = rating(servant).get("id").getAsString();
         ChatStage.logIn("13900000001", "123456");
         // as the end-of-talk prompt opens it
@@ -93,7 +94,7 @@ public class ChatVisitJobsTest {
 
     @Test
     public void avatarOpensTheProfileAndLookNowTheirPhotos() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         servant.sendText("3001", "你好呀");
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
@@ -106,7 +107,9 @@ public class ChatVisitJobsTest {
         LookServantInfoActivity info = AppRun.open(LookServantInfoActivity.class, profile);
         assertTrue(AppRun.until(() -> ChatStage.textsIn(info.getWindow().getDecorView()).contains("小雅"), 5000));
 
-        servant.sendCmd("3001", "action1"); // as the servant's app does when it takes an order
+        JsonObject action = new JsonObject();
+        action.addProperty("action", "action1");
+        servant.send("3001", "CMD", new JsonObject(), action); // as the servant's app does when it takes an order
         assertTrue(AppRun.until(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.popup_look_sure) != null;
@@ -118,7 +121,7 @@ public class ChatVisitJobsTest {
 
     @Test
     public void customerServiceChatsFreeAndGetsTheDeviceDetails() {
-        ChatStage.Device service = ChatStage.Device.logIn(server.base(), "13800000000", "kf123456");
+        OtherDevice service = OtherDevice.login(server, "13800000000", "kf123456");
         ChatStage.logIn("13900000001", "123456");
         AppRun.follow(MainActivity.class, 10000);
         UserChatFragment tab = MainTabManager.getInstance().getMeChatFragment();

@@ -3,8 +3,6 @@ package com.game.hl.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,8 +12,8 @@ import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +34,10 @@ public class GiftJobsTest {
         server = AppRun.server();
         // the user's own phone, earlier: a code worth 1000 真心, then two rings and a rose for 小雅 (2001)
         ServerDesk.addExchangeCode(server, "GIFTS", 1000, 0);
-        MeStage.Device user = MeStage.Device.logIn(server.base(), "13900000001", "123456");
-        user.api("user/exchangeCode", "code", "GIFTS");
+        OtherDevice user = OtherDevice.login(server, "13900000001", "123456");
+        user.call("user/exchangeCode", "code", "GIFTS");
         for (String prop : new String[] { "13", "13", "11" }) {
-            user.api("chat/sendGift", "uid", "2001", "prop_id", prop);
+            user.call("chat/sendGift", "uid", "2001", "prop_id", prop);
         }
     }
 
@@ -73,25 +71,11 @@ public class GiftJobsTest {
         assertEquals("送给小雅 玫瑰", ((TextView) newest.findViewById(R.id.record_user_item_title)).getText().toString());
     }
 
-    /** Pulls the list up from its last row, as a finger would. */
-    static void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        AppRun.run(100);
-        float bottom = view.getHeight() - 20;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, bottom - i * 40, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, bottom - 400, 0));
-    }
-
     @Test
     public void servantPagesThroughTheGiftsReceived() {
-        MeStage.Device user = MeStage.Device.logIn(server.base(), "13900000001", "123456");
+        OtherDevice user = OtherDevice.login(server, "13900000001", "123456");
         for (int i = 0; i < 40; i++) {
-            user.api("chat/redEnvelope", "uid", "2001", "wealth", "1");
+            user.call("chat/redEnvelope", "uid", "2001", "wealth", "1");
         }
         GiftGridActivity grid = MeStage.fromMe("13800000001", "123456", R.id.me_gift, GiftGridActivity.class);
         assertEquals("收到礼物", ((TextView) grid.findViewById(R.id.title_bar_name)).getText().toString());
@@ -100,7 +84,7 @@ public class GiftJobsTest {
         AppRun.click(grid, R.id.gift_record_btn);
         RecordGiftServantActivity record = AppRun.follow(RecordGiftServantActivity.class, 2000);
         assertTrue(AppRun.until(() -> record.adapter.getCount() == 40, 5000));    // page 1: 40 of 43
-        pullUp(record.refreshListView);
+        AppRun.pullUp(record.refreshListView);
         assertTrue(AppRun.until(() -> record.adapter.getCount() == 43, 8000));
         ListView list = record.refreshListView.getRefreshableView();
         View last = list.getAdapter().getView(list.getHeaderViewsCount() + 42, null, list);

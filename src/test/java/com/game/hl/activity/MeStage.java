@@ -1,10 +1,13 @@
 package com.game.hl.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
@@ -15,23 +18,16 @@ import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.utils.CommonUtils;
 import com.game.hl.utils.PrefUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.game.hl.view.ZCrop.ZCropImageActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -127,85 +123,6 @@ public final class MeStage {
         return AppRun.follow(type, 5000);
     }
 
-    /**
-     * Another device of an account: its calls to the backend stand-in and its IM relay, over HTTP.
-     * A login issues a new token, so the app logged in as the same account loses its session.
-     */
-    public static final class Device {
-        public final String uid;
-        private final String base;
-        private final String token;
-
-        private Device(String base, String uid, String token) {
-            this.base = base;
-            this.uid = uid;
-            this.token = token;
-        }
-
-        /** Logs in with tel/pwd (user/login) as that device's app does. */
-        public static Device logIn(String base, String tel, String pwd) {
-            JsonObject data = call(base, null, null, "user/login", "tel", tel, "pwd", pwd).getAsJsonObject("data");
-            return new Device(base, data.get("uid").getAsString(), data.get("token").getAsString());
-        }
-
-        /** The code of the server's answer to a login with tel/pwd. */
-        public static String logInCode(String base, String tel, String pwd) {
-            return call(base, null, null, "user/login", "tel", tel, "pwd", pwd).get("code").getAsString();
-        }
-
-        /** One call of this account; the whole answer. */
-        public JsonObject api(String faceId, String... params) {
-            return call(base, uid, token, faceId, params);
-        }
-
-        /** Sends a text message to "to" through the IM relay, with the sender's name attribute. */
-        public void sendText(String to, String name, String text) {
-            JsonObject message = new JsonObject();
-            message.addProperty("msgId", UUID.randomUUID().toString());
-            message.addProperty("type", "TXT");
-            message.addProperty("chatType", "Chat");
-            message.addProperty("time", System.currentTimeMillis());
-            JsonObject attrs = new JsonObject();
-            attrs.addProperty("name", name);
-            attrs.addProperty("type", 0);
-            message.add("attributes", attrs);
-            JsonObject body = new JsonObject();
-            body.addProperty("message", text);
-            message.add("body", body);
-            post(base + "/im/send", null, null, "user", uid, "password", token, "to", to, "message", message.toString());
-        }
-
-        private static JsonObject call(String base, String uid, String token, String faceId, String... params) {
-            return JsonParser.parseString(post(base + "/api2/c/" + faceId, uid, token, params)).getAsJsonObject();
-        }
-
-        private static String post(String url, String uid, String token, String... params) {
-            try {
-                StringBuilder form = new StringBuilder();
-                for (int i = 0; i + 1 < params.length; i += 2) {
-                    form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(params[i], "UTF-8"))
-                            .append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-                }
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                if (uid != null) {
-                    conn.setRequestProperty("uid", uid);
-                    conn.setRequestProperty("token", token);
-                }
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-                }
-                try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
-                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                }
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Clicks the view id on the dialog shown last, then runs the looper. */
     public static void dialogClick(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -229,8 +146,29 @@ public final class MeStage {
         }
     }
 
+    /**
+     * The picture the screen asked for: the gallery (ACTION_PICK) answers with a new PNG, then the
+     * crop screen the app opens with it crops it and its result goes back to the screen.
+     */
+    public static void pickPicture(Activity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(300, 450))));
+        Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
+        ZCropImageActivity crop = AppRun.open(ZCropImageActivity.class, cropIntent);
+        AppRun.click(crop, R.id.title_next);
+        assertTrue(AppRun.until(crop::isFinishing, 5000));
+        shadow.receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
     /** Logs in with tel/pwd and opens the screen of type that row id of the Me tab starts. */
     public static <T extends Activity> T fromMe(String tel, String pwd, int id, Class<T> type) {
-        return row(me(logIn(tel, pwd)), id, type);
+        return fromMe(logIn(tel, pwd), id, type);
+    }
+
+    /** Taps the Me tab, then its row id; opens the screen of type the tap starts. */
+    public static <T extends Activity> T fromMe(MainActivity main, int id, Class<T> type) {
+        return row(me(main), id, type);
     }
 }

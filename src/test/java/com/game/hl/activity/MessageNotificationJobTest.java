@@ -14,6 +14,7 @@ import com.game.hl.data.MesUser;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.manager.SystemConfigManager;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +48,7 @@ public class MessageNotificationJobTest {
         MesMsgManager.getInstance().startChat(SystemConfigManager.getInstance().HL_SEVESER_ID);
         ChatActivity chat = AppRun.follow(ChatActivity.class, 2000);
 
-        MeStage.Device.logIn(server.base(), "13800000001", "123456").sendText(MesUser.getInstance().getUid(), "小雅", "在吗");
+        OtherDevice.login(server, "13800000001", "123456").sendText(MesUser.getInstance().getUid(), "在吗");
         ShadowNotificationManager notifications = shadowOf(main.getSystemService(NotificationManager.class));
         assertTrue(AppRun.until(() -> !notifications.getAllNotifications().isEmpty(), 10000));
         Notification n = notifications.getAllNotifications().get(0);

@@ -13,6 +13,7 @@ import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 import com.google.gson.JsonObject;
 
@@ -45,12 +46,12 @@ public class MyOrdersJobTest {
     public void unratedOrderIsRatedFromMyOrders() {
         // the user's phone, earlier: an order for 小雅 (2001), which she accepted
         ServerDesk.addExchangeCode(server, "ORDER", 100, 0);
-        MeStage.Device user = MeStage.Device.logIn(server.base(), "13900000001", "123456");
-        user.api("user/exchangeCode", "code", "ORDER");
-        user.api("order/applyChat", "uid", "2001", "prop_id", "1", "type", "1");
-        MeStage.Device servant = MeStage.Device.logIn(server.base(), "13800000001", "123456");
-        JsonObject order = servant.api("order/list").getAsJsonArray("data").get(0).getAsJsonObject();
-        servant.api("order/accept", "order_id", order.get("order_id").getAsString());
+        OtherDevice user = OtherDevice.login(server, "13900000001", "123456");
+        user.call("user/exchangeCode", "code", "ORDER");
+        user.call("order/applyChat", "uid", "2001", "prop_id", "1", "type", "1");
+        OtherDevice servant = OtherDevice.login(server, "13800000001", "123456");
+        JsonObject order = servant.call("order/list").getAsJsonArray("data").get(0).getAsJsonObject();
+        servant.call("order/accept", "order_id", order.get("order_id").getAsString());
 
         CommentUserListActivity orders = MeStage.fromMe("13900000001", "123456", R.id.me_appraise,
                 CommentUserListActivity.class);
@@ -77,22 +78,22 @@ public class MyOrdersJobTest {
     @Config(qualifiers = "w360dp-h800dp")
     public void laterPageOfMyOrdersShowsItsPartners() {
         ServerDesk.addExchangeCode(server, "ORDERS", 5000, 0);
-        MeStage.Device user = MeStage.Device.logIn(server.base(), "13900000001", "123456");
-        user.api("user/exchangeCode", "code", "ORDERS");
-        MeStage.Device tangtang = MeStage.Device.logIn(server.base(), "13800000002", "123456");
-        MeStage.Device xiaoya = MeStage.Device.logIn(server.base(), "13800000001", "123456");
+        OtherDevice user = OtherDevice.login(server, "13900000001", "123456");
+        user.call("user/exchangeCode", "code", "ORDERS");
+        OtherDevice tangtang = OtherDevice.login(server, "13800000002", "123456");
+        OtherDevice xiaoya = OtherDevice.login(server, "13800000001", "123456");
         for (int i = 0; i < 41; i++) {   // the oldest with 糖糖, forty more with 小雅
-            MeStage.Device servant = i == 0 ? tangtang : xiaoya;
-            user.api("order/applyChat", "uid", servant.uid, "prop_id", "1", "type", "1");
-            JsonObject order = servant.api("order/list").getAsJsonArray("data").get(0).getAsJsonObject();
-            servant.api("order/accept", "order_id", order.get("order_id").getAsString());
+            OtherDevice servant = i == 0 ? tangtang : xiaoya;
+            user.call("order/applyChat", "uid", servant.uid, "prop_id", "1", "type", "1");
+            JsonObject order = servant.call("order/list").getAsJsonArray("data").get(0).getAsJsonObject();
+            servant.call("order/accept", "order_id", order.get("order_id").getAsString());
             ServerDesk.endTalk(server, user.uid, servant.uid);
         }
 
         CommentUserListActivity orders = MeStage.fromMe("13900000001", "123456", R.id.me_appraise,
                 CommentUserListActivity.class);
         assertTrue(AppRun.until(() -> orders.adapter.getCount() == 40, 5000));
-        GiftJobsTest.pullUp(orders.refreshListView);
+        AppRun.pullUp(orders.refreshListView);
         assertTrue(AppRun.until(() -> orders.adapter.userInfoList.size() >= 41, 8000));
         assertEquals(41, orders.adapter.getCount());
         ListView list = orders.refreshListView.getRefreshableView();

@@ -59,13 +59,13 @@ public class ServantAuthentJobsTest {
     private static void photo(android.app.Activity screen) {
         AppRun.click(screen, R.id.authent_photo_imag);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ServantSession.pickPicture(screen);
+        MeStage.pickPicture(screen);
     }
 
     @Test
     public void aUserAppliesWithHeadTagsVoiceSexAndQq() {
         MainActivity main = ServantSession.enter(ServantSession.USER_TEL);
-        AuthentActivity apply = ServantSession.fromMe(main, R.id.me_auth, AuthentActivity.class);
+        AuthentActivity apply = MeStage.fromMe(main, R.id.me_auth, AuthentActivity.class);
 
         photo(apply);
         tag(apply, 0);
@@ -103,7 +103,7 @@ public class ServantAuthentJobsTest {
     @Test
     public void eachMissingPartOfTheApplicationIsAskedFor() {
         MainActivity main = ServantSession.enter(ServantSession.USER_TEL);
-        AuthentActivity apply = ServantSession.fromMe(main, R.id.me_auth, AuthentActivity.class);
+        AuthentActivity apply = MeStage.fromMe(main, R.id.me_auth, AuthentActivity.class);
 
         AppRun.click(apply, R.id.authent_submit);
         assertEquals("请设置头像", AppRun.toast());
@@ -131,7 +131,7 @@ public class ServantAuthentJobsTest {
     public void aServantsChangedAuthenticationReachesHerProfile() {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
         String headBefore = profile(ServantSession.SERVANT_UID).get("user_head").getAsString();
-        UpdateAuthentActivity update = ServantSession.fromMe(main, R.id.me_auth, UpdateAuthentActivity.class);
+        UpdateAuthentActivity update = MeStage.fromMe(main, R.id.me_auth, UpdateAuthentActivity.class);
 
         photo(update);
         tag(update, 2);

@@ -3,8 +3,6 @@ package com.game.hl.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -16,7 +14,6 @@ import com.game.hl.R;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
 import com.google.gson.JsonArray;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,26 +45,12 @@ public class ServantEarningsJobsTest {
         assertEquals("200", user.call(faceId, keyValues).get("code").getAsString());
     }
 
-    /** Pulls the list up from its last row, as a finger would. */
-    private static void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        AppRun.run(100);
-        float bottom = view.getHeight() - 20;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, bottom - i * 40, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, bottom - 400, 0));
-    }
-
     @Test
     public void aCashOutWithinTheEarningsIsPendingAndMoreIsRefused() {
         call("chat/sendGift", "uid", ServantSession.SERVANT_UID, "prop_id", "14");       // she earns 26 元 each
         call("chat/sendGift", "uid", ServantSession.SERVANT_UID, "prop_id", "14");
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
-        ServantWalletActivity wallet = ServantSession.fromMe(main, R.id.me_info_wealth_money_layout, ServantWalletActivity.class);
+        ServantWalletActivity wallet = MeStage.fromMe(main, R.id.me_info_wealth_money_layout, ServantWalletActivity.class);
         assertEquals("余额:52元", ((TextView) wallet.findViewById(R.id.girl_wallet_balance)).getText().toString());
 
         AppRun.click(wallet, R.id.girl_sumbmit);
@@ -86,7 +69,7 @@ public class ServantEarningsJobsTest {
         assertTrue(AppRun.until(wallet::isFinishing, 5000));
         assertEquals(wallet.getString(R.string.exchangeapply_success), AppRun.toast());
 
-        ServantWalletActivity again = ServantSession.fromMe(main, R.id.me_info_wealth_money_layout, ServantWalletActivity.class);
+        ServantWalletActivity again = MeStage.fromMe(main, R.id.me_info_wealth_money_layout, ServantWalletActivity.class);
         assertTrue(AppRun.until(() -> again.findViewById(R.id.girl_wallet_apply_state).getVisibility() == View.VISIBLE, 5000));
         assertEquals("提现50元", ((TextView) again.findViewById(R.id.girl_wallet_apply_content)).getText().toString());
         assertEquals("待审核", ((TextView) again.findViewById(R.id.girl_wallet_apply_state)).getText().toString());
@@ -103,14 +86,14 @@ public class ServantEarningsJobsTest {
             call("chat/redEnvelope", "uid", ServantSession.SERVANT_UID, "wealth", "1");
         }
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
-        ServantWalletActivity wallet = ServantSession.fromMe(main, R.id.me_info_wealth_money_layout, ServantWalletActivity.class);
+        ServantWalletActivity wallet = MeStage.fromMe(main, R.id.me_info_wealth_money_layout, ServantWalletActivity.class);
         AppRun.type(wallet, R.id.wallet_pay_account, "xiaoya@alipay.example");
         AppRun.type(wallet, R.id.wallet_pay_name, "王小雅");
         AppRun.click(wallet, R.id.girl_sumbmit);
         MeStage.dialogClick(R.id.sure_btn);
         assertTrue(AppRun.until(wallet::isFinishing, 5000));
 
-        wallet = ServantSession.fromMe(main, R.id.me_info_wealth_money_layout, ServantWalletActivity.class);
+        wallet = MeStage.fromMe(main, R.id.me_info_wealth_money_layout, ServantWalletActivity.class);
         AppRun.click(wallet, R.id.title_wallet_record_btn);
         RecordWealthServantActivity record = AppRun.follow(RecordWealthServantActivity.class, 2000);
         assertTrue(AppRun.until(() -> record.adapter.getCount() == 40, 5000));          // page 1: 40 of 43
@@ -118,7 +101,7 @@ public class ServantEarningsJobsTest {
         View newest = record.adapter.getView(0, null, list);
         assertEquals("提现申请 提现50元", ((TextView) newest.findViewById(R.id.record_item_title)).getText().toString());
         assertEquals("-50", ((TextView) newest.findViewById(R.id.record_item_money)).getText().toString());
-        pullUp(record.refreshListView);
+        AppRun.pullUp(record.refreshListView);
         assertTrue(AppRun.until(() -> record.adapter.getCount() == 43, 8000));
         View oldest = record.adapter.getView(42, null, list);
         assertEquals("收到礼物 跑车", ((TextView) oldest.findViewById(R.id.record_item_title)).getText().toString());
@@ -131,7 +114,7 @@ public class ServantEarningsJobsTest {
             call("servant/impressAssess", "uid", ServantSession.SERVANT_UID, "content", text, "label", "1");
         }
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
-        ServantEvaluateActivity impressions = ServantSession.fromMe(main, R.id.me_evaluate, ServantEvaluateActivity.class);
+        ServantEvaluateActivity impressions = MeStage.fromMe(main, R.id.me_evaluate, ServantEvaluateActivity.class);
         assertTrue(AppRun.until(() -> impressions.adapter.getCount() == 3 && impressions.adapter.userInfoList.size() == 3, 5000));
         View first = impressions.adapter.getView(0, null, null);
         assertEquals("有点慢热", ((TextView) first.findViewById(R.id.contact_evaluate)).getText().toString());
@@ -168,7 +151,7 @@ public class ServantEarningsJobsTest {
             }
         }
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
-        CommentGirlListActivity ratings = ServantSession.fromMe(main, R.id.me_appraise, CommentGirlListActivity.class);
+        CommentGirlListActivity ratings = MeStage.fromMe(main, R.id.me_appraise, CommentGirlListActivity.class);
         assertTrue(AppRun.until(() -> ratings.adapter.getCount() == 40, 5000));
         ListView list = ratings.refreshListView.getRefreshableView();
         View rated = ratings.adapter.getView(0, null, list);
@@ -176,7 +159,7 @@ public class ServantEarningsJobsTest {
         assertEquals(3, ((RatingBar) rated.findViewById(R.id.ratingbar)).getProgress());
         View unrated = ratings.adapter.getView(1, null, list);
         assertEquals("系统默认好评！", ((TextView) unrated.findViewById(R.id.contact_system_evaluate)).getText().toString());
-        pullUp(ratings.refreshListView);
+        AppRun.pullUp(ratings.refreshListView);
         assertTrue(AppRun.until(() -> ratings.adapter.getCount() == 41, 8000));
     }
 }

@@ -51,7 +51,7 @@ public class ServantProfileJobsTest {
     /** Logs the servant in and opens her info page from the Me tab. */
     private static ServantInfoActivity info() {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
-        return ServantSession.fromMe(main, R.id.me_info_set, ServantInfoActivity.class);
+        return MeStage.fromMe(main, R.id.me_info_set, ServantInfoActivity.class);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class ServantProfileJobsTest {
         AppRun.type(info, R.id.me_info_location_edit, "苏州");
         AppRun.click(info, R.id.me_layout_head);
         MeStage.dialogClick(R.id.action_sheet_second);                     // from the album
-        ServantSession.pickPicture(info);
+        MeStage.pickPicture(info);
         AppRun.click(info, R.id.me_sure);
         MeStage.dialogClick(R.id.sure_btn);
         assertTrue(AppRun.until(info::isFinishing, 10000));
@@ -86,12 +86,12 @@ public class ServantProfileJobsTest {
         AppRun.click(album, R.id.servant_add_photo);
         AppRun.click(album, R.id.photo_add_normal);
         MeStage.dialogClick(R.id.action_sheet_second);
-        ServantSession.pickPicture(album);
+        MeStage.pickPicture(album);
         assertTrue(AppRun.until(() -> album.adapter.getCount() == 4, 5000));
         AppRun.click(album, R.id.servant_add_photo);
         AppRun.click(album, R.id.photo_add_vip);
         MeStage.dialogClick(R.id.action_sheet_second);
-        ServantSession.pickPicture(album);
+        MeStage.pickPicture(album);
         assertTrue(AppRun.until(() -> album.adapter.getCount() == 5, 5000));
         assertEquals("1", ((Photo) album.adapter.getItem(3)).getType());
         assertEquals("2", ((Photo) album.adapter.getItem(4)).getType());

@@ -1,13 +1,10 @@
 package com.game.hl.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,15 +16,12 @@ import com.easemob.util.VoiceRecorder;
 import com.game.hl.AppRun;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
-import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.utils.PrefUtils;
-import com.game.hl.view.ZCrop.ZCropImageActivity;
 
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -79,31 +73,6 @@ public final class ServantSession {
     public static void tab(MainActivity main, int id) {
         ((RadioButton) main.findViewById(id)).performClick();
         AppRun.run(100);
-    }
-
-    /** Taps the Me tab, then its row id; opens the screen of type the tap starts. */
-    public static <T extends Activity> T fromMe(MainActivity main, int id, Class<T> type) {
-        tab(main, R.id.main_me_Btn);
-        android.support.v4.app.Fragment me = "2".equals(MesUser.getInstance().getIsUserUi())
-                ? MainTabManager.getInstance().getServantMeFragment() : MainTabManager.getInstance().getmeFragment();
-        me.getView().findViewById(id).performClick();
-        return AppRun.follow(type, 5000);
-    }
-
-    /**
-     * The picture the screen asked for: the gallery (ACTION_PICK) answers with a new PNG, then the
-     * crop screen the app opens with it crops it and its result goes back to the screen.
-     */
-    public static void pickPicture(Activity screen) {
-        ShadowActivity shadow = shadowOf(screen);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MeStage.picture(300, 450))));
-        Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
-        ZCropImageActivity crop = AppRun.open(ZCropImageActivity.class, cropIntent);
-        AppRun.click(crop, R.id.title_next);
-        assertTrue(AppRun.until(crop::isFinishing, 5000));
-        shadow.receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     /** Sound of a recording, as the microphone writes it (AMR header and frames). */

@@ -21,6 +21,7 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 
 import org.junit.After;
@@ -65,8 +66,8 @@ public class SettingsJobsTest {
         assertFalse(EMChatManager.getInstance().getChatOptions().getNoticedByVibrate());
         info.finish();
 
-        MeStage.Device servant = MeStage.Device.logIn(server.base(), "13800000001", "123456");
-        servant.sendText(MesUser.getInstance().getUid(), "小雅", "在吗");
+        OtherDevice servant = OtherDevice.login(server, "13800000001", "123456");
+        servant.sendText(MesUser.getInstance().getUid(), "在吗");
         assertTrue(AppRun.until(() -> !shadowOf(info.getSystemService(android.app.NotificationManager.class))
                 .getAllNotifications().isEmpty(), 10000));
         assertNull(vibrator().getPattern());
@@ -76,7 +77,7 @@ public class SettingsJobsTest {
         assertFalse(((CheckBox) again.findViewById(R.id.shock_ck)).isChecked());
         AppRun.click(again, R.id.shock);
         AppRun.run(1000);                                         // alerts come at most once a second
-        servant.sendText(MesUser.getInstance().getUid(), "小雅", "在吗？");
+        servant.sendText(MesUser.getInstance().getUid(), "在吗？");
         assertTrue(AppRun.until(() -> vibrator().isVibrating(), 10000));
         assertArrayEquals(new long[] { 0, 180, 80, 120 }, vibrator().getPattern());
     }
@@ -92,9 +93,9 @@ public class SettingsJobsTest {
         assertTrue(MesUser.getInstance().getAcceptShake());
 
         ServerDesk.addExchangeCode(server, "ORDER", 100, 0);
-        MeStage.Device user = MeStage.Device.logIn(server.base(), "13900000001", "123456");
-        user.api("user/exchangeCode", "code", "ORDER");
-        user.api("order/applyChat", "uid", "2001", "prop_id", "1", "type", "1");
+        OtherDevice user = OtherDevice.login(server, "13900000001", "123456");
+        user.call("user/exchangeCode", "code", "ORDER");
+        user.call("order/applyChat", "uid", "2001", "prop_id", "1", "type", "1");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));   // the order tone
         android.content.Intent alert = AppRun.started(AcceptOrderActivity.class, 10000);
         assertNotNull(alert);

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -19,8 +16,8 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.utils.PrefUtils;
-import com.game.hl.view.ZCrop.ZCropImageActivity;
 import com.game.hl.view.wheelview.WheelView;
 import com.google.gson.JsonObject;
 
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 62 and 65: the user edits nickname, head and birthday on UserInfoActivity, and logs out there. */
@@ -67,9 +63,9 @@ public class UserInfoJobsTest {
     @Test
     public void nicknameHeadAndBirthdayAreSaved() {
         UserInfoActivity info = MeStage.fromMe("13900000001", "123456", R.id.me_info_set, UserInfoActivity.class);
-        MeStage.Device other = MeStage.Device.logIn(server.base(), "13800000002", "123456");
+        OtherDevice other = OtherDevice.login(server, "13800000002", "123456");
         String uid = com.game.hl.data.MesUser.getInstance().getUid();
-        JsonObject before = other.api("user/info", "uid", uid).getAsJsonObject("data");
+        JsonObject before = other.call("user/info", "uid", uid).getAsJsonObject("data");
 
         AppRun.type(info, R.id.me_info_name_edit, "明明");
         AppRun.click(info, R.id.me_birth_text);
@@ -79,22 +75,13 @@ public class UserInfoJobsTest {
         // the head: the sheet's album row, a picture from the gallery, then the crop screen
         AppRun.click(info, R.id.me_layout_head);
         MeStage.dialogClick(R.id.action_sheet_second);
-        ShadowActivity shadow = shadowOf(info);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MeStage.picture(300, 450))));
-        Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
-        ZCropImageActivity crop = AppRun.open(ZCropImageActivity.class, cropIntent);
-        AppRun.click(crop, R.id.title_next);
-        assertTrue(AppRun.until(crop::isFinishing, 5000));
-        ShadowActivity cropShadow = shadowOf(crop);
-        shadow.receiveResult(cropIntent, cropShadow.getResultCode(), cropShadow.getResultIntent());
+        MeStage.pickPicture(info);
 
         AppRun.click(info, R.id.me_sure);
         MeStage.dialogClick(R.id.sure_btn);
         assertTrue(AppRun.until(info::isFinishing, 10000));
 
-        JsonObject after = other.api("user/info", "uid", uid).getAsJsonObject("data");
+        JsonObject after = other.call("user/info", "uid", uid).getAsJsonObject("data");
         assertEquals("明明", after.get("user_nname").getAsString());
         assertEquals("1993-05-05", after.get("birthday").getAsString());
         assertNotEquals(before.get("user_head").getAsString(), after.get("user_head").getAsString());

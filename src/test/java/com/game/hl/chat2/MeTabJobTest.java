@@ -13,6 +13,7 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.activity.MeStage;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 
 import org.junit.After;
@@ -50,7 +51,7 @@ public class MeTabJobTest {
     @Test
     public void userSeesNameAccountLevelAndVipBadge() {
         ServerDesk.addExchangeCode(server, "VIP30", 0, 30);
-        MeStage.Device.logIn(server.base(), "13900000001", "123456").api("user/exchangeCode", "code", "VIP30");
+        OtherDevice.login(server, "13900000001", "123456").call("user/exchangeCode", "code", "VIP30");
 
         View page = MeStage.me(MeStage.logIn("13900000001", "123456")).getView();
 

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
-
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -24,7 +20,6 @@ import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,20 +61,6 @@ public class ServantOrderFragmentTest {
                 .findViewById(R.id.order_item_accept).performClick();
     }
 
-    /** Pulls the list up from its last row, as a finger would. */
-    private static void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        AppRun.run(100);
-        float bottom = view.getHeight() - 20;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, bottom - i * 40, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, bottom - 400, 0));
-    }
-
     @Test
     public void theOrdersPageAndAcceptingOneGreetsItsUser() {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
@@ -92,7 +73,7 @@ public class ServantOrderFragmentTest {
         ServantOrderFragment orders = orders(main, 20);                  // page 1 of the server's list
         MesEmMessage first = (MesEmMessage) orders.adapter.getItem(0);
         assertEquals(user.uid, first.getUid());
-        pullUp(orders.listView);
+        AppRun.pullUp(orders.listView);
         assertTrue("page 2 came", AppRun.until(() -> orders.adapter.getCount() == 21, 8000));
 
         accept(orders, 0);

@@ -15,6 +15,7 @@ import com.game.hl.activity.ChatActivity;
 import com.game.hl.activity.ChatStage;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.utils.PrefUtils;
 import com.google.gson.JsonObject;
@@ -51,7 +52,7 @@ public class ChatMoreServantJobsTest {
 
     @Test
     public void servantGivesFiveFreeMinutesOncePerOrder() {
-        ChatStage.Device user = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).user;
+        OtherDevice user = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).user;
         ChatStage.logIn("13800000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(user.uid);
         ServerDesk.endTalk(server, user.uid, "2001");
@@ -65,7 +66,7 @@ public class ChatMoreServantJobsTest {
         JsonObject gift = ChatStage.awaitText(user, "对方赠送了您5分钟聊天时间");
         assertEquals(4, gift.getAsJsonObject("attributes").get("type").getAsInt());
         long now = System.currentTimeMillis() / 1000;
-        long end = ChatStage.ok(user.api("chat/info", "uid", "2001")).getAsJsonObject("data").get("end_time").getAsLong();
+        long end = ChatStage.ok(user.call("chat/info", "uid", "2001")).getAsJsonObject("data").get("end_time").getAsLong();
         assertTrue(end >= now + 290);
         assertTrue(AppRun.until(() -> "0".equals(MesMsgManager.getInstance().getContactByUid(user.uid).getGive_time()), 5000));
         assertEquals(end, MesMsgManager.getInstance().getContactByUid(user.uid).getEndTime());
@@ -78,7 +79,7 @@ public class ChatMoreServantJobsTest {
 
     @Test
     public void blockedUsersMessagesStopUntilUnblocked() {
-        ChatStage.Device user = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).user;
+        OtherDevice user = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).user;
         ChatStage.logIn("13800000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(user.uid);
         EMConversation conversation = EMChatManager.getInstance().getConversation(user.uid);
@@ -87,14 +88,14 @@ public class ChatMoreServantJobsTest {
         AppRun.click(chat, R.id.btnBlack);
         ChatStage.prompt(2000).findViewById(R.id.sure_btn).performClick();
         assertEquals("已经加入黑名单，您将不会接收到Ta的消息了", AppRun.toast());
-        assertEquals(403, user.sendText("2001", "are you there?"));
+        assertEquals(403, user.trySendText("2001", "are you there?"));
         AppRun.run(1500);
         assertTrue(!"are you there?".equals(lastText(conversation)));
 
         AppRun.click(chat, R.id.btnBlack);
         ChatStage.prompt(2000).findViewById(R.id.sure_btn).performClick();
         assertEquals("已经解除拉黑", AppRun.toast());
-        assertEquals(200, user.sendText("2001", "hello again"));
+        assertEquals(200, user.trySendText("2001", "hello again"));
         assertTrue(AppRun.until(() -> "hello again".equals(lastText(conversation)), 5000));
     }
 }

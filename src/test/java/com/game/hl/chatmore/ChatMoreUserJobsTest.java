@@ -16,6 +16,7 @@ import com.game.hl.activity.PayMoneyActivity;
 import com.game.hl.data.MesContacts;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
+import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.utils.PrefUtils;
 import com.google.gson.JsonObject;
@@ -48,7 +49,7 @@ public class ChatMoreUserJobsTest {
 
     @Test
     public void talkAgainPaysForNewTimeOnceTheTimeRanOut() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
         ServerDesk.endTalk(server, "3001", servant.uid);
@@ -64,15 +65,15 @@ public class ChatMoreUserJobsTest {
         assertTrue(MesMsgManager.getInstance().getContactByUid(servant.uid).isTalkState());
 
         // the servant takes the new order: the talk time starts again for the user
-        JsonObject order = servant.api("order/list").getAsJsonArray("data").get(0).getAsJsonObject();
-        ChatStage.ok(servant.api("order/accept", "order_id", order.get("order_id").getAsString()));
+        JsonObject order = servant.call("order/list").getAsJsonArray("data").get(0).getAsJsonObject();
+        ChatStage.ok(servant.call("order/accept", "order_id", order.get("order_id").getAsString()));
         long now = System.currentTimeMillis() / 1000;
         assertTrue(AppRun.until(() -> MesMsgManager.getInstance().getContactByUid(servant.uid).getEndTime() > now + 600, 10000));
     }
 
     @Test
     public void clearHistoryEmptiesTheConversation() {
-        ChatStage.Device servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
         chat.sendText("hello");

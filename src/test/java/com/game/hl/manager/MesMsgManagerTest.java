@@ -14,11 +14,11 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.game.hl.AppRun;
 import com.game.hl.activity.AcceptOrderActivity;
 import com.game.hl.activity.ChatActivity;
 import com.game.hl.data.MesEmMessage;
 import com.game.hl.data.MesUser;
-import com.game.hl.stub.server.ImRelay;
 import com.orm.ActiveAndroid;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,12 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,17 +50,7 @@ public class MesMsgManagerTest {
     public void startRelay() throws Exception {
         tokens.put(SERVANT, "token-s");
         tokens.put(USER, "token-u");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        ImRelay.install(server, new ImRelay.Accounts() {
-            @Override
-            public boolean check(String uid, String token) {
-                return token.equals(tokens.get(uid));
-            }
-        });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        System.setProperty("hl.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        System.setProperty("hl.im.poll", "100");
+        server = AppRun.relay(tokens);
         app = RuntimeEnvironment.getApplication();
         ActiveAndroid.initialize(app);
         MesMsgManager.getInstance().setContext(app);
