@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity {
 				}
 			} else {
 				if (!EMChat.getInstance().isLoggedIn()) {// 如果环信没有连上
-					// The no-username path initialises the file cache without a user id.
+					// The no-username path (the device's guest) asks for its own info before the chat login.
 					LruFileCache.requestUserInfo(user_id, SplashActivity.this);
 					MesMsgManager.getInstance().logintoHuanxin(new SplashTalkCallback(this));
 					return;

@@ -5,7 +5,6 @@ package com.game.hl.stub.server;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -65,7 +64,7 @@ public final class BackendServer {
                     return store.tokenOk(uid, token);
                 }
             });
-            http.createContext("/api2/c/", guard(ex -> {
+            http.createContext("/api2/c/", Http.guard(ex -> {
                 String faceId = ex.getRequestURI().getPath().substring("/api2/c/".length());
                 Http.Request request = Http.read(ex);
                 JsonObject answer;
@@ -74,7 +73,7 @@ public final class BackendServer {
                 }
                 Http.json(ex, 200, answer);
             }));
-            http.createContext("/files/", guard(ex -> {
+            http.createContext("/files/", Http.guard(ex -> {
                 String path = ex.getRequestURI().getPath();
                 Store.StoredFile f;
                 synchronized (store) {
@@ -86,7 +85,7 @@ public final class BackendServer {
                     Http.send(ex, 200, f.type, f.bytes);
                 }
             }));
-            http.createContext("/phone/", guard(ex -> {
+            http.createContext("/phone/", Http.guard(ex -> {
                 Http.Request request = Http.read(ex);
                 boolean sent = !request.params.getOrDefault("post_data", "").isEmpty();
                 synchronized (store) {
@@ -94,7 +93,7 @@ public final class BackendServer {
                 }
                 Http.json(ex, 200, Http.obj("status", sent ? "1" : "0", "mes", sent ? "recorded" : "post_data missing"));
             }));
-            http.createContext("/", guard(ex -> {
+            http.createContext("/", Http.guard(ex -> {
                 Store.StoredFile f = store.paths.get(ex.getRequestURI().getPath());
                 if (f == null) {
                     Http.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -129,27 +128,5 @@ public final class BackendServer {
         http.stop(0);
         workers.shutdownNow();
         timer.shutdownNow();
-    }
-
-    private interface Work {
-        void run(HttpExchange ex) throws IOException;
-    }
-
-    /** Runs work, answering 500 when it fails, and always closes the exchange. */
-    private static HttpHandler guard(Work work) {
-        return ex -> {
-            try {
-                work.run(ex);
-            } catch (RuntimeException | IOException e) {
-                e.printStackTrace();
-                try {
-                    Http.json(ex, 500, Http.answer("500", String.valueOf(e)));
-                } catch (IOException | RuntimeException ignored) {
-                    // the answer had begun
-                }
-            } finally {
-                ex.close();
-            }
-        };
     }
 }

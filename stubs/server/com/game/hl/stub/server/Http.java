@@ -1,10 +1,11 @@
-// Stand-in for the app's backend server (test/start-host side): HTTP plumbing of BackendServer —
-// reading a call's parameters (query, form or multipart with files) and writing answers.
+// Stand-in for the app's backend server (test/start-host side): HTTP plumbing of BackendServer and ImRelay —
+// reading a call's parameters (query, form or multipart with files), writing answers, guarding handlers.
 package com.game.hl.stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,6 +49,28 @@ final class Http {
             String value = exchange.getRequestHeaders().getFirst(name);
             return value == null ? "" : value.trim();
         }
+    }
+
+    interface Work {
+        void run(HttpExchange ex) throws IOException;
+    }
+
+    /** Runs work, answering 500 when it fails, and always closes the exchange. */
+    static HttpHandler guard(Work work) {
+        return ex -> {
+            try {
+                work.run(ex);
+            } catch (RuntimeException | IOException e) {
+                e.printStackTrace();
+                try {
+                    Http.json(ex, 500, Http.answer("500", String.valueOf(e)));
+                } catch (IOException | RuntimeException ignored) {
+                    // the answer had begun
+                }
+            } finally {
+                ex.close();
+            }
+        };
     }
 
     static Request read(HttpExchange ex) throws IOException {

@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -55,36 +54,14 @@ public final class ImRelay {
     /** Registers the /im/* contexts on server; the relay returned takes the backend's own messages (post). */
     public static ImRelay install(HttpServer server, Accounts accounts) {
         final ImRelay relay = new ImRelay(accounts);
-        server.createContext("/im/login", new Guard() {
-            @Override
-            void handle(HttpExchange ex, Http.Request r) throws IOException {
-                relay.login(ex, r.params);
-            }
-        });
-        server.createContext("/im/send", new Guard() {
-            @Override
-            void handle(HttpExchange ex, Http.Request r) throws IOException {
-                relay.send(ex, r.params, r.files.get("file"));
-            }
-        });
-        server.createContext("/im/fetch", new Guard() {
-            @Override
-            void handle(HttpExchange ex, Http.Request r) throws IOException {
-                relay.fetch(ex, r.params);
-            }
-        });
-        server.createContext("/im/blacklist", new Guard() {
-            @Override
-            void handle(HttpExchange ex, Http.Request r) throws IOException {
-                relay.blackList(ex, r.params);
-            }
-        });
-        server.createContext("/im/files/", new Guard() {
-            @Override
-            void handle(HttpExchange ex, Http.Request r) throws IOException {
-                relay.file(ex);
-            }
-        });
+        server.createContext("/im/login", Http.guard(ex -> relay.login(ex, Http.read(ex).params)));
+        server.createContext("/im/send", Http.guard(ex -> {
+            Http.Request r = Http.read(ex);
+            relay.send(ex, r.params, r.files.get("file"));
+        }));
+        server.createContext("/im/fetch", Http.guard(ex -> relay.fetch(ex, Http.read(ex).params)));
+        server.createContext("/im/blacklist", Http.guard(ex -> relay.blackList(ex, Http.read(ex).params)));
+        server.createContext("/im/files/", Http.guard(relay::file));
         return relay;
     }
 
@@ -251,26 +228,6 @@ public final class ImRelay {
     }
 
     // ------------------------------------------------------------------ HTTP plumbing
-
-    /** Reads the parameters (query, form or multipart), answers 500 on a handler failure. */
-    private abstract static class Guard implements HttpHandler {
-        abstract void handle(HttpExchange ex, Http.Request request) throws IOException;
-
-        @Override
-        public void handle(HttpExchange ex) throws IOException {
-            try {
-                handle(ex, Http.read(ex));
-            } catch (RuntimeException e) {
-                try {
-                    Http.json(ex, 500, Http.answer("500", String.valueOf(e)));
-                } catch (IOException | RuntimeException ignored) {
-                    // the answer had begun
-                }
-            } finally {
-                ex.close();
-            }
-        }
-    }
 
     private static String typeOf(String fileName, String given) {
         String lower = fileName.toLowerCase();
