@@ -75,7 +75,7 @@ public final class BackendServer {
             }));
             http.createContext("/files/", Http.guard(ex -> {
                 String path = ex.getRequestURI().getPath();
-                Store.StoredFile f;
+                Http.Upload f;
                 synchronized (store) {
                     f = store.files.get(path.substring(path.lastIndexOf('/') + 1));
                 }
@@ -94,7 +94,7 @@ public final class BackendServer {
                 Http.json(ex, 200, Http.obj("status", sent ? "1" : "0", "mes", sent ? "recorded" : "post_data missing"));
             }));
             http.createContext("/", Http.guard(ex -> {
-                Store.StoredFile f = store.paths.get(ex.getRequestURI().getPath());
+                Http.Upload f = store.paths.get(ex.getRequestURI().getPath());
                 if (f == null) {
                     Http.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {

@@ -22,7 +22,7 @@ final class Http {
     private Http() {
     }
 
-    /** A file part of a multipart call. */
+    /** A file part of a multipart call, or a file the stand-in keeps and serves. */
     static final class Upload {
         final String fileName;
         final String type;
@@ -180,6 +180,35 @@ final class Http {
             return i;
         }
         return -1;
+    }
+
+    /** A file name's extension (".png"), lower case; "" when it has no extension of 1-5 letters or digits. */
+    static String extension(String fileName) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        if (dot >= 0 && fileName.substring(dot).matches("\\.[A-Za-z0-9]{1,5}")) {
+            return fileName.substring(dot).toLowerCase();
+        }
+        return "";
+    }
+
+    /** The content type of a file with extension ext; given (or octet-stream) for other files. */
+    static String typeOf(String ext, String given) {
+        if (ext.equals(".png")) {
+            return "image/png";
+        }
+        if (ext.equals(".jpg") || ext.equals(".jpeg")) {
+            return "image/jpeg";
+        }
+        if (ext.equals(".mp3")) {
+            return "audio/mpeg";
+        }
+        if (ext.equals(".amr")) {
+            return "audio/amr";
+        }
+        if (ext.equals(".mp4")) {
+            return "video/mp4";
+        }
+        return given == null ? "application/octet-stream" : given;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

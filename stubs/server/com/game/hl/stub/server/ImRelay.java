@@ -115,9 +115,10 @@ public final class ImRelay {
         }
         String url = "";
         if (upload != null) {
-            String name = UUID.randomUUID().toString().replace("-", "") + extension(upload.fileName);
+            String ext = Http.extension(upload.fileName);
+            String name = UUID.randomUUID().toString().replace("-", "") + ext;
             synchronized (files) {
-                files.put(name, new Http.Upload(upload.fileName, typeOf(upload.fileName, upload.type), upload.bytes));
+                files.put(name, new Http.Upload(upload.fileName, Http.typeOf(ext, upload.type), upload.bytes));
             }
             url = baseUrl(ex) + "/im/files/" + name;
             JsonObject body = message.has("body") && message.get("body").isJsonObject()
@@ -228,26 +229,6 @@ public final class ImRelay {
     }
 
     // ------------------------------------------------------------------ HTTP plumbing
-
-    private static String typeOf(String fileName, String given) {
-        String lower = fileName.toLowerCase();
-        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-            return "image/jpeg";
-        }
-        if (lower.endsWith(".png")) {
-            return "image/png";
-        }
-        if (lower.endsWith(".amr")) {
-            return "audio/amr";
-        }
-        return given;
-    }
-
-    private static String extension(String fileName) {
-        int dot = fileName.lastIndexOf('.');
-        String ext = dot < 0 ? "" : fileName.substring(dot);
-        return ext.matches("\\.[A-Za-z0-9]{1,8}") ? ext : "";
-    }
 
     /** This server's base url as the client reached it. */
     private static String baseUrl(HttpExchange ex) {

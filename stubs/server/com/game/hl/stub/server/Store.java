@@ -85,16 +85,6 @@ final class Store {
         int ordersTaken;
     }
 
-    static final class StoredFile {
-        final String type;
-        final byte[] bytes;
-
-        StoredFile(String type, byte[] bytes) {
-            this.type = type;
-            this.bytes = bytes;
-        }
-    }
-
     static final class Media {
         String id;
         String owner;
@@ -221,12 +211,12 @@ final class Store {
     final List<JsonObject> categories = new ArrayList<JsonObject>();
     final List<JsonObject> banners = new ArrayList<JsonObject>();
     /** Web pages and pictures the app names by a fixed path (guides, agreement, VIP page, "bought" picture). */
-    final Map<String, StoredFile> paths = new HashMap<String, StoredFile>();
+    final Map<String, Http.Upload> paths = new HashMap<String, Http.Upload>();
     double incomeShare = 0.5;
     String serviceUid = "";
 
     final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
-    final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
+    final Map<String, Http.Upload> files = new HashMap<String, Http.Upload>();
     final Map<String, Sms> sms = new HashMap<String, Sms>();
     final Map<String, Media> photos = new LinkedHashMap<String, Media>();
     final Map<String, Media> videos = new LinkedHashMap<String, Media>();
@@ -587,13 +577,9 @@ final class Store {
 
     /** Keeps bytes and gives the URL they are served at ({base}/files/NAME). */
     String keep(String prefix, String fileName, String type, byte[] bytes) {
-        String ext = "";
-        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
-        if (dot >= 0 && fileName.substring(dot).matches("\\.[A-Za-z0-9]{1,5}")) {
-            ext = fileName.substring(dot).toLowerCase();
-        }
+        String ext = Http.extension(fileName);
         String name = prefix + "-" + randomHex(8) + ext;
-        files.put(name, new StoredFile(typeOf(ext, type), bytes));
+        files.put(name, new Http.Upload(fileName, Http.typeOf(ext, type), bytes));
         return base + "/files/" + name;
     }
 
@@ -601,30 +587,11 @@ final class Store {
         return keep(prefix, upload.fileName, upload.type, upload.bytes);
     }
 
-    private static String typeOf(String ext, String given) {
-        if (ext.equals(".png")) {
-            return "image/png";
-        }
-        if (ext.equals(".jpg") || ext.equals(".jpeg")) {
-            return "image/jpeg";
-        }
-        if (ext.equals(".mp3")) {
-            return "audio/mpeg";
-        }
-        if (ext.equals(".amr")) {
-            return "audio/amr";
-        }
-        if (ext.equals(".mp4")) {
-            return "video/mp4";
-        }
-        return given == null ? "application/octet-stream" : given;
-    }
-
     /** A placeholder picture: a PNG of one colour ("#rrggbb"), served at a URL of its own. */
     String picture(String color, int width, int height) {
         String name = "color-" + color.replace("#", "").toLowerCase() + "-" + width + "x" + height + ".png";
         if (!files.containsKey(name)) {
-            files.put(name, new StoredFile("image/png", solidPng(color, width, height)));
+            files.put(name, new Http.Upload(name, "image/png", solidPng(color, width, height)));
         }
         return base + "/files/" + name;
     }
@@ -729,11 +696,11 @@ final class Store {
             String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
                     + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + str(p, "title")
                     + "</title></head>\n<body><h3>" + str(p, "title") + "</h3>\n" + str(p, "body") + "\n</body></html>\n";
-            paths.put(str(p, "path"), new StoredFile("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)));
+            paths.put(str(p, "path"), new Http.Upload(str(p, "path"), "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)));
         }
         for (JsonElement e : seed.getAsJsonArray("pictures")) {
             JsonObject p = e.getAsJsonObject();
-            paths.put(str(p, "path"), new StoredFile("image/png", solidPng(str(p, "color"), 160, 160)));
+            paths.put(str(p, "path"), new Http.Upload(str(p, "path"), "image/png", solidPng(str(p, "color"), 160, 160)));
         }
         for (JsonElement e : seed.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
