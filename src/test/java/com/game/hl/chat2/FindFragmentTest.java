@@ -74,7 +74,13 @@ public class FindFragmentTest {
         assertTrue(names(find, 0).contains(shown.getText().toString()));
         assertNotNull(find.advView);
         assertEquals(1, find.listView.getHeaderViewsCount());
-        assertEquals(2, ((ViewPager) find.advView.findViewById(R.id.contentPager)).getAdapter().getCount());
+        ViewPager banner = (ViewPager) find.advView.findViewById(R.id.contentPager);
+        assertEquals(2, banner.getAdapter().getCount());
+        // as laid out on the screen: the heads with their names, the category's "more", the banner
+        View more = find.listView.findViewById(R.id.class_more_layout);
+        assertTrue("grid or names 0 wide", find.listView.findViewById(R.id.class_grid).getWidth() > 0 && shown.getWidth() > 0);
+        assertTrue("no \"more\" to tap", more.getWidth() > 0 && more.getHeight() > 0);
+        assertTrue("banner " + banner.getHeight() + " px tall", banner.getHeight() >= 100 * banner.getResources().getDisplayMetrics().density);
 
         AppRun.run(2000); // the opening refresh (setRefreshing: a second's wait, then a reload) is over
         Object before = find.squareAdapter.getItem(0);
