@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +80,13 @@ public class WalletJobsTest {
         tapRow(wallet, R.id.boy_wallet_pay_list, 0);
         UserWalRecActivity rec = AppRun.follow(UserWalRecActivity.class, 2000);
         assertEquals("充值金额：60真心(6元)", text(rec, R.id.user_wealth));
+        // the amount shows between the title bar and the pay methods, not over the bar
+        View bar = ((ViewGroup) ((ViewGroup) rec.findViewById(R.id.wallet_transparent_layout).getParent()).getChildAt(0)).getChildAt(0);
+        int[] barAt = new int[2], amountAt = new int[2], alipayAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        rec.findViewById(R.id.user_wealth).getLocationInWindow(amountAt);
+        rec.findViewById(R.id.popup_alipay_layout).getLocationInWindow(alipayAt);
+        assertTrue(amountAt[1] >= barAt[1] + bar.getHeight() && amountAt[1] < alipayAt[1]);
         pay(rec, R.id.popup_alipay_layout);                       // the provider answers unpaid
 
         BillingStandIn.setAnswerPaidForTests(true);
