@@ -500,7 +500,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         try {
             if (chatType == 1) {
                 // Partner "1" and the service account never need paying. Their talk state is
-                // forced on, which hides the bottom bar in updateTalkStateView.
+                // forced on, and the bottom bar stays hidden as the layout has it.
                 if (userId.equals("1") || userId.equals(SystemConfigManager.getInstance().HL_SEVESER_ID)) {
                     removeContainer.setVisibility(View.GONE);
                     MesMsgManager.getInstance().setContactTalkState(userId, true);

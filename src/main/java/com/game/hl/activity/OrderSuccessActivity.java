@@ -1,6 +1,5 @@
 package com.game.hl.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,6 +9,7 @@ import android.widget.ImageView;
 import com.game.hl.R;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.manager.ScreenManager;
+import com.game.hl.utils.LruFileCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -76,10 +76,7 @@ public class OrderSuccessActivity extends BaseActivity
 		{
 			timer.cancel();
 			countdown = 10;
-			Intent intent = new Intent(OrderSuccessActivity.this, ChatActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("userId", sessionId);
-			startActivity(intent);
+			LruFileCache.openChat(this, sessionId, null);
 			ScreenManager.getAppManager().finishAllActivity();
 		} else
 		{

@@ -1,9 +1,9 @@
 package com.game.hl.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.game.hl.manager.ScreenManager;
+import com.game.hl.utils.LruFileCache;
 
 final class OrderSuccessConfirmListener implements View.OnClickListener {
 	private OrderSuccessActivity activity;
@@ -20,10 +20,7 @@ final class OrderSuccessConfirmListener implements View.OnClickListener {
 			activity.chatEnabled = false;
 			activity.timer.cancel();
 			activity.countdown = 10;
-			Intent intent = new Intent(activity, ChatActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("userId", activity.sessionId);
-			activity.startActivity(intent);
+			LruFileCache.openChat(activity, activity.sessionId, null);
 			ScreenManager.getAppManager().finishAllActivity();
 		}
 

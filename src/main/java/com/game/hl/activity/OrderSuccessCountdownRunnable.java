@@ -1,8 +1,7 @@
 package com.game.hl.activity;
 
-import android.content.Intent;
-
 import com.game.hl.manager.ScreenManager;
+import com.game.hl.utils.LruFileCache;
 
 final class OrderSuccessCountdownRunnable implements Runnable {
 	private OrderSuccessCountdownTask task;
@@ -23,10 +22,7 @@ final class OrderSuccessCountdownRunnable implements Runnable {
 			task.activity.countdown = 5;
 			// Cancelling both the timer and this task stops any further ticks.
 			task.cancel();
-			Intent intent = new Intent(task.activity, ChatActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("userId", task.activity.sessionId);
-			task.activity.startActivity(intent);
+			LruFileCache.openChat(task.activity, task.activity.sessionId, null);
 			ScreenManager.getAppManager().finishAllActivity();
 		}
 	}

@@ -138,6 +138,7 @@ public class ChatVisitJobsTest {
         contacts.performItemClick(null, row, row);
         ChatActivity chat = ChatStage.followChat();
         assertEquals(View.GONE, chat.findViewById(R.id.container_remove).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom_chat).getVisibility());
 
         JsonObject details = ChatStage.awaitMessage(service, m -> "CMD".equals(m.get("type").getAsString()));
         String device = details.getAsJsonObject("attributes").get("deviceDetails").getAsString();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -116,7 +117,10 @@ public class QuickMatchTest {
         assertNotNull(chat);
         assertEquals(servant.uid, chat.getStringExtra("userId"));
         assertTrue(MesMsgManager.getInstance().getContactByUid(servant.uid).isTalkState());
-        assertEquals(servant.uid, AppRun.open(ChatActivity.class, chat).getChatUserId());
+        assertEquals("1", MesMsgManager.getInstance().getContactByUid(servant.uid).getChat_user_type()); // the user pays
+        ChatActivity open = AppRun.open(ChatActivity.class, chat);
+        assertEquals(servant.uid, open.getChatUserId());
+        assertEquals(View.GONE, open.findViewById(R.id.bar_bottom_chat).getVisibility()); // paid time is left
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.game.hl.chatmore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.easemob.chat.EMChatManager;
@@ -46,6 +48,12 @@ public class ChatMoreServantJobsTest {
         server.stop();
     }
 
+    /** The picture the black-list button shows (it has no text of its own: the picture carries the word). */
+    static int shown(Button button) {
+        assertEquals("", button.getText().toString());
+        return shadowOf(button.getBackground()).getCreatedFromResId();
+    }
+
     private static String lastText(EMConversation conversation) {
         return ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage();
     }
@@ -83,11 +91,15 @@ public class ChatMoreServantJobsTest {
         ChatStage.logIn("13800000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(user.uid);
         EMConversation conversation = EMChatManager.getInstance().getConversation(user.uid);
+        assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom_chat).getVisibility()); // the user pays, not the servant
 
         AppRun.click(chat, R.id.chat_more_panel);
+        Button black = (Button) chat.findViewById(R.id.btnBlack);
+        assertEquals(R.drawable.chat_btn_more_blacklist, shown(black));
         AppRun.click(chat, R.id.btnBlack);
         ChatStage.prompt(2000).findViewById(R.id.sure_btn).performClick();
         assertEquals("已经加入黑名单，您将不会接收到Ta的消息了", AppRun.toast());
+        assertEquals(R.drawable.chat_btn_more_blacklist_cannel, shown(black));
         assertEquals(403, user.trySendText("2001", "are you there?"));
         AppRun.run(1500);
         assertTrue(!"are you there?".equals(lastText(conversation)));
@@ -95,6 +107,7 @@ public class ChatMoreServantJobsTest {
         AppRun.click(chat, R.id.btnBlack);
         ChatStage.prompt(2000).findViewById(R.id.sure_btn).performClick();
         assertEquals("已经解除拉黑", AppRun.toast());
+        assertEquals(R.drawable.chat_btn_more_blacklist, shown(black));
         assertEquals(200, user.trySendText("2001", "hello again"));
         assertTrue(AppRun.until(() -> "hello again".equals(lastText(conversation)), 5000));
     }

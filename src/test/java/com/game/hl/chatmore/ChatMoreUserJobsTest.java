@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
@@ -80,6 +81,8 @@ public class ChatMoreUserJobsTest {
         assertTrue(chat.getMessageList().getAdapter().getCount() >= 2);
 
         AppRun.click(chat, R.id.chat_more_panel);
+        // the user's side: the button is the impression review
+        assertEquals(R.drawable.chat_btn_more_evaluate, ChatMoreServantJobsTest.shown((Button) chat.findViewById(R.id.btnBlack)));
         AppRun.click(chat, R.id.btnClean);
         ChatStage.prompt(2000).findViewById(R.id.sure_btn).performClick();
         AppRun.run(200);
