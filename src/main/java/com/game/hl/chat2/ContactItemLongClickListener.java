@@ -17,8 +17,7 @@ final class ContactItemLongClickListener implements AdapterView.OnItemLongClickL
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long arg3) {
         UserChatFragment.showDeleteDialog(owner, index);
-        // Returning false leaves the long press unconsumed, so the list may still deliver a normal
-        // click.
-        return false;
+        // Returning true consumes the long press, so the list does not also deliver a click.
+        return true;
     }
 }

@@ -20,7 +20,6 @@ final class ContactMenuItemListener implements SwipeMenuItemClickListener {
 
     @Override
     public final void onMenuItemClick(int position, int menuPosition) {
-        owner.installedApps.get(position);
         switch (menuPosition) {
             case 0:
                 // Same branching as a plain row tap. Stale or missing chat info goes through
@@ -54,9 +53,7 @@ final class ContactMenuItemListener implements SwipeMenuItemClickListener {
                 // read from the list.
                 MesMsgManager.getInstance()
                         .deleteConversation(owner.adapter.conversations.get(position - 0).getUserName());
-                // installedApps and the adapter list are removed at the same index so they stay
-                // aligned. The view is notified only after both are removed.
-                owner.installedApps.remove(position);
+                // The view is notified only after the row is removed.
                 owner.adapter.conversations.remove(position);
                 owner.adapter.notifyDataSetChanged();
                 break;

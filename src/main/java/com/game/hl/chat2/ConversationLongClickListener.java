@@ -16,7 +16,7 @@ final class ConversationLongClickListener implements AdapterView.OnItemLongClick
 	 @Override
 	    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 	        ServantChatFragment.showDeleteDialog(fragment, position);
-	        // Returning false leaves the long press unconsumed.
-	        return false;
+	        // Returning true consumes the long press, so no click follows it.
+	        return true;
 	    }
 }

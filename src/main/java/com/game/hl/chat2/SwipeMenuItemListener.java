@@ -20,7 +20,6 @@ final class SwipeMenuItemListener implements SwipeMenuItemClickListener {
 
     @Override
     public final void onMenuItemClick(int position, int id) {
-        fragment.installedApps.get(position);
         switch (id) {
             case 0:
                 // This branch repeats ConversationItemClickListener.onItemClick rule for rule. A

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -31,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** Jobs 24 and 25: the Chat tab's conversations, opening one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
@@ -52,6 +60,34 @@ public class ConversationListTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger on the list at the middle of row and x, then held for ms. */
+    private static void touch(ListView list, int row, int action, float x, long ms) {
+        View child = list.getChildAt(row);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, child.getTop() + child.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Holds a finger on row past the long-press timeout, then lifts it; the dialog it shows. */
+    private static Dialog longPress(ListView list, int row) {
+        touch(list, row, MotionEvent.ACTION_DOWN, 50, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        touch(list, row, MotionEvent.ACTION_UP, 50, 300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Swipes row open to the left and taps its second (delete) button, each button wide. */
+    private static void swipeDelete(ListView list, int row, int button) {
+        int width = list.getWidth();
+        touch(list, row, MotionEvent.ACTION_DOWN, width - 5, 0);
+        touch(list, row, MotionEvent.ACTION_MOVE, width - 35, 0);
+        touch(list, row, MotionEvent.ACTION_MOVE, width - 15 - 2 * button, 0);
+        touch(list, row, MotionEvent.ACTION_UP, width - 15 - 2 * button, 300);
+        touch(list, row, MotionEvent.ACTION_DOWN, width - button / 2f, 0);
+        touch(list, row, MotionEvent.ACTION_UP, width - button / 2f, 300);
     }
 
     @Test
@@ -78,11 +114,20 @@ public class ConversationListTest {
 
     @Test
     public void aServantSeesTheUserWhoWrote() {
+        OtherDevice service = OtherDevice.login(server, "13800000000", "kf123456");
         OtherDevice user = OtherDevice.login(server, "13900000001", "123456");
         ChatJobsRun.login("13800000002", "123456");
         ServantChatFragment chats = MainTabManager.getInstance().getServantChatFragment();
+        service.sendText("2002", "欢迎");
+        assertTrue(AppRun.until(() -> chats.contactList.getChildCount() == 1, 5000));
         user.sendText("2002", "你好");
+        assertTrue(AppRun.until(() -> chats.contactList.getChildCount() == 2, 5000));
 
+        // a long press asks to delete without opening the chat; the service's older row goes by swipe
+        longPress(chats.contactList, 0).findViewById(R.id.confirm_dialog_cancel).performClick();
+        assertNull(AppRun.started(ChatActivity.class, 3000));
+        swipeDelete(chats.contactList, 1, chats.getMenuWidth());
+        assertNull(EMChatManager.getInstance().getAllConversations().get(service.uid));
         assertTrue(AppRun.until(() -> chats.adapter.conversations.size() == 1 && chats.contactList.getChildCount() == 1, 5000));
         View row = chats.contactList.getChildAt(0);
         assertEquals(user.name, text(row, R.id.contact_name));
@@ -96,23 +141,28 @@ public class ConversationListTest {
     }
 
     @Test
-    public void aLongPressDeletesTheConversationOnlyAfterTheConfirm() {
-        OtherDevice servant = OtherDevice.login(server, "13800000001", "123456");
+    public void aLongPressAsksBeforeDeletingAndASwipeDeletesAnyRow() {
+        OtherDevice first = OtherDevice.login(server, "13800000001", "123456");
+        OtherDevice second = OtherDevice.login(server, "13800000002", "123456");
         ChatJobsRun.login("13900000001", "123456");
         UserChatFragment chats = MainTabManager.getInstance().getMeChatFragment();
-        servant.sendText(MesUser.getInstance().getUid(), "在吗？");
+        first.sendText(MesUser.getInstance().getUid(), "在吗？");
         assertTrue(AppRun.until(() -> chats.contactList.getChildCount() == 1, 5000));
+        second.sendText(MesUser.getInstance().getUid(), "你好");
+        assertTrue(AppRun.until(() -> chats.contactList.getChildCount() == 2, 5000));
 
-        chats.contactList.getOnItemLongClickListener().onItemLongClick(chats.contactList, chats.contactList.getChildAt(0), 0, 0);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.confirm_dialog_cancel).performClick();
-        AppRun.run(100);
-        assertNotNull(EMChatManager.getInstance().getAllConversations().get(servant.uid));
+        longPress(chats.contactList, 0).findViewById(R.id.confirm_dialog_cancel).performClick();
+        assertNull(AppRun.started(ChatActivity.class, 3000));
+        assertEquals(2, chats.contactList.getCount());
 
-        chats.contactList.getOnItemLongClickListener().onItemLongClick(chats.contactList, chats.contactList.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_ok).performClick();
+        // the older conversation, the second row
+        swipeDelete(chats.contactList, 1, chats.getMenuWidth());
+        assertNull(EMChatManager.getInstance().getAllConversations().get(first.uid));
+        assertEquals(1, chats.contactList.getCount());
+
+        longPress(chats.contactList, 0).findViewById(R.id.confirm_dialog_ok).performClick();
         AppRun.run(100);
-        assertNull(EMChatManager.getInstance().getAllConversations().get(servant.uid));
+        assertNull(EMChatManager.getInstance().getAllConversations().get(second.uid));
         assertEquals(0, chats.contactList.getCount());
     }
 }
