@@ -3,9 +3,9 @@ package com.game.hl.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.game.hl.R;
+
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -13,14 +13,11 @@ import java.util.Map;
 
 /**
  * Masks listed words in a text the user sends (ChatActivity.sendText). The list is read by init
- * from the file sensitive_words.txt in the app's files directory (UTF-8, one word per line), where
- * a deployment puts it; the app ships no list, so without that file nothing is masked. Matching
- * ignores case, takes the longest listed word at each position, and replaces every character of
- * a match with the replacement text.
+ * from the raw resource sensitive_words.txt that ships with the app (UTF-8, one word per line).
+ * Matching ignores case, takes the longest listed word at each position, and replaces every
+ * character of a match with the replacement text.
  */
 public final class SensitiveWordFilter {
-
-    static final String WORD_FILE = "sensitive_words.txt";
 
     private static SensitiveWordFilter instance;
 
@@ -42,27 +39,25 @@ public final class SensitiveWordFilter {
         return instance;
     }
 
-    /** (Re)loads the word list; a missing or unreadable file leaves the list empty. */
+    /** (Re)loads the word list; an unreadable list leaves it empty. */
     public void init(Context context) {
         Node words = new Node();
-        File file = new File(context.getFilesDir(), WORD_FILE);
-        if (file.exists()) {
-            BufferedReader reader = null;
-            try {
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    add(words, line.trim());
-                }
-            } catch (IOException e) {
-                Log.w("SensitiveWordFilter", "cannot read " + file, e);
-                words = new Node();
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException ignored) {
-                    }
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(
+                    context.getResources().openRawResource(R.raw.sensitive_words), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                add(words, line.trim());
+            }
+        } catch (IOException e) {
+            Log.w("SensitiveWordFilter", "cannot read the word list", e);
+            words = new Node();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
                 }
             }
         }

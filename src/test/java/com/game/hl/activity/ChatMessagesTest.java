@@ -114,14 +114,11 @@ public class ChatMessagesTest {
     private static final byte[] VOICE = "#!AMR\n<frames of a short recording>".getBytes();
 
     @Test
-    public void textAndEmojiGoToThePartnerWithListedWordsMaskedAndHerReplyShows() throws IOException {
-        FileOutputStream words = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(),
-                "sensitive_words.txt"));
-        words.write("坏蛋\n".getBytes("UTF-8"));
-        words.close();
+    public void textAndEmojiGoToThePartnerWithListedWordsMaskedAndHerReplyShows() {
+        // 王八蛋 is on the word list the app ships
         ChatActivity chat = ChatJobsRun.chatFromContacts("13900000001", "小雅");
 
-        AppRun.type(chat, R.id.et_sendmessage, "你这个坏蛋");
+        AppRun.type(chat, R.id.et_sendmessage, "你这个王八蛋");
         AppRun.click(chat, R.id.iv_emoticons_normal);
         ViewPager faces = (ViewPager) chat.findViewById(R.id.vPager);
         AdapterView<?> page = (AdapterView<?>) faces.getChildAt(0).findViewById(R.id.gridview);
@@ -129,12 +126,12 @@ public class ChatMessagesTest {
         AppRun.click(chat, R.id.btn_send);
 
         EMMessage sent = chat.conversation.getLastMessage();
-        assertEquals("你这个**[ee_1]", ((TextMessageBody) sent.getBody()).getMessage());
+        assertEquals("你这个***[ee_1]", ((TextMessageBody) sent.getBody()).getMessage());
         CharSequence shown = rowText(chat, sent);
         assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
         JsonObject got = servant.await(m -> OtherDevice.text(m) != null && OtherDevice.text(m).startsWith("你这个"), 5000);
         assertNotNull("the partner received it", got);
-        assertEquals("你这个**[ee_1]", OtherDevice.text(got));
+        assertEquals("你这个***[ee_1]", OtherDevice.text(got));
         assertTrue(AppRun.until(() -> sent.status == EMMessage.Status.SUCCESS, 3000));
 
         servant.sendText(got.get("from").getAsString(), "收到啦");
