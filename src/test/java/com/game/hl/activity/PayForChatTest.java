@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
+import com.game.hl.chat2.FindFragment;
 import com.game.hl.data.MesUser;
+import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
@@ -27,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Job 23: paying for chat time with a chosen partner on PayMoneyActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,20 +106,40 @@ public class PayForChatTest {
     }
 
     @Test
-    public void anUnpaidChatWithTheRobotIsPaidFirstAndThenTalks() {
+    public void theSecretaryOnTheFindTabIsPaidAsARobot() {
+        // two top-ups: enough for the robot's first prop at any hour
         ChatJobsRun.topUp(server, "13900000001", "123456");
-        ChatJobsRun.login("13900000001", "123456");
-        MesMsgManager.getInstance().startChat("513");
-        ChatActivity chat = AppRun.follow(ChatActivity.class, 3000);
-        AppRun.type(chat, R.id.et_sendmessage, "你好");
-        AppRun.click(chat, R.id.btn_send);
-        assertEquals(0, chat.conversation.getMsgCount());
-
-        PayMoneyActivity pay = AppRun.follow(PayMoneyActivity.class, 3000);
+        ChatJobsRun.topUp(server, "13900000001", "123456");
+        MainActivity main = ChatJobsRun.login("13900000001", "123456");
+        ((RadioButton) main.findViewById(R.id.main_find_Btn)).performClick();
+        FindFragment find = (FindFragment) MainTabManager.getInstance().getFindFragment();
+        ArrayList<View> found = new ArrayList<View>();
+        assertTrue(AppRun.until(() -> {
+            if (find.getView() != null) {
+                ListView square = SignedInUser.square(find);
+                square.setSelection(square.getCount() - 1);
+                square.findViewsWithText(found, "小秘书", View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !found.isEmpty();
+        }, 8000));
+        ((View) found.get(0).getParent().getParent()).findViewById(R.id.grid_classify_userhead).performClick();
+        LookServantInfoActivity look = AppRun.follow(LookServantInfoActivity.class, 3000);
+        assertTrue(AppRun.until(() -> look.servant != null, 5000));
+        AppRun.click(look, R.id.find_apply_for_talk);
+        Intent payIntent = AppRun.started(PayMoneyActivity.class, 3000);
+        PayMoneyActivity pay = AppRun.open(PayMoneyActivity.class, payIntent);
         assertEquals("513", pay.userId);
-        int price = pickFirstProp(pay);
+
+        // the list's own choice of its first prop (a tap on a row applies for chat instead)
+        ListView props = (ListView) pay.findViewById(R.id.pay_list);
+        AppRun.run(100);
+        props.requestFocus();
+        props.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        props.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        int price = Integer.parseInt(pay.propsAdapter.props.get(0).balance);
         assertTrue(AppRun.until(pay::isFinishing, 5000));
-        assertEquals(String.valueOf(60 - price), MesUser.getInstance().getWealth());
-        assertTrue(AppRun.until(() -> MesMsgManager.getInstance().getContactByUid("513").isTalkState(), 2000));
+        assertEquals(String.valueOf(120 - price), MesUser.getInstance().getWealth());
+        shadowOf(look).receiveResult(payIntent, shadowOf(pay).getResultCode(), new Intent());
+        assertTrue(look.photoZoomOpen);
     }
 }
