@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 62 and 65: the user edits nickname, head and birthday on UserInfoActivity, and logs out there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // pictures are decoded for real
 public class UserInfoJobsTest {
     private BackendServer server;
 

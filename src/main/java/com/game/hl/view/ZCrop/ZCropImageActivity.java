@@ -2,7 +2,6 @@ package com.game.hl.view.ZCrop;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.widget.Button;
@@ -13,6 +12,7 @@ import com.game.hl.R;
 import com.game.hl.activity.BaseActivity;
 import com.game.hl.data.PathInfo;
 import com.game.hl.utils.BitmapSaver;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Loads the image named by the "source" extra. It returns a PathInfo under "pathInfo" with
@@ -122,7 +122,7 @@ public class ZCropImageActivity extends BaseActivity {
         cropView = (CropImageView) findViewById(R.id.cropImageView);
 
         sourcePath = getIntent().getStringExtra("source");
-        cropView.setImageBitmap(BitmapFactory.decodeFile(sourcePath));
+        cropView.setImageBitmap(ImageLoader.getInstance().loadImageSync(sourcePath));
 
         backButton.setOnClickListener(new BackClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
