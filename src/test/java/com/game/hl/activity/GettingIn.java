@@ -48,10 +48,15 @@ final class GettingIn {
         return follow(FirstActivity.class, 2000);
     }
 
-    /** FirstActivity's "log in" button, then TEL/PWD on LoginActivity; the intent of the screen the app goes on to. */
+    /** From a fresh install's splash, FirstActivity's "log in" link: LoginActivity. */
+    static LoginActivity loginScreen() {
+        click(firstScreen(), R.id.first_login_text);
+        return follow(LoginActivity.class, 1000);
+    }
+
+    /** TEL/PWD on the login screen reached from the splash; the intent of the screen the app goes on to. */
     static Intent logIn() {
-        PrefUtils.putValue("first", true);
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginActivity login = loginScreen();
         type(login, R.id.login_phone_num_text, TEL);
         type(login, R.id.login_passwd_text, PWD);
         click(login, R.id.login_login_button);

@@ -9,6 +9,7 @@ import static com.game.hl.AppRun.type;
 import static com.game.hl.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,9 +111,7 @@ public class GettingInJobsTest {
     @Test
     public void registeredUserLogsInWithPhoneAndPassword() {
         PrefUtils.put("guide_find_servant", true); // the tour was seen on this phone before
-        FirstActivity first = GettingIn.firstScreen();
-        click(first, R.id.first_login_text);
-        LoginActivity login = follow(LoginActivity.class, 1000);
+        LoginActivity login = GettingIn.loginScreen();
         type(login, R.id.login_phone_num_text, GettingIn.TEL);
         type(login, R.id.login_passwd_text, GettingIn.PWD);
         click(login, R.id.login_login_button);
@@ -125,10 +124,11 @@ public class GettingInJobsTest {
         assertTrue("the next launch resumes instead of replaying the intro", PrefUtils.getBoolean("first"));
     }
 
-    /** Job 4: register with phone, SMS code (60 s countdown) and password; role "1"; on to the tour. */
+    /** Job 4: register with phone, SMS code (60 s countdown; a wrong one is refused) and password; role "1"; on to the tour. */
     @Test
     public void newUserRegistersWithAnSmsCode() {
-        FirstActivity first = open(FirstActivity.class, new Intent()); // as the splash opens it without a visitor account
+        FirstActivity first = GettingIn.firstScreen();
+        String visitor = MesUser.getInstance().getUid();
         click(first, R.id.first_register_btn);
         RegisterActivity register = follow(RegisterActivity.class, 1000);
         type(register, R.id.register_phone_num_text, "13912345678");
@@ -138,46 +138,66 @@ public class GettingInJobsTest {
         String code = ServerDesk.smsCode(server, "13912345678");
         assertNotNull(code);
 
-        type(register, R.id.register_check_code_text, code);
+        type(register, R.id.register_check_code_text, "000000".equals(code) ? "111111" : "000000");
         type(register, R.id.register_passwd_text, "abc12345");
+        click(register, R.id.register_btn);
+        assertTrue(until(() -> "验证码错误或已过期".equals(toast()), 5000));
+        assertFalse(register.isFinishing());
+        assertEquals("no account was made", visitor, MesUser.getInstance().getUid());
+
+        type(register, R.id.register_check_code_text, code);
         click(register, R.id.register_btn);
         assertNotNull(started(VoiceGuideActivity.class, 20000));
         String uid = MesUser.getInstance().getUid();
+        assertNotEquals(visitor, uid);
         assertEquals(uid, EMChatManager.getInstance().getCurrentUser());
         assertEquals("1", MesUser.getInstance().getUser_type());
         assertEquals("2", MesUser.getInstance().getState());
     }
 
-    /** Job 5: forgot password: a code, a new password, the app logs in with it; the old one is refused. */
+    /** Job 5: forgot password: a code (a wrong one is refused), a new password, the app logs in with it; the old one is refused. */
     @Test
     public void forgottenPasswordIsResetBySmsAndTheOldOneNoLongerWorks() {
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginActivity login = GettingIn.loginScreen();
         click(login, R.id.login_forget_passwd_text);
         GetCheckCodeActivity getCode = follow(GetCheckCodeActivity.class, 1000);
         type(getCode, R.id.check_phone_num_text, GettingIn.TEL);
         click(getCode, R.id.get_check_check_text);
         assertTrue(until(() -> ServerDesk.smsCode(server, GettingIn.TEL) != null, 5000));
-        type(getCode, R.id.check_reset_passwd_text, ServerDesk.smsCode(server, GettingIn.TEL));
+        String code = ServerDesk.smsCode(server, GettingIn.TEL);
+        type(getCode, R.id.check_reset_passwd_text, "000000".equals(code) ? "111111" : "000000");
         click(getCode, R.id.check_put_button);
+        ResetPasswordActivity wrong = follow(ResetPasswordActivity.class, 1000);
+        type(wrong, R.id.reset_new_password_again_text, "newpass99");
+        click(wrong, R.id.reset_login_button);
+        assertTrue(until(() -> "验证码错误或已过期".equals(toast()), 5000));
+        click(wrong, R.id.back_btn);
 
+        type(getCode, R.id.check_reset_passwd_text, code);
+        click(getCode, R.id.check_put_button);
         ResetPasswordActivity reset = follow(ResetPasswordActivity.class, 1000);
         type(reset, R.id.reset_new_password_again_text, "newpass99");
         click(reset, R.id.reset_login_button);
-        assertNotNull(follow(MainActivity.class, 20000));
+        MainActivity main = follow(MainActivity.class, 20000);
         assertEquals("3001", EMChatManager.getInstance().getCurrentUser());
         assertEquals("newpass99", MesUser.getInstance().getPassword());
 
-        LoginActivity again = open(LoginActivity.class, new Intent());
+        // logged out, the login screen refuses the old password with the server's message
+        click(MeStage.fromMe(main, R.id.me_info_set, UserInfoActivity.class), R.id.me_logoff);
+        MeStage.dialogClick(R.id.sure_btn);
+        click(MeStage.first(), R.id.first_login_text);
+        LoginActivity again = follow(LoginActivity.class, 1000);
         type(again, R.id.login_phone_num_text, GettingIn.TEL);
         type(again, R.id.login_passwd_text, GettingIn.PWD);
         click(again, R.id.login_login_button);
         assertTrue(until(() -> "手机号或密码错误".equals(toast()), 5000));
+        assertFalse(again.isFinishing());
     }
 
     /** Job 6: the agreement opens from the first screen and from registration and shows its page. */
     @Test
     public void agreementOpensFromTheFirstScreenAndRegistration() throws Exception {
-        FirstActivity first = open(FirstActivity.class, new Intent());
+        FirstActivity first = GettingIn.firstScreen();
         click(first, R.id.use_ligle_layout);
         UserAgreementActivity agreement = follow(UserAgreementActivity.class, 1000);
         String url = shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -185,7 +205,8 @@ public class GettingInJobsTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户协议与隐私政策"));
         }
 
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        click(first, R.id.first_register_btn);
+        RegisterActivity register = follow(RegisterActivity.class, 1000);
         click(register, R.id.use_ligle_text);
         assertNotNull(started(UserAgreementActivity.class, 1000));
     }
@@ -232,9 +253,10 @@ public class GettingInJobsTest {
 
         MesMsgManager.getInstance().logOut();
         open(SplashActivity.class, new Intent());
-        assertNotNull("the next start goes straight to main", started(MainActivity.class, 20000));
+        Intent main = started(MainActivity.class, 20000);
+        assertNotNull("the next start goes straight to main", main);
 
-        SetBoyActivity settings = open(SetBoyActivity.class, new Intent());
+        SetBoyActivity settings = MeStage.fromMe(open(MainActivity.class, main), R.id.me_set, SetBoyActivity.class);
         click(settings, R.id.guide_voice);
         VoiceGuideActivity replay = follow(VoiceGuideActivity.class, 1000);
         GettingIn.tapThrough(replay);

@@ -24,9 +24,9 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
 import com.game.hl.manager.MesMsgManager;
+import com.game.hl.manager.SystemConfigManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
-import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.utils.PrefUtils;
 
 import org.junit.After;
@@ -72,22 +72,10 @@ public class GettingInRulesTest {
         assertFalse(EMChat.getInstance().isLoggedIn());
     }
 
-    /** A wrong password shows the server's message and the login screen stays. */
-    @Test
-    public void wrongPasswordShowsTheServersMessage() {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.login_phone_num_text, GettingIn.TEL);
-        type(login, R.id.login_passwd_text, "wrong-pass");
-        click(login, R.id.login_login_button);
-        assertTrue(until(() -> "手机号或密码错误".equals(toast()), 5000));
-        assertFalse(login.isFinishing());
-        assertFalse(EMChat.getInstance().isLoggedIn());
-    }
-
     /** An empty or short phone is stopped by the local check before any request. */
     @Test
     public void emptyOrShortPhoneIsCheckedLocally() {
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginActivity login = GettingIn.loginScreen();
         type(login, R.id.login_passwd_text, GettingIn.PWD);
         for (String phone : new String[] { "", "1390000" }) {
             type(login, R.id.login_phone_num_text, phone);
@@ -95,22 +83,6 @@ public class GettingInRulesTest {
             run(500); // an answer from the server would have replaced the toast
             assertEquals(phone, text(R.string.err_tel), toast());
         }
-    }
-
-    /** A wrong SMS code shows the server's message; no account is made. */
-    @Test
-    public void wrongSmsCodeShowsTheServersMessage() {
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
-        type(register, R.id.register_phone_num_text, "13912345678");
-        click(register, R.id.register_check_btn);
-        assertTrue(until(() -> ServerDesk.smsCode(server, "13912345678") != null, 5000));
-        String wrong = "000000".equals(ServerDesk.smsCode(server, "13912345678")) ? "111111" : "000000";
-        type(register, R.id.register_check_code_text, wrong);
-        type(register, R.id.register_passwd_text, "abc12345");
-        click(register, R.id.register_btn);
-        assertTrue(until(() -> "验证码错误或已过期".equals(toast()), 5000));
-        assertFalse(register.isFinishing());
-        assertEquals("", MesUser.getInstance().getUid());
     }
 
     /** A stored token the server refuses (the account logged in elsewhere): the launch ends on FirstActivity. */
@@ -132,11 +104,13 @@ public class GettingInRulesTest {
     public void forcedLogoutUserIsLoggedOutAtLaunch() {
         PrefUtils.put("guide_find_servant", true);
         GettingIn.logIn();
-        MesMsgManager.getInstance().logOut();
+        MesMsgManager.getInstance().logOut();   // the app is started again: IM and the in-memory config are gone
+        SystemConfigManager.getInstance().propsList = null;
         MesUser.getInstance().setState("1");
 
         open(SplashActivity.class, new Intent());
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null   // the prompt, not a loading dialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null, 5000));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("登录已失效，请重新登录", ((TextView) prompt.findViewById(R.id.content_tv)).getText().toString());
         assertEquals("", MesUser.getInstance().getUid());

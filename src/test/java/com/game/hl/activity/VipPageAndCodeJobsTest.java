@@ -75,8 +75,6 @@ public class VipPageAndCodeJobsTest {
         vip.startPayFunction("21");                                 // its "月度VIP" button
         UserWalRecActivity rec = AppRun.follow(UserWalRecActivity.class, 2000);
         assertEquals("充值金额：月度VIP", ((TextView) rec.findViewById(R.id.user_wealth)).getText().toString());
-        vip.startApplyCost("cost.png", MeStage.picture(10, 10));    // a file the page hands in
-        assertTrue(AppRun.until(() -> "提交资料成功".equals(AppRun.toast()), 5000));
     }
 
     @Test

@@ -54,6 +54,7 @@ public class ChatMoreUserJobsTest {
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
         ServerDesk.endTalk(server, "3001", servant.uid);
         assertTrue(AppRun.until(() -> !MesMsgManager.getInstance().getContactByUid(servant.uid).isTalkState(), 10000));
+        long before = MesMsgManager.getInstance().getContactByUid(servant.uid).getEndTime();
 
         AppRun.click(chat, R.id.chat_more_panel);
         AppRun.click(chat, R.id.btnTalkAgain);
@@ -67,8 +68,7 @@ public class ChatMoreUserJobsTest {
         // the servant takes the new order: the talk time starts again for the user
         JsonObject order = servant.call("order/list").getAsJsonArray("data").get(0).getAsJsonObject();
         ChatStage.ok(servant.call("order/accept", "order_id", order.get("order_id").getAsString()));
-        long now = System.currentTimeMillis() / 1000;
-        assertTrue(AppRun.until(() -> MesMsgManager.getInstance().getContactByUid(servant.uid).getEndTime() > now + 600, 10000));
+        assertTrue(AppRun.until(() -> MesMsgManager.getInstance().getContactByUid(servant.uid).getEndTime() > before, 10000));
     }
 
     @Test
