@@ -19,10 +19,12 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test support for the jobs: the backend stand-in, letting the app run, and following the screens it opens. */
@@ -93,9 +95,19 @@ public final class AppRun {
         return found[0];
     }
 
+    private static final Map<Activity, ActivityController<?>> SCREENS = new WeakHashMap<>();
+
     /** Opens the screen the app asked for with intent, as the system would. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.put(screen.get(), screen);
+        return screen.get();
+    }
+
+    /** The user is back on screen (opened with open) once the screens over it closed: stopped meanwhile, it is shown again. */
+    public static void back(Activity screen) {
+        SCREENS.get(screen).pause().stop().restart().resume();
+        run(100);
     }
 
     /** Waits for the app to start type, then opens it; fails when it does not come. */

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.game.hl.R;
+import com.game.hl.chat2.MeFragment;
+import com.game.hl.chat2.MeFragment2;
 import com.game.hl.data.MesDataManager;
 import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.GetManyServantBaseInfoResp;
@@ -192,6 +194,15 @@ public class MainActivity extends BaseActivity {
 			MesMsgManager.getInstance().logintoHuanxin(new MainLoginCallback(this));
 		}
 		refreshTabs(false);
+		// The Me tab is kept while another screen is on top: it shows again what that screen changed.
+		MeFragment me = MainTabManager.getInstance().getmeFragment();
+		if (me != null && me.getView() != null) {
+			me.updateViews();
+		}
+		MeFragment2 me2 = MainTabManager.getInstance().getServantMeFragment();
+		if (me2 != null && me2.getView() != null) {
+			me2.refreshUserInfo();
+		}
 	}
 
 	@Override

@@ -6,12 +6,13 @@ import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.UpdateServantResp;
 import com.game.hl.utils.CommonUtils;
+import com.game.hl.utils.LruFileCache;
 
 import org.json.JSONObject;
 
 /**
- * The servant's profile save (nickname, head, location): on 200 the new values are stored and
- * the page closes; 401 ends the session; another code shows the server's message.
+ * The servant's profile save (nickname, head, location): on 200 the new values are stored, the
+ * page closes and the servant's info is fetched again for the new head; 401 ends the session; another code shows the server's message.
  */
 final class UpdateServantListener implements IBeanTaskListener {
 	private ServantInfoActivity activity;
@@ -38,6 +39,7 @@ final class UpdateServantListener implements IBeanTaskListener {
 			MesUser.getInstance().setUser_nname(activity.nameEdit.getText().toString());
 			MesUser.getInstance().setLocation(activity.locationEdit.getText().toString());
 			activity.finish();
+			LruFileCache.requestServantInfo(MesUser.getInstance().getUid(), activity);
 		} else if ("401".equals(resp.code)) {
 			CommonUtils.handleForcedLogout(activity);
 		} else {

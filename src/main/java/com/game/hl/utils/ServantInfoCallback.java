@@ -1,6 +1,7 @@
 package com.game.hl.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.game.hl.activity.BaseActivity;
 import com.game.hl.chat2.MeFragment2;
@@ -60,6 +61,9 @@ final class ServantInfoCallback implements IBeanTaskListener {
 			user.setSign(resp.data.sign);
 			user.setShow_voice(resp.data.show_voice);
 			user.setVoice_length(resp.data.voice_length);
+			if (resp.data.label != null) {
+				user.setLabel(TextUtils.join(",", resp.data.label));
+			}
 			MeFragment2 me = MainTabManager.getInstance().getServantMeFragment();
 			if (me != null && me.isAdded() && me.getView() != null) {
 				me.refreshUserInfo();

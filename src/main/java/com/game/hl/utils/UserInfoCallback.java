@@ -1,7 +1,10 @@
 package com.game.hl.utils;
 
 import android.content.Context;
+import android.widget.TextView;
 
+import com.game.hl.R;
+import com.game.hl.activity.UserWalletActivity;
 import com.game.hl.chat2.MeFragment;
 import com.game.hl.data.IBeanTaskListener;
 import com.game.hl.data.MesUser;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * The user's own info (LruFileCache.requestUserInfo): stored in MesUser, and the user's "me" page
- * shows it when it is on screen. 401 ends the session.
+ * and the wallet that asked for it show it. 401 ends the session.
  */
 final class UserInfoCallback implements IBeanTaskListener {
 	private Context context;
@@ -68,6 +71,10 @@ final class UserInfoCallback implements IBeanTaskListener {
 			MeFragment me = MainTabManager.getInstance().getmeFragment();
 			if (me != null && me.isAdded() && me.getView() != null) {
 				me.updateViews();
+			}
+			if (context instanceof UserWalletActivity) {
+				((TextView) ((UserWalletActivity) context).findViewById(R.id.boy_wallet_balance))
+						.setText("余额:" + user.getWealth() + "真心");
 			}
 		} else if ("401".equals(resp.code)) {
 			CommonUtils.handleForcedLogout(context);

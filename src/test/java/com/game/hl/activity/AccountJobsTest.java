@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
-import com.game.hl.data.MesUser;
+import com.game.hl.manager.MainTabManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.stub.server.ServerDesk;
@@ -38,7 +41,8 @@ public class AccountJobsTest {
 
     @Test
     public void guestBindsAPhoneAfterAWrongCode() {
-        BindingActivity binding = MeStage.row(MeStage.me(MeStage.guest()), R.id.me_auth, BindingActivity.class);
+        MainActivity main = MeStage.guest();
+        BindingActivity binding = MeStage.fromMe(main, R.id.me_auth, BindingActivity.class);
         AppRun.type(binding, R.id.register_phone_num_text, "13900000009");
         AppRun.click(binding, R.id.register_check_btn);
         assertTrue(AppRun.until(() -> ServerDesk.smsCode(server, "13900000009") != null, 5000));
@@ -53,7 +57,10 @@ public class AccountJobsTest {
         AppRun.type(binding, R.id.register_check_code_text, code);
         AppRun.click(binding, R.id.register_btn);
         assertTrue(AppRun.until(binding::isFinishing, 5000));
-        assertEquals("13900000009", MesUser.getInstance().getUsername());
+        AppRun.back(main);                              // the Me tab shows the bound phone
+        View me = MainTabManager.getInstance().getmeFragment().getView();
+        assertEquals("13900000009", ((TextView) me.findViewById(R.id.me_acnum_text)).getText().toString());
+        assertEquals(View.GONE, me.findViewById(R.id.me_binding_phone).getVisibility());
         assertEquals("200", OtherDevice.loginCode(server, "13900000009", "abc123"));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.game.hl.AppRun;
@@ -132,6 +133,10 @@ public class ServantAuthentJobsTest {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
         String headBefore = profile(ServantSession.SERVANT_UID).get("user_head").getAsString();
         UpdateAuthentActivity update = MeStage.fromMe(main, R.id.me_auth, UpdateAuthentActivity.class);
+        GridView grid = (GridView) update.findViewById(R.id.girl_tag_list);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {   // her tags 1 and 7 are ticked
+            assertEquals(i == 0 || i == 6, ((CheckBox) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_item_btn)).isChecked());
+        }
 
         photo(update);
         tag(update, 2);
@@ -141,10 +146,10 @@ public class ServantAuthentJobsTest {
         assertTrue(AppRun.until(update::isFinishing, 10000));
 
         JsonObject after = profile(ServantSession.SERVANT_UID);
-        assertEquals("[\"3\"]", after.get("label").toString());
+        assertEquals("[\"1\",\"3\",\"7\"]", after.get("label").toString());
         assertEquals("6", after.get("voice_length").getAsString());
         assertNotEquals(headBefore, after.get("user_head").getAsString());
-        assertEquals("3", MesUser.getInstance().getLabel());
+        assertEquals("1,3,7", MesUser.getInstance().getLabel());
         assertEquals("20012001", MesUser.getInstance().getQQ());
     }
 }

@@ -3,9 +3,12 @@ package com.game.hl.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.game.hl.AppRun;
@@ -13,10 +16,12 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
 import com.game.hl.entity.Photo;
+import com.game.hl.manager.MainTabManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +53,12 @@ public class ServantProfileJobsTest {
         return user.call("servant/info", "uid", ServantSession.SERVANT_UID).getAsJsonObject("data");
     }
 
+    /** The servant's main screen, once she has logged in. */
+    private MainActivity main;
+
     /** Logs the servant in and opens her info page from the Me tab. */
-    private static ServantInfoActivity info() {
-        MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
+    private ServantInfoActivity info() {
+        main = ServantSession.enter(ServantSession.SERVANT_TEL);
         return MeStage.fromMe(main, R.id.me_info_set, ServantInfoActivity.class);
     }
 
@@ -73,7 +81,9 @@ public class ServantProfileJobsTest {
         assertEquals("雅雅", after.get("user_nname").getAsString());
         assertEquals("苏州", after.get("location").getAsString());
         assertNotEquals(headBefore, after.get("user_head").getAsString());
-        assertEquals("雅雅", MesUser.getInstance().getUser_nname());
+        AppRun.back(main);                              // the Me tab shows the new name and loads the new head
+        assertEquals("雅雅", MainTabManager.getInstance().getServantMeFragment().nameText.getText().toString());
+        assertTrue(AppRun.until(() -> ImageLoader.getInstance().getDiskCache().get(after.get("user_head").getAsString()) != null, 5000));
     }
 
     @Test
@@ -148,6 +158,11 @@ public class ServantProfileJobsTest {
         assertTrue(AppRun.until(status::isFinishing, 5000));
         assertEquals("1", MesUser.getInstance().getOnline_status());
         assertEquals("1", profile().get("online_state").getAsString());
+        AppRun.click(info, R.id.back_btn);
+        AppRun.back(main);                              // the Me tab shows the rest icon
+        ImageView icon = MainTabManager.getInstance().getServantMeFragment().onlineStatusImage;
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(R.drawable.me_screen_state_rest, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         ChangeOnlineStatusActivity again = AppRun.open(ChangeOnlineStatusActivity.class, new android.content.Intent());
         assertTrue(((CheckBox) again.findViewById(R.id.btnWait)).isChecked());

@@ -9,17 +9,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
+import com.game.hl.manager.MainTabManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.utils.PrefUtils;
 import com.game.hl.view.wheelview.WheelView;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +65,8 @@ public class UserInfoJobsTest {
 
     @Test
     public void nicknameHeadAndBirthdayAreSaved() {
-        UserInfoActivity info = MeStage.fromMe("13900000001", "123456", R.id.me_info_set, UserInfoActivity.class);
+        MainActivity main = MeStage.logIn("13900000001", "123456");
+        UserInfoActivity info = MeStage.fromMe(main, R.id.me_info_set, UserInfoActivity.class);
         OtherDevice other = OtherDevice.login(server, "13800000002", "123456");
         String uid = com.game.hl.data.MesUser.getInstance().getUid();
         JsonObject before = other.call("user/info", "uid", uid).getAsJsonObject("data");
@@ -85,6 +89,11 @@ public class UserInfoJobsTest {
         assertEquals("明明", after.get("user_nname").getAsString());
         assertEquals("1993-05-05", after.get("birthday").getAsString());
         assertNotEquals(before.get("user_head").getAsString(), after.get("user_head").getAsString());
+
+        AppRun.back(main);                              // the Me tab shows the new name and loads the new head
+        View me = MainTabManager.getInstance().getmeFragment().getView();
+        assertEquals("明明", ((TextView) me.findViewById(R.id.me_name_text)).getText().toString());
+        assertTrue(AppRun.until(() -> ImageLoader.getInstance().getDiskCache().get(after.get("user_head").getAsString()) != null, 5000));
     }
 
     @Test

@@ -86,9 +86,8 @@ public class WalletJobsTest {
         String paid = pay(AppRun.follow(UserWalRecActivity.class, 2000), R.id.popup_wechat_layout);
         ServerDesk.payTopUp(server, paid);                        // the provider's notice to the server
 
-        MeStage.row(me, R.id.me_moneny, UserWalletActivity.class);
-        assertTrue(AppRun.until(() -> "60".equals(MesUser.getInstance().getWealth()), 5000));
-        assertEquals("余额:60真心", text(MeStage.row(me, R.id.me_moneny, UserWalletActivity.class), R.id.boy_wallet_balance));
+        UserWalletActivity again = MeStage.row(me, R.id.me_moneny, UserWalletActivity.class);
+        assertTrue(AppRun.until(() -> "余额:60真心".equals(text(again, R.id.boy_wallet_balance)), 5000));
     }
 
     @Test
