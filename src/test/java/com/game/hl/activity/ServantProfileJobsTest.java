@@ -83,7 +83,7 @@ public class ServantProfileJobsTest {
         assertNotEquals(headBefore, after.get("user_head").getAsString());
         AppRun.back(main);                              // the Me tab shows the new name and loads the new head
         assertEquals("雅雅", MainTabManager.getInstance().getServantMeFragment().nameText.getText().toString());
-        assertTrue(AppRun.until(() -> ImageLoader.getInstance().getDiskCache().get(after.get("user_head").getAsString()) != null, 5000));
+        assertTrue(AppRun.until(() -> ImageLoader.getInstance().getDiskCache().get(after.get("user_head").getAsString()).exists(), 5000));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class UserInfoJobsTest {
         AppRun.back(main);                              // the Me tab shows the new name and loads the new head
         View me = MainTabManager.getInstance().getmeFragment().getView();
         assertEquals("明明", ((TextView) me.findViewById(R.id.me_name_text)).getText().toString());
-        assertTrue(AppRun.until(() -> ImageLoader.getInstance().getDiskCache().get(after.get("user_head").getAsString()) != null, 5000));
+        assertTrue(AppRun.until(() -> ImageLoader.getInstance().getDiskCache().get(after.get("user_head").getAsString()).exists(), 5000));
     }
 
     @Test
