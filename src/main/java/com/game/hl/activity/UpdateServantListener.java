@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * The servant's profile save (nickname, head, location): on 200 the new values are stored, the
- * page closes and the servant's info is fetched again for the new head; 401 ends the session; another code shows the server's message.
+ * page closes and the servant's info is fetched again for the new head; 401 ends the session;
+ * another code shows the server's message.
  */
 final class UpdateServantListener implements IBeanTaskListener {
 	private ServantInfoActivity activity;
