@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.game.hl.activity.UserWalletActivity;
+import com.game.hl.activity.RechargeMoneyActivity;
 import com.game.hl.view.normal.PromptDialog;
 
 /**
- * Closes the prompt and opens the 真心 top-up screen.
+ * Closes the prompt and opens the 真心 top-up screen over a photo (RechargeMoneyActivity).
  */
 final class RechargeClickListener implements View.OnClickListener {
 	private PromptDialog dialog;
@@ -25,7 +25,7 @@ final class RechargeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		Intent intent = new Intent(context, UserWalletActivity.class);
+		Intent intent = new Intent(context, RechargeMoneyActivity.class);
 		intent.putExtra("label", scene);
 		context.startActivity(intent);
 	}

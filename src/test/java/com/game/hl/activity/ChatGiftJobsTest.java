@@ -134,7 +134,7 @@ public class ChatGiftJobsTest {
         Dialog tip = ChatStage.prompt(5000);
         assertEquals("您的真心余额不足，是否前往充值？", ((TextView) tip.findViewById(R.id.content_tv)).getText().toString());
         tip.findViewById(R.id.sure_btn).performClick();
-        assertEquals("送礼物", AppRun.started(UserWalletActivity.class, 2000).getStringExtra("label"));
+        assertEquals("送礼物", AppRun.started(RechargeMoneyActivity.class, 2000).getStringExtra("label"));
         assertEquals("余额：0真心", wealthShown(chat));
     }
 }

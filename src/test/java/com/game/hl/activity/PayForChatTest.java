@@ -94,7 +94,7 @@ public class PayForChatTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.sure_btn).performClick();
-        assertNotNull(AppRun.started(UserWalletActivity.class, 2000));
+        assertNotNull(AppRun.started(RechargeMoneyActivity.class, 2000));
         assertEquals("0", MesUser.getInstance().getWealth());
     }
 

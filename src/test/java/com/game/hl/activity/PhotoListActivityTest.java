@@ -107,7 +107,7 @@ public class PhotoListActivityTest {
         Dialog prompt = SignedInUser.prompt();
         assertEquals("0", album.photoAdapter.photos.get(firstOfType(album, "2")).getIsSee());
         prompt.findViewById(R.id.sure_btn).performClick();
-        Intent wallet = AppRun.started(UserWalletActivity.class, 2000);
+        Intent wallet = AppRun.started(RechargeMoneyActivity.class, 2000);
         assertNotNull("no top-up screen", wallet);
         assertEquals("相册列表", wallet.getStringExtra("label"));
     }

@@ -2,6 +2,7 @@ package com.game.hl.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
+import com.game.hl.manager.MainTabManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.ServerDesk;
 import com.pay.standin.BillingStandIn;
@@ -26,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 66, 67 and 81: top up 真心, buy VIP, and the user's wealth record; RechargeMoneyActivity's goods. */
+/** Jobs 66, 67 and 81: top up 真心, buy VIP, and the user's wealth record; the pay screen's 去充值 and its goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class WalletJobsTest {
@@ -113,17 +116,24 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void wealthRecordListsTheTopUpsAndTheScene3GoodsSell() {
-        Fragment me = MeStage.me(MeStage.logIn("13900000001", "123456"));
-        UserWalletActivity wallet = MeStage.row(me, R.id.me_moneny, UserWalletActivity.class);
-        // nothing in the app starts RechargeMoneyActivity: opened as a plain start would
-        RechargeMoneyActivity money = AppRun.open(RechargeMoneyActivity.class, new Intent());
+    public void thePayScreensGoRechargeSellsScene3GoodsAndTheWealthRecordListsThem() {
+        // Find -> 小雅 -> 申请聊天 -> the pay screen, whose 去充值 goes to the top-up over a photo, no prompt
+        LookServantInfoActivity look = LookServantInfoActivityTest.openFirstServant();
+        AppRun.click(look, R.id.find_apply_for_talk);
+        PayMoneyActivity pay = AppRun.follow(PayMoneyActivity.class, 3000);
+        ArrayList<View> goRecharge = new ArrayList<View>();
+        pay.getWindow().getDecorView().findViewsWithText(goRecharge, "去充值", View.FIND_VIEWS_WITH_TEXT);
+        goRecharge.get(0).performClick();
+        RechargeMoneyActivity money = AppRun.follow(RechargeMoneyActivity.class, 2000);
+        assertNull(SignedInUser.prompt());
         assertEquals(2, ((ListView) money.findViewById(R.id.pay_list)).getAdapter().getCount());
         tapRow(money, R.id.pay_list, 0);
         UserWalRecActivity rec = AppRun.follow(UserWalRecActivity.class, 2000);
         assertEquals("充值金额：120真心", text(rec, R.id.user_wealth));
         pay(rec, R.id.popup_wechat_layout);
 
+        UserWalletActivity wallet = MeStage.fromMe((MainActivity) MainTabManager.getInstance().getFindFragment().getActivity(),
+                R.id.me_moneny, UserWalletActivity.class);
         AppRun.click(wallet, R.id.title_wallet_record_btn);
         RecordWealthUserActivity record = AppRun.follow(RecordWealthUserActivity.class, 2000);
         assertTrue(AppRun.until(() -> record.adapter.getCount() == 1, 5000));
