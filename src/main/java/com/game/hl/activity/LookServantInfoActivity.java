@@ -132,7 +132,9 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 	
 	//重置语音播放动态
 	public final void resetVoice() {
-		voiceAnimation.stop();
+		if(null != voiceAnimation){
+			voiceAnimation.stop();
+		}
 		voiceIcon.setImageResource(R.drawable.sound_0_small);
 		voiceLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.sound_bg));
 		if(null != mediaPlayer){

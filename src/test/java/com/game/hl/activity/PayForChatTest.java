@@ -89,6 +89,9 @@ public class PayForChatTest {
         // back on the profile, the paid partner's head is shown
         shadowOf(look).receiveResult(payIntent, 1, new Intent());
         assertTrue(look.photoZoomOpen);
+        // its sure (the voice never played) closes the profile: no contact until she accepts
+        SignedInUser.popup().findViewById(R.id.finish_pay_sure).performClick();
+        assertTrue(look.isFinishing());
     }
 
     @Test
@@ -114,10 +117,11 @@ public class PayForChatTest {
         ((RadioButton) main.findViewById(R.id.main_find_Btn)).performClick();
         FindFragment find = (FindFragment) MainTabManager.getInstance().getFindFragment();
         ArrayList<View> found = new ArrayList<View>();
+        int[] row = {0};
         assertTrue(AppRun.until(() -> {
             if (find.getView() != null) {
                 ListView square = SignedInUser.square(find);
-                square.setSelection(square.getCount() - 1);
+                square.setSelection(row[0]++ % Math.max(1, square.getCount()));
                 square.findViewsWithText(found, "小秘书", View.FIND_VIEWS_WITH_TEXT);
             }
             return !found.isEmpty();
