@@ -48,7 +48,7 @@ final class AccountApi {
         Store.Account a = null;
         boolean bound = false;
         for (Store.Account x : c.s.accounts.values()) {
-            if (device.equals(x.deviceId)) {
+            if (x.devices.contains(device)) {
                 if (x.tel == null) {
                     a = x;
                 } else {
@@ -63,7 +63,7 @@ final class AccountApi {
         if (a == null) {
             a = new Store.Account();
             a.uid = c.s.newUid();
-            a.deviceId = device;
+            a.devices.add(device);
             a.user_nname = "游客" + a.uid;
             a.user_head = c.s.picture("#9e9e9e", 160, 160);
             a.created = Store.now();
@@ -109,7 +109,7 @@ final class AccountApi {
         a.user_head = c.s.picture("#9e9e9e", 160, 160);
         a.created = Store.now();
         c.s.setPassword(a, pwd);
-        a.deviceId = c.r.header("deviceid");
+        a.devices.add(c.r.header("deviceid"));
         c.s.accounts.put(a.uid, a);
         c.s.issueToken(a);
         c.msg = "注册成功";
@@ -121,7 +121,7 @@ final class AccountApi {
         if (a == null || !c.s.passwordOk(a, c.p("pwd"))) {
             throw new Store.Fail("400", "手机号或密码错误");
         }
-        a.deviceId = c.r.header("deviceid");
+        a.devices.add(c.r.header("deviceid"));
         c.s.issueToken(a);
         c.msg = "登录成功";
         return Http.obj("uid", a.uid, "token", a.token, "sex", a.sex, "user_type", a.user_type, "state", a.state,

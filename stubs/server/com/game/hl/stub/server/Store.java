@@ -52,7 +52,8 @@ final class Store {
         String pwdSalt;
         String pwdHash;
         String token;
-        String deviceId;
+        /** Every device (header deviceid) the account has registered, logged in or started as a visitor on. */
+        Set<String> devices = new LinkedHashSet<String>();
         String user_type = "1";
         String state = "2";
         String auth_state = "0";
