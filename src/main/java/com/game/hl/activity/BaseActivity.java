@@ -106,6 +106,7 @@ public class BaseActivity extends FragmentActivity {
 		MesMsgManager.getInstance().setContext(this);
 		// Static, so it holds the most recently resumed activity until another one resumes.
 		mContext = this;
+		CommonUtils.showPendingLogoutPrompt(this);
 		
 		TCAgent.onResume(this);
 		

@@ -126,7 +126,8 @@ public class MesMsgManager {
     /**
      * Logs into the IM as the current account (user = uid, password = token). On success the
      * stored conversations are loaded and incoming messages are handled here before the callback
-     * runs; the callback runs on a background thread.
+     * runs; the callback runs on a background thread. A session that ends while the login runs (a
+     * forced logout) gets no callback: the logout leads on.
      */
     public void logintoHuanxin(final EMCallBack callback) {
         String uid = MesUser.getInstance().getUid();
@@ -138,6 +139,10 @@ public class MesMsgManager {
         EMChatManager.getInstance().login(uid, token, new EMCallBack() {
             @Override
             public void onSuccess() {
+                if (isEmpty(MesUser.getInstance().getToken())) {
+                    logOut();
+                    return;
+                }
                 EMChatManager.getInstance().loadAllConversations();
                 EMChatManager.getInstance().registerEventListener(eventListener,
                         new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage,
@@ -147,7 +152,9 @@ public class MesMsgManager {
 
             @Override
             public void onError(int code, String message) {
-                callback.onError(code, message);
+                if (!isEmpty(MesUser.getInstance().getToken())) {
+                    callback.onError(code, message);
+                }
             }
 
             @Override

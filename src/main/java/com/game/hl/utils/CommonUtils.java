@@ -128,9 +128,14 @@ public final class CommonUtils {
 
     // ---- session
 
+    /** A forced logout's prompt that had no screen to show on, for the next screen past the splash. */
+    private static boolean logoutPromptPending;
+
     /**
      * The server refused the session (code 401): the stored session ends, the chat connection
-     * closes, and a prompt sends the user back to the start screen.
+     * closes, and a prompt sends the user back to the start screen. A screen that is closing (the
+     * splash, once its chat login has answered) cannot show it: the splash starts again on the
+     * emptied session and the screen it leads to shows the prompt.
      */
     public static void handleForcedLogout(final Context context) {
         dismissProgress();
@@ -143,18 +148,31 @@ public final class CommonUtils {
             @Override
             public void run() {
                 if (context instanceof Activity && !((Activity) context).isFinishing()) {
-                    PromptDialog dialog = new PromptDialog(context, "提示", "登录已失效，请重新登录");
-                    dialog.setSureText("确定");
-                    dialog.setSureListener(new RestartClickListener(dialog, context));
-                    dialog.setCancelable(false);
-                    dialog.show();
+                    showLogoutPrompt(context);
                 } else {
+                    logoutPromptPending = true;
                     Intent intent = new Intent(context, SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                 }
             }
         });
+    }
+
+    /** BaseActivity.onResume: shows a forced logout's prompt that is waiting for a screen. */
+    public static void showPendingLogoutPrompt(Activity screen) {
+        if (logoutPromptPending && !(screen instanceof SplashActivity)) {
+            logoutPromptPending = false;
+            showLogoutPrompt(screen);
+        }
+    }
+
+    private static void showLogoutPrompt(Context context) {
+        PromptDialog dialog = new PromptDialog(context, "提示", "登录已失效，请重新登录");
+        dialog.setSureText("确定");
+        dialog.setSureListener(new RestartClickListener(dialog, context));
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     public static void handleUnauthorized(Activity activity) {

@@ -113,7 +113,7 @@ public class GettingInRulesTest {
         assertEquals("", MesUser.getInstance().getUid());
     }
 
-    /** A stored token the server refuses (the account logged in elsewhere): the launch ends on FirstActivity. */
+    /** A stored token the server refuses (the account logged in on phone B): the prompt, then FirstActivity. */
     @Test
     public void refusedTokenAtLaunchGoesToTheFirstScreen() {
         PrefUtils.put("guide_find_servant", true);
@@ -121,30 +121,49 @@ public class GettingInRulesTest {
         MesMsgManager.getInstance().logOut();
         OtherDevice.login(server, GettingIn.TEL, GettingIn.PWD);
 
-        open(SplashActivity.class, new Intent());
-        assertNotNull(follow(FirstActivity.class, 20000));
+        relaunchEndsOnTheFirstScreen();
+    }
+
+    /** An account the server has frozen (401 账号已被冻结) is logged out at launch and told to log in again. */
+    @Test
+    public void frozenAccountIsLoggedOutAtLaunch() {
+        PrefUtils.put("guide_find_servant", true);
+        GettingIn.logIn();
+        MesMsgManager.getInstance().logOut();
+        ServerDesk.freeze(server, MesUser.getInstance().getUid());
+
+        relaunchEndsOnTheFirstScreen();
+    }
+
+    /**
+     * The relaunch shows the re-login prompt on an emptied session: on the splash, or, when the
+     * splash's chat login answered first, on the screen the restarted splash leads to. Its button
+     * leads through the splash to FirstActivity.
+     */
+    private static void relaunchEndsOnTheFirstScreen() {
+        SplashActivity splash = open(SplashActivity.class, new Intent());
+        assertTrue(until(() -> prompt() != null || splash.isFinishing(), 10000));
+        if (prompt() == null) {
+            follow(SplashActivity.class, 10000);
+            follow(FirstActivity.class, 10000);
+        }
+        Dialog prompt = prompt();
+        assertNotNull(prompt);
+        assertEquals("登录已失效，请重新登录", ((TextView) prompt.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("", MesUser.getInstance().getUid());
+        assertEquals("", MesUser.getInstance().getToken());
+        assertNull(started(MainActivity.class, 1000));
+
+        prompt.findViewById(R.id.sure_btn).performClick();
+        follow(SplashActivity.class, 1000);
+        assertNotNull(follow(FirstActivity.class, 10000));
         assertNull(started(MainActivity.class, 500));
         assertFalse(EMChat.getInstance().isLoggedIn());
     }
 
-    /** A user the server marked forced-logout (state "1") is logged out at launch and told to log in again. */
-    @Test
-    public void forcedLogoutUserIsLoggedOutAtLaunch() {
-        PrefUtils.put("guide_find_servant", true);
-        GettingIn.logIn();
-        MesMsgManager.getInstance().logOut();
-        MesUser.getInstance().setState("1");
-
-        open(SplashActivity.class, new Intent());
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null, 5000));
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("登录已失效，请重新登录", ((TextView) prompt.findViewById(R.id.content_tv)).getText().toString());
-        assertEquals("", MesUser.getInstance().getUid());
-        assertEquals("", MesUser.getInstance().getToken());
-        assertNull(started(MainActivity.class, 500));
-        assertFalse(EMChat.getInstance().isLoggedIn());
-
-        prompt.findViewById(R.id.sure_btn).performClick();
-        assertNotNull(started(SplashActivity.class, 1000));
+    /** The re-login prompt on screen, or null. */
+    private static Dialog prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.content_tv) != null ? d : null;
     }
 }

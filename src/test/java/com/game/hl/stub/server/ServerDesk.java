@@ -3,7 +3,7 @@ package com.game.hl.stub.server;
 /**
  * What only tests may do to the backend stand-in, which itself never grants anything: mark a
  * top-up order paid (as a real billing callback would), make an exchange code, approve a servant
- * application. Reaches the server's state through package access.
+ * application, freeze an account. Reaches the server's state through package access.
  */
 public final class ServerDesk {
 
@@ -81,6 +81,13 @@ public final class ServerDesk {
             Store.Account a = server.store.account(uid);
             a.user_type = "2";
             a.auth_state = "2";
+        }
+    }
+
+    /** Freezes uid's account (state "1"): the server answers its calls 401 账号已被冻结. */
+    public static void freeze(BackendServer server, String uid) {
+        synchronized (server.store) {
+            server.store.account(uid).state = "1";
         }
     }
 
