@@ -85,7 +85,7 @@ public class GettingInRulesTest {
         }
     }
 
-    /** A stored token the server refuses (the account logged in elsewhere): the launch ends on FirstActivity. */
+    /** A stored token the server refuses (the account logged in on phone B): the prompt, then FirstActivity. */
     @Test
     public void refusedTokenAtLaunchGoesToTheFirstScreen() {
         PrefUtils.put("guide_find_servant", true);
@@ -93,32 +93,50 @@ public class GettingInRulesTest {
         MesMsgManager.getInstance().logOut();
         OtherDevice.login(server, GettingIn.TEL, GettingIn.PWD);
 
-        open(SplashActivity.class, new Intent());
-        assertNotNull(follow(FirstActivity.class, 20000));
-        assertNull(started(MainActivity.class, 500));
-        assertFalse(EMChat.getInstance().isLoggedIn());
+        relaunchEndsOnTheFirstScreen();
     }
 
-    /** A user the server marked forced-logout (state "1") is logged out at launch and told to log in again. */
+    /** An account the server has frozen (401 账号已被冻结) is logged out at launch and told to log in again. */
     @Test
-    public void forcedLogoutUserIsLoggedOutAtLaunch() {
+    public void frozenAccountIsLoggedOutAtLaunch() {
         PrefUtils.put("guide_find_servant", true);
         GettingIn.logIn();
         MesMsgManager.getInstance().logOut();   // the app is started again: IM and the in-memory config are gone
         SystemConfigManager.getInstance().propsList = null;
-        MesUser.getInstance().setState("1");
+        ServerDesk.freeze(server, MesUser.getInstance().getUid());
 
-        open(SplashActivity.class, new Intent());
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null   // the prompt, not a loading dialog
-                && ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null, 5000));
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        relaunchEndsOnTheFirstScreen();
+    }
+
+    /**
+     * The relaunch shows the re-login prompt on an emptied session: on the splash, or, when the
+     * splash's chat login answered first, on the screen the restarted splash leads to. Its button
+     * leads through the splash to FirstActivity.
+     */
+    private static void relaunchEndsOnTheFirstScreen() {
+        SplashActivity splash = open(SplashActivity.class, new Intent());
+        assertTrue(until(() -> prompt() != null || splash.isFinishing(), 10000));
+        if (prompt() == null) {
+            follow(SplashActivity.class, 10000);
+            follow(FirstActivity.class, 10000);
+        }
+        Dialog prompt = prompt();
+        assertNotNull(prompt);
         assertEquals("登录已失效，请重新登录", ((TextView) prompt.findViewById(R.id.content_tv)).getText().toString());
         assertEquals("", MesUser.getInstance().getUid());
         assertEquals("", MesUser.getInstance().getToken());
-        assertNull(started(MainActivity.class, 500));
-        assertFalse(EMChat.getInstance().isLoggedIn());
+        assertNull(started(MainActivity.class, 1000));
 
         prompt.findViewById(R.id.sure_btn).performClick();
-        assertNotNull(started(SplashActivity.class, 1000));
+        follow(SplashActivity.class, 1000);
+        assertNotNull(follow(FirstActivity.class, 10000));
+        assertNull(started(MainActivity.class, 500));
+        assertFalse(EMChat.getInstance().isLoggedIn());
+    }
+
+    /** The re-login prompt on screen, or null. */
+    private static Dialog prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.content_tv) != null ? d : null;
     }
 }
