@@ -126,8 +126,8 @@ public class MesMsgManager {
     /**
      * Logs into the IM as the current account (user = uid, password = token). On success the
      * stored conversations are loaded and incoming messages are handled here before the callback
-     * runs; the callback runs on a background thread. A session that ends while the login runs (a
-     * forced logout) gets no callback: the logout leads on.
+     * runs; onSuccess runs on the main thread, the others on a background thread. A session that
+     * ends while the login runs (a forced logout) gets no callback: the logout leads on.
      */
     public void logintoHuanxin(final EMCallBack callback) {
         String uid = MesUser.getInstance().getUid();
@@ -139,15 +139,22 @@ public class MesMsgManager {
         EMChatManager.getInstance().login(uid, token, new EMCallBack() {
             @Override
             public void onSuccess() {
-                if (isEmpty(MesUser.getInstance().getToken())) {
-                    logOut();
-                    return;
-                }
                 EMChatManager.getInstance().loadAllConversations();
                 EMChatManager.getInstance().registerEventListener(eventListener,
                         new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage,
                                 EMNotifierEvent.Event.EventNewCMDMessage });
-                callback.onSuccess();
+                // On the main thread, where a refused session is emptied: either it is already
+                // empty, or the next screen opens before the refusal is handled.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isEmpty(MesUser.getInstance().getToken())) {
+                            logOut();
+                        } else {
+                            callback.onSuccess();
+                        }
+                    }
+                });
             }
 
             @Override

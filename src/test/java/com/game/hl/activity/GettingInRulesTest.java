@@ -27,6 +27,7 @@ import com.game.hl.manager.MesMsgManager;
 import com.game.hl.manager.SystemConfigManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
+import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.utils.PrefUtils;
 
 import org.junit.After;
