@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A user and a servant meet through MesMsgManager and the IM stand-in's relay. */
@@ -158,7 +157,8 @@ public class MesMsgManagerTest {
         }
 
         void await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            // the main looper runs meanwhile: the IM login answers there
+            assertTrue(AppRun.until(() -> done.getCount() == 0, 10000));
             assertEquals(0, failures.get());
         }
 
