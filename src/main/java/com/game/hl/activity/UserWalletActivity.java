@@ -54,7 +54,7 @@ public class UserWalletActivity extends BaseActivity {
         backBtn = (Button) findViewById(R.id.back_btn);
         recordBtn = (Button) findViewById(R.id.title_wallet_record_btn);
         balanceText = (TextView) findViewById(R.id.boy_wallet_balance);
-        balanceText.setText("余额:" + MesUser.getInstance().getWealth() + "真心");
+        showBalance();
         // Replaces the initial empty list, so the adapter holds the manager's list.
         goods = MesMsgManager.getInstance().getAllGoods("1", "1");
         payAdapter = new GoodListAdapter(UserWalletActivity.this, this, goods);
@@ -72,5 +72,8 @@ public class UserWalletActivity extends BaseActivity {
         finish();
     }
 
-
+    /** The cached user's balance; UserInfoCallback shows it again once fresh info came. */
+    public void showBalance() {
+        balanceText.setText("余额:" + MesUser.getInstance().getWealth() + "真心");
+    }
 }

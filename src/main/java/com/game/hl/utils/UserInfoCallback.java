@@ -1,9 +1,7 @@
 package com.game.hl.utils;
 
 import android.content.Context;
-import android.widget.TextView;
 
-import com.game.hl.R;
 import com.game.hl.activity.UserWalletActivity;
 import com.game.hl.chat2.MeFragment;
 import com.game.hl.data.IBeanTaskListener;
@@ -73,8 +71,7 @@ final class UserInfoCallback implements IBeanTaskListener {
 				me.updateViews();
 			}
 			if (context instanceof UserWalletActivity) {
-				((TextView) ((UserWalletActivity) context).findViewById(R.id.boy_wallet_balance))
-						.setText("余额:" + user.getWealth() + "真心");
+				((UserWalletActivity) context).showBalance();
 			}
 		} else if ("401".equals(resp.code)) {
 			CommonUtils.handleForcedLogout(context);
