@@ -148,6 +148,27 @@ public final class AppRun {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, bottom - 400, 0));
     }
 
+    /**
+     * Swipes the list's row at y open from the right edge and taps the rightmost of its two menu
+     * buttons (each button px wide): the delete of the chat lists.
+     */
+    public static void swipeDelete(ListView list, float y, int button) {
+        float right = list.getWidth() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 30, y);
+        touch(list, MotionEvent.ACTION_MOVE, right - 2 * button - 10, y);
+        touch(list, MotionEvent.ACTION_UP, right - 2 * button - 10, y);
+        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - button / 2f, y);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() - button / 2f, y);
+    }
+
+    /** One touch event at x, y; a lift lets the view's delayed tap handling run. */
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == MotionEvent.ACTION_UP ? 300 : 0));
+    }
+
     /** The text of the latest toast, or null. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();

@@ -62,11 +62,16 @@ public class ConversationListTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The middle of the list's row, from the list's top. */
+    private static float middle(ListView list, int row) {
+        View child = list.getChildAt(row);
+        return child.getTop() + child.getHeight() / 2f;
+    }
+
     /** A finger on the list at the middle of row and x, then held for ms. */
     private static void touch(ListView list, int row, int action, float x, long ms) {
-        View child = list.getChildAt(row);
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, child.getTop() + child.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, middle(list, row), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -77,17 +82,6 @@ public class ConversationListTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
-    }
-
-    /** Swipes row open to the left and taps its second (delete) button, each button wide. */
-    private static void swipeDelete(ListView list, int row, int button) {
-        int width = list.getWidth();
-        touch(list, row, MotionEvent.ACTION_DOWN, width - 5, 0);
-        touch(list, row, MotionEvent.ACTION_MOVE, width - 35, 0);
-        touch(list, row, MotionEvent.ACTION_MOVE, width - 15 - 2 * button, 0);
-        touch(list, row, MotionEvent.ACTION_UP, width - 15 - 2 * button, 300);
-        touch(list, row, MotionEvent.ACTION_DOWN, width - button / 2f, 0);
-        touch(list, row, MotionEvent.ACTION_UP, width - button / 2f, 300);
     }
 
     @Test
@@ -126,7 +120,7 @@ public class ConversationListTest {
         // a long press asks to delete without opening the chat; the service's older row goes by swipe
         longPress(chats.contactList, 0).findViewById(R.id.confirm_dialog_cancel).performClick();
         assertNull(AppRun.started(ChatActivity.class, 3000));
-        swipeDelete(chats.contactList, 1, chats.getMenuWidth());
+        AppRun.swipeDelete(chats.contactList, middle(chats.contactList, 1), chats.getMenuWidth());
         assertNull(EMChatManager.getInstance().getAllConversations().get(service.uid));
         assertTrue(AppRun.until(() -> chats.adapter.conversations.size() == 1 && chats.contactList.getChildCount() == 1, 5000));
         View row = chats.contactList.getChildAt(0);
@@ -156,7 +150,7 @@ public class ConversationListTest {
         assertEquals(2, chats.contactList.getCount());
 
         // the older conversation, the second row
-        swipeDelete(chats.contactList, 1, chats.getMenuWidth());
+        AppRun.swipeDelete(chats.contactList, middle(chats.contactList, 1), chats.getMenuWidth());
         assertNull(EMChatManager.getInstance().getAllConversations().get(first.uid));
         assertEquals(1, chats.contactList.getCount());
 

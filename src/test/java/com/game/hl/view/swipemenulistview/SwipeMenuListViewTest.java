@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.game.hl.AppRun;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,12 +98,7 @@ public class SwipeMenuListViewTest {
         assertEquals(Arrays.asList("row 1"), clicks);
 
         // swipe "bob" open, then tap the delete button, the rightmost one
-        touch(list, MotionEvent.ACTION_DOWN, right, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 30, y);
-        touch(list, MotionEvent.ACTION_MOVE, right - 2 * BUTTON - 10, y);
-        touch(list, MotionEvent.ACTION_UP, right - 2 * BUTTON - 10, y);
-        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - BUTTON / 2f, y);
-        touch(list, MotionEvent.ACTION_UP, list.getWidth() - BUTTON / 2f, y);
+        AppRun.swipeDelete(list, y, BUTTON);
 
         assertEquals(Arrays.asList("row 1", "1:1"), clicks);
         assertEquals(Arrays.asList("alice", "carol"), chats);
