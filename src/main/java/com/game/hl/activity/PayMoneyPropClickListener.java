@@ -14,13 +14,13 @@ final class PayMoneyPropClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Row clicks always apply for chat with flag "1", skipping the robot branch of
-	 * PayMoneyItemClickListener.
+	 * A row tap takes the list's own branch (PayMoneyItemClickListener): the secretary or a robot
+	 * is paid through payForRobot, anyone else is applied for with flag "1".
 	 */
 	@Override
 	public final void onClick(View v) {
 		CommonUtils.logEvent(BaseActivity.mContext, "点击匿名"+adapter.props.get(position).name);
-		adapter.activity.applyChatWithProps(adapter.activity.userId, adapter.activity.propsAdapter.props.get(position), "1");
+		new PayMoneyItemClickListener(adapter.activity).onItemClick(null, v, position, position);
 
 	}
 

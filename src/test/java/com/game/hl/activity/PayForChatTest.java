@@ -1,13 +1,13 @@
 package com.game.hl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -134,15 +134,14 @@ public class PayForChatTest {
         PayMoneyActivity pay = AppRun.open(PayMoneyActivity.class, payIntent);
         assertEquals("513", pay.userId);
 
-        // the list's own choice of its first prop (a tap on a row applies for chat instead)
-        ListView props = (ListView) pay.findViewById(R.id.pay_list);
-        AppRun.run(100);
-        props.requestFocus();
-        props.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        props.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        int price = Integer.parseInt(pay.propsAdapter.props.get(0).balance);
+        int price = pickFirstProp(pay);
         assertTrue(AppRun.until(pay::isFinishing, 5000));
         assertEquals(String.valueOf(120 - price), MesUser.getInstance().getWealth());
+        // on the server: the secretary's payment, no chat order
+        String records = OtherDevice.of(server, MesUser.getInstance().getUid(), MesUser.getInstance().getToken())
+                .call("user/wealthLog", "type", "1").get("data").toString();
+        assertTrue(records, records.contains("聊天 " + pay.propsAdapter.props.get(0).name));
+        assertFalse(records, records.contains("下单"));
         shadowOf(look).receiveResult(payIntent, shadowOf(pay).getResultCode(), new Intent());
         assertTrue(look.photoZoomOpen);
     }

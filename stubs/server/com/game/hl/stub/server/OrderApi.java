@@ -45,9 +45,9 @@ final class OrderApi {
 
     /**
      * type "3": a quick order for any servant of the sex asked for who takes orders and is logged
-     * in; "1"/"2": an order for servant uid — or, while their talk time runs, more time at once,
-     * and with a robot or the service account, time at once. The prop's price is taken now and
-     * given back if nobody accepts in time.
+     * in; "1"/"2": an order for servant uid — or, while their talk time runs, more time at once
+     * (robots and the service account are paid through pay/robotPay). The prop's price is taken
+     * now and given back if nobody accepts in time.
      */
     private static JsonElement applyChat(Api.Call c) {
         String type = AccountApi.oneOf(c.p("type"), "订单类型", "1", "2", "3");
@@ -76,15 +76,6 @@ final class OrderApi {
                 c.s.extend(p, Store.num(prop, "duration") * 60);
                 talkMessages(c.s, p, 4, "聊天时间已延长");
                 c.msg = "续时成功";
-                return Http.obj("wealth", c.me.wealth, "servantList", new JsonArray());
-            }
-            if ("1".equals(servant.isrobot) || servant.uid.equals(c.s.serviceUid)) {
-                // no app of theirs accepts orders (the app's pay screen sends this for them
-                // too): the time is paid and starts at once, as with pay/robotPay
-                c.s.spend(c.me, price, "聊天 " + Store.str(prop, "name") + " " + servant.user_nname);
-                c.s.extend(p, Store.num(prop, "duration") * 60);
-                c.s.addContact(c.me.uid, servant.uid);
-                c.msg = "支付成功";
                 return Http.obj("wealth", c.me.wealth, "servantList", new JsonArray());
             }
             if (!takesOrders(c.s, servant)) {
