@@ -50,20 +50,14 @@ final class StatusUpdateListener implements IBeanTaskListener {
                 this.fragment.statusText.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         this.fragment.getResources().getDrawable(R.drawable.state_btn_nor), null);
                 MeFragment2 servantMeFragment = MainTabManager.getInstance().getServantMeFragment();
-                // With no registered MeFragment2, a new instance is used; its image is updated
-                // only if onlineStatusImage is non-null.
+                // With no registered MeFragment2, a new instance is used; the Me tab is
+                // refreshed only when its views are bound.
                 if (servantMeFragment == null) {
                     servantMeFragment = new MeFragment2();
                 }
                 if (servantMeFragment.onlineStatusImage != null) {
-                    // "1" shows rest, "2" normal, and any other value chat.
-                    if (MesUser.getInstance().getOnline_status().equals("1")) {
-                        servantMeFragment.onlineStatusImage.setImageResource(R.drawable.me_screen_state_rest);
-                    } else if (MesUser.getInstance().getOnline_status().equals("2")) {
-                        servantMeFragment.onlineStatusImage.setImageResource(R.drawable.me_screen_state_normal);
-                    } else {
-                        servantMeFragment.onlineStatusImage.setImageResource(R.drawable.me_screen_state_chat);
-                    }
+                    // the state icon and its visibility, as the Me tab's own refresh shows them
+                    servantMeFragment.refreshUserInfo();
                 }
             } else if (resp.code.equals("401")) {
                 // 401 forces logout without changing the stored status.

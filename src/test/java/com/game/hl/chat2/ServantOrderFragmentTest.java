@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -106,27 +108,31 @@ public class ServantOrderFragmentTest {
     public void theStatusPanelSetsChatOrRestAndTheProfileShowsIt() {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
         OtherDevice user = ServantSession.customer(server, "1");
-        ServantOrderFragment orders = orders(main, 0);
+        ServantSession.tab(main, R.id.main_me_Btn);   // 正常接单 (the seed's state): no icon
         MeFragment2 me = MainTabManager.getInstance().getServantMeFragment();
+        assertEquals(View.GONE, me.onlineStatusImage.getVisibility());
+        ServantOrderFragment orders = orders(main, 0);
 
+        // -> 休息中: the Me tab shows the rest icon
         AppRun.click(main, R.id.frag_find_status);
         assertTrue(orders.statusPanel.getContentView().isAttachedToWindow());
-        orders.statusPanel.getContentView().findViewById(R.id.layout_chat).performClick();
-        assertTrue(AppRun.until(() -> "3".equals(MesUser.getInstance().getOnline_status()), 5000));
-        assertFalse(orders.statusPanel.getContentView().isAttachedToWindow());
-        ServantSession.tab(main, R.id.main_me_Btn);
-        assertEquals(R.drawable.me_screen_state_chat, shadowOf(me.onlineStatusImage.getDrawable()).getCreatedFromResId());
-        assertEquals("3", user.call("servant/info", "uid", ServantSession.SERVANT_UID).getAsJsonObject("data")
-                .get("online_state").getAsString());
-
-        ServantSession.tab(main, R.id.main_order_Btn);
-        AppRun.click(main, R.id.frag_find_status);
         orders.statusPanel.getContentView().findViewById(R.id.layout_wait).performClick();
         assertTrue(AppRun.until(() -> "1".equals(MesUser.getInstance().getOnline_status()), 5000));
+        assertFalse(orders.statusPanel.getContentView().isAttachedToWindow());
+        ServantSession.tab(main, R.id.main_me_Btn);
+        assertEquals(View.VISIBLE, me.onlineStatusImage.getVisibility());
         assertEquals(R.drawable.me_screen_state_rest, shadowOf(me.onlineStatusImage.getDrawable()).getCreatedFromResId());
         // a resting servant takes no orders
         assertEquals("412", user.call("order/applyChat", "type", "1", "uid", ServantSession.SERVANT_UID, "prop_id", "1")
                 .get("code").getAsString());
+
+        ServantSession.tab(main, R.id.main_order_Btn);
+        AppRun.click(main, R.id.frag_find_status);
+        orders.statusPanel.getContentView().findViewById(R.id.layout_chat).performClick();
+        assertTrue(AppRun.until(() -> "3".equals(MesUser.getInstance().getOnline_status()), 5000));
+        assertEquals(R.drawable.me_screen_state_chat, shadowOf(me.onlineStatusImage.getDrawable()).getCreatedFromResId());
+        assertEquals("3", user.call("servant/info", "uid", ServantSession.SERVANT_UID).getAsJsonObject("data")
+                .get("online_state").getAsString());
     }
 
     @Test
