@@ -1,6 +1,7 @@
 package com.game.hl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.game.hl.AppRun;
@@ -23,6 +27,8 @@ import com.game.hl.view.ZCrop.ZCropImageActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -147,16 +153,28 @@ public final class MeStage {
     }
 
     /**
-     * The picture the screen asked for: the gallery (ACTION_PICK) answers with a new PNG, then the
-     * crop screen the app opens with it crops it and its result goes back to the screen.
+     * The picture the screen asked for: the gallery (ACTION_PICK) answers with a new PNG, or the
+     * camera app (ACTION_IMAGE_CAPTURE) writes it to the file it was given; then the crop screen
+     * the app opens with it shows and crops it, and its result goes back to the screen.
      */
     public static void pickPicture(Activity screen) {
         ShadowActivity shadow = shadowOf(screen);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(300, 450))));
+        File picture = picture(300, 450);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction())) {
+            try {
+                Files.copy(picture.toPath(), Paths.get(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            shadow.receiveResult(pick, Activity.RESULT_OK, null);
+        } else {
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        }
         Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
         ZCropImageActivity crop = AppRun.open(ZCropImageActivity.class, cropIntent);
+        assertNotNull(((ImageView) ((ViewGroup) crop.findViewById(R.id.cropImageView)).getChildAt(0)).getDrawable());
         AppRun.click(crop, R.id.title_next);
         assertTrue(AppRun.until(crop::isFinishing, 5000));
         shadow.receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());

@@ -82,6 +82,10 @@ public class UserInfoJobsTest {
         AppRun.click(info, R.id.me_layout_head);
         MeStage.dialogClick(R.id.action_sheet_second);
         MeStage.pickPicture(info);
+        // then the sheet's 拍照上传: the camera app's picture, cropped the same way
+        AppRun.click(info, R.id.me_layout_head);
+        MeStage.dialogClick(R.id.action_sheet_first);
+        MeStage.pickPicture(info);
 
         AppRun.click(info, R.id.me_sure);
         MeStage.dialogClick(R.id.sure_btn);

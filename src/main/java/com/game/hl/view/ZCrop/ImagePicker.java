@@ -2,7 +2,6 @@ package com.game.hl.view.ZCrop;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,6 +14,7 @@ import com.game.hl.AppConstants;
 import com.game.hl.R;
 import com.game.hl.utils.CommonUtils;
 
+import java.io.File;
 import java.util.Date;
 
 /**
@@ -102,16 +102,11 @@ public final class ImagePicker {
 		try {
 			// A millisecond timestamp gives each capture its own file name.
 			String fileName = (new Date().getTime()) + (".jpg");
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.TITLE, fileName);
-			values.put(MediaStore.Images.Media.DESCRIPTION, "Image capture by camera");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-			values.put(MediaStore.Images.Media.DATA, AppConstants.getStoragePath(activity, AppConstants.IMAGE_DIR) + fileName);
-			capturedPath = "file://" + AppConstants.getStoragePath(activity, AppConstants.IMAGE_DIR) + fileName;
-			Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			File file = new File(AppConstants.getStoragePath(activity, AppConstants.IMAGE_DIR), fileName);
+			capturedPath = "file://" + file.getPath();
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			// The camera writes into the MediaStore row inserted above.
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+			// The camera writes the picture into that file.
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			activity.startActivityForResult(intent, REQUEST_CAMERA);
 		} catch (UnsupportedOperationException e) {
