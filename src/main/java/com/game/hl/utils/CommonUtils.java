@@ -128,8 +128,12 @@ public final class CommonUtils {
 
     // ---- session
 
-    /** A forced logout's prompt that had no screen to show on, for the next screen past the splash. */
-    private static boolean logoutPromptPending;
+    /**
+     * A forced logout's prompt that had no screen to show on: each screen past the splash that
+     * comes up shows it until it is answered (RestartClickListener), since a screen started before
+     * the splash's restart is dropped by that restart.
+     */
+    static boolean logoutPromptPending;
 
     /**
      * The server refused the session (code 401): the stored session ends, the chat connection
@@ -159,10 +163,9 @@ public final class CommonUtils {
         });
     }
 
-    /** BaseActivity.onResume: shows a forced logout's prompt that is waiting for a screen. */
+    /** BaseActivity.onResume: a screen that is not closing shows a forced logout's waiting prompt. */
     public static void showPendingLogoutPrompt(Activity screen) {
-        if (logoutPromptPending && !(screen instanceof SplashActivity)) {
-            logoutPromptPending = false;
+        if (logoutPromptPending && !(screen instanceof SplashActivity) && !screen.isFinishing()) {
             showLogoutPrompt(screen);
         }
     }

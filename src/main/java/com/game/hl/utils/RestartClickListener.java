@@ -21,6 +21,7 @@ final class RestartClickListener
     public final void onClick(View view)
     {
     	dialog.dismiss();
+        CommonUtils.logoutPromptPending = false;
         Intent intent = new Intent();
         intent.setClass(context, SplashActivity.class);
         // NEW_TASK | CLEAR_TASK starts the splash screen in a fresh task, which drops the

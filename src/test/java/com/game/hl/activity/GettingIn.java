@@ -56,7 +56,11 @@ final class GettingIn {
 
     /** TEL/PWD on the login screen reached from the splash; the intent of the screen the app goes on to. */
     static Intent logIn() {
-        LoginActivity login = loginScreen();
+        return logIn(loginScreen());
+    }
+
+    /** TEL/PWD on this login screen; the intent of the screen the app goes on to. */
+    static Intent logIn(LoginActivity login) {
         type(login, R.id.login_phone_num_text, TEL);
         type(login, R.id.login_passwd_text, PWD);
         click(login, R.id.login_login_button);

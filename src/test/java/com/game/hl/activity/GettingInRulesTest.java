@@ -12,9 +12,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -38,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 12: the checks and error paths of getting in. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +99,16 @@ public class GettingInRulesTest {
     public void refusedTokenAtLaunchGoesToTheFirstScreen() {
         PrefUtils.put("guide_find_servant", true);
         GettingIn.logIn();
-        MesMsgManager.getInstance().logOut();
-        OtherDevice.login(server, GettingIn.TEL, GettingIn.PWD);
+        for (long late : new long[] { 0, 250 }) {
+            MesMsgManager.getInstance().logOut();
+            OtherDevice.login(server, GettingIn.TEL, GettingIn.PWD);
 
-        relaunchEndsOnTheFirstScreen();
+            List<Class<?>> opened = new ArrayList<Class<?>>();
+            FirstActivity first = relaunchEndsOnTheFirstScreen(late, opened);
+            assertFalse(opened.toString(), opened.contains(MainActivity.class));
+            click(first, R.id.first_login_text);
+            GettingIn.logIn(follow(LoginActivity.class, 1000));
+        }
     }
 
     /** An account the server has frozen (401 账号已被冻结) is logged out at launch and told to log in again. */
@@ -106,33 +120,44 @@ public class GettingInRulesTest {
         SystemConfigManager.getInstance().propsList = null;
         ServerDesk.freeze(server, MesUser.getInstance().getUid());
 
-        relaunchEndsOnTheFirstScreen();
+        relaunchEndsOnTheFirstScreen(250, new ArrayList<Class<?>>());
     }
 
     /**
-     * The relaunch shows the re-login prompt on an emptied session: on the splash, or, when the
-     * splash's chat login answered first, on the screen the restarted splash leads to. Its button
-     * leads through the splash to FirstActivity.
+     * The relaunch, each screen the app starts opened in that order, late ms after it was asked
+     * for, until none follows: the last one shows the re-login prompt on an emptied session, and
+     * its button leads through the splash to FirstActivity, which is returned. The screens opened
+     * before the prompt's answer are added to opened.
      */
-    private static void relaunchEndsOnTheFirstScreen() {
-        SplashActivity splash = open(SplashActivity.class, new Intent());
-        assertTrue(until(() -> prompt() != null || splash.isFinishing(), 10000));
-        if (prompt() == null) {
-            follow(SplashActivity.class, 10000);
-            follow(FirstActivity.class, 10000);
+    private static FirstActivity relaunchEndsOnTheFirstScreen(long late, List<Class<?>> opened) {
+        Activity last = open(SplashActivity.class, new Intent());
+        Intent[] next = new Intent[1];
+        while (until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000)) {
+            run(late);
+            try {
+                last = open(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            opened.add(last.getClass());
         }
         Dialog prompt = prompt();
-        assertNotNull(prompt);
+        assertNotNull(opened.toString(), prompt);
+        Context owner = prompt.getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame(opened.toString(), last, owner);
         assertEquals("登录已失效，请重新登录", ((TextView) prompt.findViewById(R.id.content_tv)).getText().toString());
         assertEquals("", MesUser.getInstance().getUid());
         assertEquals("", MesUser.getInstance().getToken());
-        assertNull(started(MainActivity.class, 1000));
 
         prompt.findViewById(R.id.sure_btn).performClick();
         follow(SplashActivity.class, 1000);
-        assertNotNull(follow(FirstActivity.class, 10000));
+        FirstActivity first = follow(FirstActivity.class, 10000);
         assertNull(started(MainActivity.class, 500));
         assertFalse(EMChat.getInstance().isLoggedIn());
+        return first;
     }
 
     /** The re-login prompt on screen, or null. */
