@@ -116,6 +116,7 @@ public class ConversationListTest {
         assertTrue(AppRun.until(() -> chats.contactList.getChildCount() == 1, 5000));
         user.sendText("2002", "你好");
         assertTrue(AppRun.until(() -> chats.contactList.getChildCount() == 2, 5000));
+        assertEquals(chats.getView().findViewById(R.id.title_layout).getBottom(), chats.contactList.getTop());
 
         // a long press asks to delete without opening the chat; the service's older row goes by swipe
         longPress(chats.contactList, 0).findViewById(R.id.confirm_dialog_cancel).performClick();

@@ -705,7 +705,8 @@ final class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
-            c.addProperty("icon", picture(c.remove("color").getAsString(), 64, 64));
+            String icon = "category-" + str(c, "typeId") + ".png";   // the title in words
+            c.addProperty("icon", resource("/" + icon, "image/png", icon));
             c.addProperty("banner", picture(c.remove("banner_color").getAsString(), 640, 200));
             categories.add(c);
         }
