@@ -162,6 +162,16 @@ public final class AppRun {
         touch(list, MotionEvent.ACTION_UP, list.getWidth() - button / 2f, y);
     }
 
+    /** A finger's tap on the middle of view, sent through its window as the screen sends it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
+    }
+
     /** One touch event at x, y; a lift lets the view's delayed tap handling run. */
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();

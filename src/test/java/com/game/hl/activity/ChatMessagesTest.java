@@ -32,6 +32,7 @@ import com.game.hl.data.MesUser;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
+import com.game.hl.utils.PrefUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -115,15 +116,23 @@ public class ChatMessagesTest {
 
     @Test
     public void textAndEmojiGoToThePartnerWithListedWordsMaskedAndHerReplyShows() {
-        // 王八蛋 is on the word list the app ships
+        // 王八蛋 is on the word list the app ships; this install has not seen the chat guide
+        PrefUtils.put("guide_chat", false);
         ChatActivity chat = ChatJobsRun.chatFromContacts("13900000001", "小雅");
+        View guide = chat.findViewById(R.id.chat_guide_explain_layout);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        AppRun.tap(chat.findViewById(R.id.top_bar));
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(PrefUtils.getBoolean("guide_chat"));
 
+        AppRun.tap(chat.findViewById(R.id.et_sendmessage));
+        assertTrue(chat.findViewById(R.id.et_sendmessage).hasFocus());
         AppRun.type(chat, R.id.et_sendmessage, "你这个王八蛋");
         AppRun.click(chat, R.id.iv_emoticons_normal);
         ViewPager faces = (ViewPager) chat.findViewById(R.id.vPager);
         AdapterView<?> page = (AdapterView<?>) faces.getChildAt(0).findViewById(R.id.gridview);
         page.performItemClick(null, 0, 0);
-        AppRun.click(chat, R.id.btn_send);
+        AppRun.tap(chat.findViewById(R.id.btn_send));
 
         EMMessage sent = chat.conversation.getLastMessage();
         assertEquals("你这个***[ee_1]", ((TextMessageBody) sent.getBody()).getMessage());
