@@ -350,11 +350,13 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// Result code 1 from the payment screen (request 100) opens the head preview.
+		// Result code 1 from the payment screen (request 100) re-reads the contact (a paid robot is
+		// one now) and opens the head preview.
 		// photoZoomOpen is set so the back key closes it before leaving.
 		switch (resultCode) {
 		case 1:   //申请聊天 回来成功
 			if(requestCode == 100){
+				contact = MesMsgManager.getInstance().getContactByUid(userId);
 				photoZoomHelper.showHead(servant.user_head);
 				photoZoomOpen = true;
 			}

@@ -8,6 +8,7 @@ import com.game.hl.data.IBeanTaskListener;
 import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.RobotPayResp;
+import com.game.hl.manager.MesMsgManager;
 import com.game.hl.manager.SystemConfigManager;
 import com.game.hl.utils.CommonUtils;
 import com.game.hl.utils.LruFileCache;
@@ -37,12 +38,16 @@ final class RobotPayListener implements IBeanTaskListener {
 		activity.dissmisProgressHUD();
 		if (responseBean != null) {
 			RobotPayResp resp = (RobotPayResp) responseBean;
-			// Code "200" stores the new wealth, broadcasts PAYACTION with rs=true and finishes,
-			// setting result 1 only when not isAssess.
+			// Code "200" stores the new wealth and the contact, broadcasts PAYACTION with rs=true and
+			// finishes, setting result 1 only when not isAssess.
 			if (resp.code.equals("200")) {
 				Intent intent = new Intent();
 				intent.setAction("PAYACTION");
 				MesUser.getInstance().setWealth(resp.data.wealth);
+				// The talk time runs at once: the partner is a contact from now on.
+				if (MesMsgManager.getInstance().getContactByUid(serviceId) == null) {
+					MesMsgManager.getInstance().saveContact(serviceId, "", "", "", false, "", "", "");
+				}
 				intent.putExtra("rs", true);
 				activity.sendBroadcast(intent);
 				intent.putExtra("rs", true);

@@ -2,8 +2,8 @@ package com.game.hl.activity;
 
 import android.content.Intent;
 
-import com.game.hl.manager.MesMsgManager;
 import com.game.hl.popup.BuyInfoListener;
+import com.game.hl.utils.LruFileCache;
 
 /**
  * Handles the BuyInfoListener prompt. Both buttons reset voice playback first.
@@ -18,10 +18,10 @@ final class ServantInfoActionListener implements BuyInfoListener {
     @Override
     public final void onSure() {
         this.activity.resetVoice();
-        // With a contact, confirm opens a chat. Without one, the screen closes with result code 1
-        // and an empty intent.
+        // With a contact, confirm opens a chat once its talk time is fetched. Without one, the
+        // screen closes with result code 1 and an empty intent.
         if (this.activity.contact != null) {
-            MesMsgManager.getInstance().startChat(this.activity.userId);
+            LruFileCache.openChat(this.activity, this.activity.userId, null);
         } else {
             Intent mIntent = new Intent();
             this.activity.setResult(1, mIntent);

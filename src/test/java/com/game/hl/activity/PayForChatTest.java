@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.easemob.chat.EMMessage;
 import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
@@ -21,6 +22,7 @@ import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
+import com.game.hl.stub.server.ServerDesk;
 import com.game.hl.view.normal.PromptDialog;
 import com.google.gson.JsonObject;
 
@@ -108,11 +110,8 @@ public class PayForChatTest {
         assertEquals("0", MesUser.getInstance().getWealth());
     }
 
-    @Test
-    public void theSecretaryOnTheFindTabIsPaidAsARobot() {
-        // two top-ups: enough for the robot's first prop at any hour
-        ChatJobsRun.topUp(server, "13900000001", "123456");
-        ChatJobsRun.topUp(server, "13900000001", "123456");
+    /** Logged in, from the Find tab's 新人天使, the secretary's profile, "apply for chat": the pay screen. */
+    private static PayMoneyActivity secretary(LookServantInfoActivity[] look) {
         MainActivity main = ChatJobsRun.login("13900000001", "123456");
         ((RadioButton) main.findViewById(R.id.main_find_Btn)).performClick();
         FindFragment find = (FindFragment) MainTabManager.getInstance().getFindFragment();
@@ -127,22 +126,57 @@ public class PayForChatTest {
             return !found.isEmpty();
         }, 8000));
         ((View) found.get(0).getParent().getParent()).findViewById(R.id.grid_classify_userhead).performClick();
-        LookServantInfoActivity look = AppRun.follow(LookServantInfoActivity.class, 3000);
-        assertTrue(AppRun.until(() -> look.servant != null, 5000));
-        AppRun.click(look, R.id.find_apply_for_talk);
-        Intent payIntent = AppRun.started(PayMoneyActivity.class, 3000);
-        PayMoneyActivity pay = AppRun.open(PayMoneyActivity.class, payIntent);
+        look[0] = AppRun.follow(LookServantInfoActivity.class, 3000);
+        assertTrue(AppRun.until(() -> look[0].servant != null, 5000));
+        AppRun.click(look[0], R.id.find_apply_for_talk);
+        PayMoneyActivity pay = AppRun.follow(PayMoneyActivity.class, 3000);
         assertEquals("513", pay.userId);
+        return pay;
+    }
+
+    /** What the server's wealth log of the app's user holds. */
+    private String wealthLog() {
+        return OtherDevice.of(server, MesUser.getInstance().getUid(), MesUser.getInstance().getToken())
+                .call("user/wealthLog", "type", "1").get("data").toString();
+    }
+
+    @Test
+    public void theSecretaryIsPaidAsARobotAndHerChatOpensWithTheTimeRunning() {
+        // a member (the secretary talks with members only) with 120 真心: enough at any hour
+        ServerDesk.addExchangeCode(server, "VIP120", 120, 30);
+        OtherDevice.login(server, "13900000001", "123456").call("user/exchangeCode", "code", "VIP120");
+        LookServantInfoActivity[] look = new LookServantInfoActivity[1];
+        PayMoneyActivity pay = secretary(look);
+        Intent payIntent = pay.getIntent();
 
         int price = pickFirstProp(pay);
         assertTrue(AppRun.until(pay::isFinishing, 5000));
         assertEquals(String.valueOf(120 - price), MesUser.getInstance().getWealth());
         // on the server: the secretary's payment, no chat order
-        String records = OtherDevice.of(server, MesUser.getInstance().getUid(), MesUser.getInstance().getToken())
-                .call("user/wealthLog", "type", "1").get("data").toString();
+        String records = wealthLog();
         assertTrue(records, records.contains("聊天 " + pay.propsAdapter.props.get(0).name));
         assertFalse(records, records.contains("下单"));
-        shadowOf(look).receiveResult(payIntent, shadowOf(pay).getResultCode(), new Intent());
-        assertTrue(look.photoZoomOpen);
+        shadowOf(look[0]).receiveResult(payIntent, shadowOf(pay).getResultCode(), new Intent());
+        assertTrue(look[0].photoZoomOpen);
+        SignedInUser.popup().findViewById(R.id.finish_pay_sure).performClick();
+
+        ChatActivity chat = AppRun.follow(ChatActivity.class, 5000);
+        assertEquals("513", chat.userId);
+        assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom_chat).getVisibility());
+        AppRun.type(chat, R.id.et_sendmessage, "你好");
+        AppRun.click(chat, R.id.btn_send);
+        EMMessage sent = chat.conversation.getLastMessage();
+        assertTrue("the relay took it", AppRun.until(() -> sent.status == EMMessage.Status.SUCCESS, 3000));
+    }
+
+    @Test
+    public void aNonMemberIsSentToTheVipScreenAndChargedNothing() {
+        ChatJobsRun.topUp(server, "13900000001", "123456");
+        ChatJobsRun.topUp(server, "13900000001", "123456");
+        pickFirstProp(secretary(new LookServantInfoActivity[1]));
+
+        assertNotNull(AppRun.started(RechargeActivity.class, 5000));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.is_not_vip), AppRun.toast());
+        assertFalse(wealthLog().contains("聊天 "));
     }
 }

@@ -199,11 +199,17 @@ final class OrderApi {
         s.message(p.user, p.servant, toServant, text);
     }
 
-    /** Talk time with a robot or the service account: paid and started at once, no order. */
+    /**
+     * Talk time with a robot or the service account: paid and started at once, no order. The
+     * secretary talks with members only.
+     */
     private static JsonElement robotPay(Api.Call c) {
         Store.Account partner = c.other(c.need("uid"));
         if (!"1".equals(partner.isrobot) && !partner.uid.equals(c.s.serviceUid)) {
             throw new Store.Fail("412", "该用户不支持此方式付费");
+        }
+        if (partner.uid.equals(c.s.secretaryUid) && !c.s.isMember(c.me)) {
+            throw new Store.Fail("403", "小秘书仅为会员服务，请先开通VIP");
         }
         JsonObject prop = chatProp(c, "1");
         long price = Store.num(prop, "balance");

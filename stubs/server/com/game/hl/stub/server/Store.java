@@ -215,6 +215,7 @@ final class Store {
     final Map<String, Http.Upload> paths = new HashMap<String, Http.Upload>();
     double incomeShare = 0.5;
     String serviceUid = "";
+    String secretaryUid = "";
 
     final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     final Map<String, Http.Upload> files = new HashMap<String, Http.Upload>();
@@ -711,6 +712,7 @@ final class Store {
             categories.add(c);
         }
         serviceUid = seed.get("service_uid").getAsString();
+        secretaryUid = seed.get("secretary_uid").getAsString();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject s = e.getAsJsonObject();
             Account a = new Account();
