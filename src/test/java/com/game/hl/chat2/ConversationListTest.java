@@ -106,6 +106,12 @@ public class ConversationListTest {
         assertEquals("1", MesMsgManager.getInstance().getContactByUid(servant.uid).getChat_user_type());
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
     public void aServantSeesTheUserWhoWrote() {
         OtherDevice service = OtherDevice.login(server, "13800000000", "kf123456");
@@ -116,7 +122,10 @@ public class ConversationListTest {
         assertTrue(AppRun.until(() -> chats.contactList.getChildCount() == 1, 5000));
         user.sendText("2002", "你好");
         assertTrue(AppRun.until(() -> chats.contactList.getChildCount() == 2, 5000));
-        assertEquals(chats.getView().findViewById(R.id.title_layout).getBottom(), chats.contactList.getTop());
+        // the rows fill the page from the title bar down: hidden empty-list views take no room
+        View title = chats.getView().findViewById(R.id.title_layout);
+        assertEquals(top(title) + title.getHeight(), top(chats.contactList));
+        assertEquals(top(chats.getView()) + chats.getView().getHeight(), top(chats.contactList) + chats.contactList.getHeight());
 
         // a long press asks to delete without opening the chat; the service's older row goes by swipe
         longPress(chats.contactList, 0).findViewById(R.id.confirm_dialog_cancel).performClick();
