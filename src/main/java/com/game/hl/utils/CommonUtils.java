@@ -32,9 +32,12 @@ import com.orm.query.Delete;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 /**
@@ -163,9 +166,13 @@ public final class CommonUtils {
         });
     }
 
-    /** BaseActivity.onResume: a screen that is not closing shows a forced logout's waiting prompt. */
+    /** The screens that show the waiting prompt: one that comes back shows no second one. */
+    private static final Set<Activity> promptedScreens = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
+
+    /** BaseActivity.onResume: a screen that is not closing shows a forced logout's waiting prompt once. */
     public static void showPendingLogoutPrompt(Activity screen) {
-        if (logoutPromptPending && !(screen instanceof SplashActivity) && !screen.isFinishing()) {
+        if (logoutPromptPending && !(screen instanceof SplashActivity) && !screen.isFinishing()
+                && promptedScreens.add(screen)) {
             showLogoutPrompt(screen);
         }
     }

@@ -1,5 +1,6 @@
 package com.game.hl.activity;
 
+import static com.game.hl.AppRun.back;
 import static com.game.hl.AppRun.click;
 import static com.game.hl.AppRun.follow;
 import static com.game.hl.AppRun.open;
@@ -143,11 +144,11 @@ public class GettingInRulesTest {
         }
         Dialog prompt = prompt();
         assertNotNull(opened.toString(), prompt);
-        Context owner = prompt.getContext();
-        while (!(owner instanceof Activity)) {
-            owner = ((ContextWrapper) owner).getBaseContext();
-        }
-        assertSame(opened.toString(), last, owner);
+        assertSame(opened.toString(), last, owner(prompt));
+        Activity screen = last;
+        back(screen);   // the user leaves the app and comes back: still one prompt
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && owner(d) == screen && d.findViewById(R.id.content_tv) != null).count());
         assertEquals("登录已失效，请重新登录", ((TextView) prompt.findViewById(R.id.content_tv)).getText().toString());
         assertEquals("", MesUser.getInstance().getUid());
         assertEquals("", MesUser.getInstance().getToken());
@@ -158,6 +159,15 @@ public class GettingInRulesTest {
         assertNull(started(MainActivity.class, 500));
         assertFalse(EMChat.getInstance().isLoggedIn());
         return first;
+    }
+
+    /** The screen that dialog d shows on. */
+    private static Context owner(Dialog d) {
+        Context owner = d.getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner;
     }
 
     /** The re-login prompt on screen, or null. */
