@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
 import com.game.hl.AppRun;
@@ -158,10 +159,13 @@ public class PayForChatTest {
         assertFalse(records, records.contains("下单"));
         shadowOf(look[0]).receiveResult(payIntent, shadowOf(pay).getResultCode(), new Intent());
         assertTrue(look[0].photoZoomOpen);
+        // the server's talk notice names her on the phone
+        assertTrue(AppRun.until(() -> "小秘书".equals(MesMsgManager.getInstance().getContactByUid("513").getName()), 3000));
         SignedInUser.popup().findViewById(R.id.finish_pay_sure).performClick();
 
         ChatActivity chat = AppRun.follow(ChatActivity.class, 5000);
         assertEquals("513", chat.userId);
+        assertEquals("小秘书", ((TextView) chat.findViewById(R.id.name)).getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom_chat).getVisibility());
         AppRun.type(chat, R.id.et_sendmessage, "你好");
         AppRun.click(chat, R.id.btn_send);

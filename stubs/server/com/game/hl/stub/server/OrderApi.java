@@ -217,6 +217,7 @@ final class OrderApi {
         Store.Pair p = c.s.pair(c.me, partner);
         c.s.extend(p, Store.num(prop, "duration") * 60);
         c.s.addContact(c.me.uid, partner.uid);
+        talkMessages(c.s, p, 1, "支付成功，开始聊天吧");
         c.msg = "支付成功";
         return Http.obj("wealth", c.me.wealth);
     }
