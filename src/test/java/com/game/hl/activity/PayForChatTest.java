@@ -111,8 +111,8 @@ public class PayForChatTest {
         assertEquals("0", MesUser.getInstance().getWealth());
     }
 
-    /** Logged in, from the Find tab's 新人天使, the secretary's profile, "apply for chat": the pay screen. */
-    private static PayMoneyActivity secretary(LookServantInfoActivity[] look) {
+    /** Logged in, from the Find tab's 新人天使, the secretary's profile after "apply for chat". */
+    private static LookServantInfoActivity secretary() {
         MainActivity main = ChatJobsRun.login("13900000001", "123456");
         ((RadioButton) main.findViewById(R.id.main_find_Btn)).performClick();
         FindFragment find = (FindFragment) MainTabManager.getInstance().getFindFragment();
@@ -127,9 +127,14 @@ public class PayForChatTest {
             return !found.isEmpty();
         }, 8000));
         ((View) found.get(0).getParent().getParent()).findViewById(R.id.grid_classify_userhead).performClick();
-        look[0] = AppRun.follow(LookServantInfoActivity.class, 3000);
-        assertTrue(AppRun.until(() -> look[0].servant != null, 5000));
-        AppRun.click(look[0], R.id.find_apply_for_talk);
+        LookServantInfoActivity look = AppRun.follow(LookServantInfoActivity.class, 3000);
+        assertTrue(AppRun.until(() -> look.servant != null, 5000));
+        AppRun.click(look, R.id.find_apply_for_talk);
+        return look;
+    }
+
+    /** The pay screen the secretary's profile opened. */
+    private static PayMoneyActivity secretaryPay() {
         PayMoneyActivity pay = AppRun.follow(PayMoneyActivity.class, 3000);
         assertEquals("513", pay.userId);
         return pay;
@@ -146,9 +151,8 @@ public class PayForChatTest {
         // a member (the secretary talks with members only) with 120 真心: enough at any hour
         ServerDesk.addExchangeCode(server, "VIP120", 120, 30);
         OtherDevice.login(server, "13900000001", "123456").call("user/exchangeCode", "code", "VIP120");
-        LookServantInfoActivity[] look = new LookServantInfoActivity[1];
-        PayMoneyActivity pay = secretary(look);
-        Intent payIntent = pay.getIntent();
+        LookServantInfoActivity look = secretary();
+        PayMoneyActivity pay = secretaryPay();
 
         int price = pickFirstProp(pay);
         assertTrue(AppRun.until(pay::isFinishing, 5000));
@@ -157,8 +161,8 @@ public class PayForChatTest {
         String records = wealthLog();
         assertTrue(records, records.contains("聊天 " + pay.propsAdapter.props.get(0).name));
         assertFalse(records, records.contains("下单"));
-        shadowOf(look[0]).receiveResult(payIntent, shadowOf(pay).getResultCode(), new Intent());
-        assertTrue(look[0].photoZoomOpen);
+        shadowOf(look).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), new Intent());
+        assertTrue(look.photoZoomOpen);
         // the server's talk notice names her on the phone
         assertTrue(AppRun.until(() -> "小秘书".equals(MesMsgManager.getInstance().getContactByUid("513").getName()), 3000));
         SignedInUser.popup().findViewById(R.id.finish_pay_sure).performClick();
@@ -177,7 +181,8 @@ public class PayForChatTest {
     public void aNonMemberIsSentToTheVipScreenAndChargedNothing() {
         ChatJobsRun.topUp(server, "13900000001", "123456");
         ChatJobsRun.topUp(server, "13900000001", "123456");
-        pickFirstProp(secretary(new LookServantInfoActivity[1]));
+        secretary();
+        pickFirstProp(secretaryPay());
 
         assertNotNull(AppRun.started(RechargeActivity.class, 5000));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.is_not_vip), AppRun.toast());
