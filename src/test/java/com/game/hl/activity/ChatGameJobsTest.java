@@ -14,11 +14,13 @@ import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
+import com.game.hl.entity.reponseBean.Issue;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
 import com.game.hl.utils.PrefUtils;
 import com.google.gson.JsonObject;
+import com.orm.query.Select;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +38,8 @@ public class ChatGameJobsTest {
     @Before
     public void setUp() {
         server = AppRun.server();
-        PrefUtils.putBoolean("guide_find_servant", true); // the tour was taken before
+        PrefUtils.putBoolean("guide_find_servant", true); // the tours were taken before
+        PrefUtils.putBoolean("guide_chat", true);
     }
 
     @After
@@ -46,14 +49,27 @@ public class ChatGameJobsTest {
         server.stop();
     }
 
-    /** The option buttons of the question row at position (as the chat list binds the row), clicked at option. */
-    private static void answer(ChatActivity chat, int position, int option) {
+    /**
+     * Taps, with a finger through the window, the option button at option (from the end when
+     * negative) of the last question row as the chat list shows it.
+     */
+    private static void answer(ChatActivity chat, int option) {
         ListView messages = chat.getMessageList();
-        View row = messages.getAdapter().getView(position, null, messages);
-        ListView options = (ListView) row.findViewById(R.id.answersListView);
-        assertEquals(View.VISIBLE, options.getVisibility());
-        View button = options.getAdapter().getView(option, null, options).findViewById(R.id.option_item_btn);
-        button.performClick();
+        ListView[] options = new ListView[1];
+        AppRun.until(() -> {
+            messages.setSelection(messages.getAdapter().getCount() - 1); // the user scrolls down to it
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                View row = messages.getChildAt(i);
+                if (messages.getPositionForView(row) == messages.getAdapter().getCount() - 1) {
+                    options[0] = (ListView) row.findViewById(R.id.answersListView);
+                }
+            }
+            return options[0] != null && options[0].getVisibility() == View.VISIBLE && options[0].getChildCount() > 0;
+        }, 10000);
+        assertNotNull("the question row shows its options", options[0]);
+        assertEquals(options[0].getAdapter().getCount(), options[0].getChildCount());
+        View button = options[0].getChildAt((option + options[0].getChildCount()) % options[0].getChildCount());
+        AppRun.tap(button.findViewById(R.id.option_item_btn));
         AppRun.run(100);
     }
 
@@ -63,17 +79,20 @@ public class ChatGameJobsTest {
         ChatStage.logIn("13900000001", "123456");
         ChatActivity chat = ChatStage.openChatFromList(servant.uid);
 
+        // the talk started and the login brought the questions
+        assertTrue(AppRun.until(() -> MesMsgManager.getInstance().getContactByUid(servant.uid).isTalkState()
+                && new Select().from(Issue.class).executeSingle() != null, 10000));
         AppRun.click(chat, R.id.btn_more);
         AppRun.click(chat, R.id.btn_game_talk);
         JsonObject asked = ChatStage.awaitText(servant, "我们来玩真心话大冒险吧");
         assertEquals("1", asked.getAsJsonObject("attributes").get("issue_type").getAsString());
 
-        // the servant asks question 2 of the list; the user answers with its first option
+        // the servant asks question 2 of the list; the user answers with its last option
         servant.sendText("3001", "我们来玩真心话大冒险吧: \n你更喜欢白天还是夜晚？", "issue_id", "2", "issue_type", "1");
         EMConversation conversation = EMChatManager.getInstance().getConversation(servant.uid);
         AppRun.until(() -> "2".equals(conversation.getLastMessage().getStringAttribute("issue_id", "")), 10000);
-        answer(chat, chat.getMessageList().getAdapter().getCount() - 1, 0);
-        ChatStage.awaitText(servant, "白天");
+        answer(chat, -1);
+        ChatStage.awaitText(servant, "夜晚");
 
         // the user info asked for at login tells the member state
         assertTrue(AppRun.until(() -> "0".equals(MesUser.getInstance().getMember_state()), 10000));
@@ -106,7 +125,8 @@ public class ChatGameJobsTest {
         Intent pay = AppRun.started(PayMoneyActivity.class, 2000);
         assertEquals(servant.uid, pay.getStringExtra("u_id"));
 
-        answer(chat, chat.getMessageList().getAdapter().getCount() - 1, 0);
+        AppRun.click(chat, R.id.btn_more); // back from paying, the user closes the panel
+        answer(chat, 0);
         assertNotNull(AppRun.started(PayMoneyActivity.class, 2000));
         assertEquals("[]", ChatStage.texts(servant.fetch()).toString());
     }
