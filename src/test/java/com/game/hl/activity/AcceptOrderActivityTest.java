@@ -74,11 +74,13 @@ public class AcceptOrderActivityTest {
         assertTrue(alert.player.isPlaying());
         Vibrator vibrator = (Vibrator) alert.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
+        assertFalse(shadowOf(vibrator).isCancelled());
 
         button(alert, R.string.ui_clickOne_activity_accept_order).performClick();
         assertNotNull(AppRun.started(MainActivity.class, 2000));
         assertTrue(alert.isFinishing());
-        assertFalse(shadowOf(vibrator).isVibrating());
+        // the alert stopped its ringing (a message's notice may vibrate the phone again)
+        assertTrue(shadowOf(vibrator).isCancelled());
         // the server gave the order to her; the greeting follows its answer
         assertTrue(AppRun.until(() -> EMChatManager.getInstance().getConversation(user.uid).getAllMsgCount() > 0, 5000));
         JsonObject hi = user.await(m -> "Hi ！".equals(OtherDevice.text(m)), 5000);
