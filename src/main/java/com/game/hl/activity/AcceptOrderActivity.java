@@ -179,7 +179,7 @@ public class AcceptOrderActivity extends BaseActivity {
 			player = null;
 		}
 
-		if (!MesUser.getInstance().getAcceptWaring())
+		if (player != null && !MesUser.getInstance().getAcceptWaring())
 			player.start();
 
 		startAnimations();
@@ -218,6 +218,8 @@ public class AcceptOrderActivity extends BaseActivity {
 
 		EMChatManager.getInstance().sendMessage(message,
 				new EmptyEMCallBack());
+		EMChatManager.getInstance().sendMessage(cmdMessage,
+				new EmptyEMCallBack());
 
 	}
 
@@ -231,6 +233,10 @@ public class AcceptOrderActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 
 		HaiLiaoApplication.syncAppState();
 		HaiLiaoApplication.refreshAppState();
@@ -254,6 +260,9 @@ public class AcceptOrderActivity extends BaseActivity {
 		PowerManager pm = (PowerManager) this
 				.getSystemService(Context.POWER_SERVICE);
 		if (!pm.isScreenOn()) {
+			if (wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			wakeLock = pm.newWakeLock(
 					(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP),
 					"bright");
