@@ -67,6 +67,7 @@ final class AcceptOrderListener implements IBeanTaskListener {
             if(this.activity.matching.equals("1")) {
                MesEmMessage message = (MesEmMessage)(new Select()).from(MesEmMessage.class).where("order_id = ?", new String[]{this.activity.orderId}).executeSingle();
                message.delete();
+               MesMsgManager.getInstance().requestConversation.remove(message);
             } else {
                // Here every message from this uid is selected, whatever its matching value.
                List messages = (new Select()).all().from(MesEmMessage.class).where("uid = ?", new String[]{this.activity.uid}).execute();
