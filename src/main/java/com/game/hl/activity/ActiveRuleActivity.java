@@ -38,6 +38,7 @@ public class ActiveRuleActivity extends BaseActivity
         static void onCountdownFinished(ActiveRuleActivity activity)
         {
                 activity.countdown = 5;
+                activity.timer.cancel();
                 activity.timer = new Timer();
         }
 
@@ -68,6 +69,7 @@ public class ActiveRuleActivity extends BaseActivity
         @Override
         public void onDestroy()
         {
+                timer.cancel();
                 super.onDestroy();
                 deleteDatabase("webview.db");
                 deleteDatabase("webviewCache.db");
