@@ -15,10 +15,11 @@ final class ActiveRuleClickListener implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // A click only attaches ClearCacheClickListener to back_btn. Nothing else happens until
-        // that button is clicked.
+        // A click attaches ClearCacheClickListener to back_btn and runs it for this click as well.
         Button txt = (Button) activity.findViewById(R.id.back_btn);
-        txt.setOnClickListener(new ClearCacheClickListener(this));
+        ClearCacheClickListener listener = new ClearCacheClickListener(this);
+        txt.setOnClickListener(listener);
+        listener.onClick(v);
     }
 
 }
