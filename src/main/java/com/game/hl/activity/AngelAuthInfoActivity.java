@@ -59,9 +59,10 @@ public class AngelAuthInfoActivity extends BaseActivity implements View.OnClickL
                 confirmExit();
                 break;
             case R.id.sure_btn:
-                // In mode "1" the trimmed QQ is stored as the draft and the screen stays open.
+                // In mode "1" the trimmed QQ is stored as the draft and the screen closes.
                 if (MesUser.getInstance().getIsUserUi().equals("1")) {
                     PrefUtils.putString("auth_qq", qqEdit.getText().toString().trim());
+                    finish();
                 } else {
 
                     // This compares untrimmed text with the profile QQ, but the stored value is
