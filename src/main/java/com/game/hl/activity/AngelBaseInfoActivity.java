@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -121,20 +122,22 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 			if (!"".equals(PrefUtils.getString("baseInfo_head_smallPath"))) {
 				Bitmap bmp = loadScaledBitmap(PrefUtils
 						.getString("baseInfo_head_smallPath"));
-				// The identity matrix keeps the scale, so this only crops to the top-left square
-				// of the shorter side. For example, 120x160 becomes 120x120.
-				Matrix matrix = new Matrix();
-				int newWidth = bmp.getWidth();
-				int newHeight = bmp.getHeight();
-				if (newWidth < newHeight) {
-					newHeight = newWidth;
-				} else {
-					newWidth = newHeight;
+				if (bmp != null) {
+					// The identity matrix keeps the scale, so this only crops to the top-left
+					// square of the shorter side. For example, 120x160 becomes 120x120.
+					Matrix matrix = new Matrix();
+					int newWidth = bmp.getWidth();
+					int newHeight = bmp.getHeight();
+					if (newWidth < newHeight) {
+						newHeight = newWidth;
+					} else {
+						newWidth = newHeight;
+					}
+					Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, newWidth,
+							newHeight, matrix, true);
+					headImage.setImageBitmap(bitmap);
+					headImage.invalidate();
 				}
-				Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, newWidth,
-						newHeight, matrix, true);
-				headImage.setImageBitmap(bitmap);
-				headImage.invalidate();
 			}
 			if (!"".equals(PrefUtils.getString("baseInfo_name"))) {
 				nameEdit.setText(PrefUtils.getString("baseInfo_name"));
@@ -258,11 +261,11 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 	 * 保存草稿
 	 */
 	final void saveDraft() {
-		// An empty string means no avatar was picked this session. onCreate tests for "" before
-		// restoring one.
+		// Outside draft mode, an empty string means no avatar was picked this session. In draft
+		// mode a saved avatar is kept. onCreate tests for "" before restoring one.
 		if (headPath != null) {
 			PrefUtils.putString("baseInfo_head_smallPath", headPath.smallPath);
-		} else {
+		} else if (!MesUser.getInstance().getIsUserUi().equals("1")) {
 			PrefUtils.putString("baseInfo_head_smallPath", "");
 		}
 		PrefUtils.putString("baseInfo_name", nameEdit.getText().toString());// 用户昵称
@@ -475,11 +478,14 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 		case 10:
 			if (resultCode == RESULT_OK) {
 				// headPath is overwritten even when the extra is absent. A later saveDraft then
-				// stores "" for the avatar.
+				// stores no new avatar.
 				headPath = (PathInfo) data
 						.getSerializableExtra("pathInfo");
 				if (headPath != null) {
 					Bitmap bmp = loadScaledBitmap(headPath.smallPath);
+					if (bmp == null) {
+						break;
+					}
 					Matrix matrix = new Matrix();
 					// 原图的高和宽
 					int newWidth = bmp.getWidth();
@@ -518,8 +524,9 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 			// allocated and no bitmap is returned.
 			bmpOptions.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(new FileInputStream(path), null,
-					bmpOptions);
+			FileInputStream in = new FileInputStream(path);
+			BitmapFactory.decodeStream(in, null, bmpOptions);
+			closeQuietly(in);
 			int photoWidth = bmpOptions.outWidth;
 			int photoHeight = bmpOptions.outHeight;
 			System.out.println("图片真实高度" + photoHeight + "宽度" + photoWidth);
@@ -540,13 +547,21 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 			bmpOptions = new BitmapFactory.Options();
 			bmpOptions.inSampleSize = scale;
 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null,
-					bmpOptions);
+			in = new FileInputStream(path);
+			bitmap = BitmapFactory.decodeStream(in, null, bmpOptions);
+			closeQuietly(in);
 			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 					+ bitmap.getWidth());
 		} catch (FileNotFoundException e) {
 
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(FileInputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 }
