@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 认证页面
@@ -102,8 +103,9 @@ public class AuthHeadActivity extends BaseActivity implements View.OnClickListen
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// This first pass reads only the dimensions and allocates no pixels.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(pathName), null,
-					options);
+			FileInputStream boundsStream = new FileInputStream(pathName);
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			closeQuietly(boundsStream);
 
 			int width = options.outWidth;
 			int height = options.outHeight;
@@ -121,13 +123,21 @@ public class AuthHeadActivity extends BaseActivity implements View.OnClickListen
 			}
 			BitmapFactory.Options options2 = new BitmapFactory.Options();
 			options2.inSampleSize = inSampleSize;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(pathName),
-					null, options2);
+			FileInputStream pixelStream = new FileInputStream(pathName);
+			bitmap = BitmapFactory.decodeStream(pixelStream, null, options2);
+			closeQuietly(pixelStream);
 			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 					+ bitmap.getWidth());
 		} catch (FileNotFoundException e) {
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(FileInputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 
 	@Override
@@ -141,6 +151,9 @@ public class AuthHeadActivity extends BaseActivity implements View.OnClickListen
 
 			if (pathInfo != null) {
 				Bitmap bitmap = decodeSampledBitmap(pathInfo.smallPath);
+				if (bitmap == null) {
+					return;
+				}
 
 				Matrix matrix = new Matrix();
 				int imageWidth = bitmap.getWidth();
