@@ -107,6 +107,12 @@ public class AuthVoiceActivity extends BaseActivity implements View.OnClickListe
 			listenAnimation = (AnimationDrawable) voiceIcon.getDrawable();
 			listenAnimation.start();
 		} catch (Exception e) {
+			statusText.setText("请试听");
+			pressToListenButton.setBackgroundDrawable(getResources().getDrawable(
+					R.drawable.authent_btn_listen_normal));
+			mediaPlayer.release();
+			mediaPlayer = null;
+			isPlaying = false;
 		}
 	}
 
