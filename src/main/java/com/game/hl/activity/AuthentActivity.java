@@ -45,6 +45,7 @@ import com.game.hl.view.ZCrop.ImagePicker;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class AuthentActivity extends BaseActivity implements
 
 	/**
 	 * Decodes a file at a power-of-two sample size so both sides stay at or above 80 pixels.
-	 * Returns null only when the file is missing.
+	 * Returns null when the file is missing or cannot be decoded.
 	 */
 	@SuppressWarnings("deprecation")
 	private static Bitmap loadScaledBitmap(String filePath) {
@@ -94,8 +95,13 @@ public class AuthentActivity extends BaseActivity implements
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// The first pass reads only the dimensions and allocates no pixels.
 			opts.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(filePath), null,
-					opts);
+			FileInputStream boundsIn = new FileInputStream(filePath);
+			try {
+				BitmapFactory.decodeStream(boundsIn, null,
+						opts);
+			} finally {
+				closeQuietly(boundsIn);
+			}
 
 			int width = opts.outWidth;
 			int height = opts.outHeight;
@@ -110,15 +116,29 @@ public class AuthentActivity extends BaseActivity implements
 			}
 			BitmapFactory.Options opts2 = new BitmapFactory.Options();
 			opts2.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath),
-					null, opts2);
-			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
-					+ bitmap.getWidth());
+			FileInputStream pixelsIn = new FileInputStream(filePath);
+			try {
+				bitmap = BitmapFactory.decodeStream(pixelsIn,
+						null, opts2);
+			} finally {
+				closeQuietly(pixelsIn);
+			}
+			if (bitmap != null) {
+				System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
+						+ bitmap.getWidth());
+			}
 		} catch (FileNotFoundException e) {
 			// a missing file yields null
 			bitmap = null;
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(FileInputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 
 	private AnimationDrawable ad = null;
@@ -276,6 +296,9 @@ public class AuthentActivity extends BaseActivity implements
 				// Both images are downsampled; bitmap1 is only logged.
 				Bitmap bitmap = loadScaledBitmap(pathInfo.smallPath);
 				Bitmap bitmap1 = loadScaledBitmap(pathInfo.bigPath);
+				if (bitmap == null || bitmap1 == null) {
+					return;
+				}
 				Log.i("dsasfsfsfsf", "bitmap.getWidth()" + bitmap.getWidth());
 				Log.i("dsasfsfsfsf", "bitmap.getHeight()" + bitmap.getHeight());
 				Log.i("dsasfsfsfsf", "bitmap1.getWidth()" + bitmap1.getWidth());
