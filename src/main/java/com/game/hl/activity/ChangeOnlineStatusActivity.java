@@ -28,9 +28,11 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 			// profile and the server: "3" chat, "2" normal, "1" wait.
 			if (!MesUser.getInstance().getOnline_status().equals("1")) {
 				// The three boxes act as one radio group: exactly one is checked after any switch.
+				waitBox.setOnCheckedChangeListener(null);
+				waitBox.setChecked(true);
+				waitBox.setOnCheckedChangeListener(this);
 				chatBox.setChecked(false);
 				normalBox.setChecked(false);
-				waitBox.setChecked(true);
 				// The stored status is not changed here; updateOnlineStatus only sends the request
 				// with the new code.
 				updateOnlineStatus("1");
@@ -38,15 +40,19 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.layout_normal:
 			if (!MesUser.getInstance().getOnline_status().equals("2")) {
-				chatBox.setChecked(false);
+				normalBox.setOnCheckedChangeListener(null);
 				normalBox.setChecked(true);
+				normalBox.setOnCheckedChangeListener(this);
+				chatBox.setChecked(false);
 				waitBox.setChecked(false);
 				updateOnlineStatus("2");
 			}
 			break;
 		case R.id.layout_chat:
 			if (!MesUser.getInstance().getOnline_status().equals("3")) {
+				chatBox.setOnCheckedChangeListener(null);
 				chatBox.setChecked(true);
+				chatBox.setOnCheckedChangeListener(this);
 				normalBox.setChecked(false);
 				waitBox.setChecked(false);
 				updateOnlineStatus("3");
@@ -102,7 +108,10 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Only a box becoming checked counts. Unchecking events, including those caused by the
-		// setChecked(false) calls below, are ignored.
+		// setChecked(false) calls below, only re-check the box when it would leave none checked.
+		if (!isChecked && !chatBox.isChecked() && !normalBox.isChecked() && !waitBox.isChecked()) {
+			button.setChecked(true);
+		}
 		if(button == chatBox && isChecked){
 			if (!MesUser.getInstance().getOnline_status().equals("3")){
 				chatBox.setChecked(true);
