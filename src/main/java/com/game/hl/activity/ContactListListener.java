@@ -38,7 +38,7 @@ final class ContactListListener implements IBeanTaskListener {
                 if (resp.data != null) {
                     // 用户列表，登录环信
                     String uids = "";
-                    // A list that is non-null but empty starts no chat login.
+                    // A list that is non-null but empty starts the plain chat login after the loop.
                     for (int i = 0; i < resp.data.size(); i++) {
                         String remark = resp.data.get(i).remark;
                         String byname = resp.data.get(i).byname;
@@ -58,6 +58,8 @@ final class ContactListListener implements IBeanTaskListener {
                             uids += resp.data.get(i).uid + ",";
                         }
                     }
+                    MesMsgManager.getInstance().logintoHuanxin(
+                            new LoginTalkCallback(ContactListListener.this));
                 } else {
                     // 登录环信
                     MesMsgManager.getInstance().logintoHuanxin(
