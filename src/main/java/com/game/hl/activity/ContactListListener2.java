@@ -31,7 +31,7 @@ final class ContactListListener2 implements IBeanTaskListener {
 		if (response.code.equals("200")) {
 			// Called here and again before login when contacts exist.
 			LruFileCache.sendCustomerService();
-			if (response.data != null) {
+			if (response.data != null && response.data.size() > 0) {
 				// Builds a comma list with no trailing comma, e.g. uids 7, 9, 12 give "7,9,12".
 				String uids = "";
 				for (int i = 0; i < response.data.size(); i++) {
@@ -40,8 +40,8 @@ final class ContactListListener2 implements IBeanTaskListener {
 					String create_time = response.data.get(i).create_time;
 					// 存客服uid
 					MesMsgManager.getInstance().saveContactByService(response.data.get(i).uid, "", "", "", false, null, byname, remark);
-					// Login starts only at the last element, so a non-null but empty list never
-					// logs in.
+					// Login starts only at the last element; an empty list is handled by the
+					// branch below.
 					if (i == response.data.size() - 1) {
 						uids = uids + response.data.get(i).uid;
 						LruFileCache.sendCustomerService();
