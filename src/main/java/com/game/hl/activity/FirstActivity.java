@@ -25,9 +25,9 @@ import com.game.hl.utils.PrefUtils;
 
 public class FirstActivity extends BaseActivity implements View.OnClickListener {
 
-	// Runs the UI task only when the application context is a LoginActivity
+	// Runs the UI task only while the activity is not finishing
 	static void runLoginUiTask(FirstActivity activity) {
-		if (activity.getApplicationContext().getClass() == LoginActivity.class) {
+		if (!activity.isFinishing()) {
 			activity.runOnUiThread(new LoginFailedDialogRunnable(activity));
 		}
 	}
