@@ -34,7 +34,7 @@ final class GiftNumsListener implements IBeanTaskListener {
 			if (resq.code.equals("200")) {
 				// A missing or empty data list shows a toast and leaves the counts and grid
 				// unchanged.
-				if (resq.data == null || "".equals(resq.data)) {
+				if (resq.data == null || resq.data.isEmpty()) {
 					CommonUtils.showToast(activity, "无更多数据！");
 				} else {
 					// Matches adapter items to response entries by id. The break stops at the
