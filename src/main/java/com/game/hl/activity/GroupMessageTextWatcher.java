@@ -28,7 +28,7 @@ final class GroupMessageTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Keeps the current text for the length check in afterTextChanged.
 		lastText = s;
-		activity.remindText.setText(activity.groupSendText.getText().toString().length() + "/100");
+		activity.remindText.setText(activity.groupSendText.getText().toString().length() + "/" + activity.maxWordCount);
 	}
 	
 	/**
