@@ -34,9 +34,10 @@ final class LinkmanItemClickListener implements AdapterView.OnItemClickListener{
 		}else{
 			//获取会话发起人信息，1是发起人，2是被发起人
 			if(contacts.getChat_user_type()==null || contacts.getChat_user_type().equals("")){
-				// A missing initiator type also calls openChat. Execution then falls through to
-				// startChat below.
+				// A missing initiator type also calls openChat, and then returns without
+				// reaching startChat below.
 				activity.openChat(activity.contactAdapter.contacts.get(position).getUserId(), "1");
+				return;
 			}
 		if(activity.contactAdapter.contacts.get(position).getUserId().equals(SystemConfigManager.getInstance().HL_SEVESER_ID))
 		{
