@@ -61,9 +61,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		MesDataManager.getInstance().requestData(LoginActivity.this, new ContactListReq(sid, userCode), ContactListResp.class, new LoginContactListListener(LoginActivity.this));
 	}
 
-	// 仅当应用上下文为本页面时，在UI线程执行后续任务
+	// 仅当上下文为本页面时，在UI线程执行后续任务
 	static void runLoginUiTask(LoginActivity activity) {
-		if (activity.getApplicationContext().getClass() == LoginActivity.class) {
+		if (activity.getClass() == LoginActivity.class) {
 			activity.runOnUiThread(new LoginFailDialogTask(activity));
 		}
 	}
