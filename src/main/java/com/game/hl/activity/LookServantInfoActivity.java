@@ -142,6 +142,7 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 			mediaPlayer.release();
 		}
 		voicePlaying = false;
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
 	}
 
 	//从数据库读取照片
@@ -426,6 +427,7 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 				resetVoice();
 			}
 			
+			if(servant == null) break;
 			// Online state "1" is resting: a notice is shown instead of starting chat or payment.
 			if(servant.online_state.equals("1")){   //如果是休息中
 				showNoTalkDialog();
@@ -516,6 +518,7 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 			}
 			break;
 		case R.id.photo_more_btn: // 更多按钮
+			if(servant == null) break;
 			CommonUtils.logEvent(mContext,"点击相册更多按钮");
 			// An empty or "0" count shows a toast instead of opening the list.
 			if(TextUtils.isEmpty(servant.photos_count) || servant.photos_count.equals("0")){
@@ -529,6 +532,7 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 			
 			break;
 		case R.id.video_more_btn:  //video更多按钮
+			if(servant == null) break;
 			CommonUtils.logEvent(mContext,"点击视频更多按钮");
 			if(TextUtils.isEmpty(servant.videos_count) || servant.videos_count.equals("0")){
 				Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -577,6 +581,11 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 							voiceAnimation = (AnimationDrawable) voiceIcon.getDrawable();
 							voiceAnimation.start();
 						} catch (Exception e) {
+							e.printStackTrace();
+							mediaPlayer.release();
+							mediaPlayer = null;
+							resetVoice();
+							Toast.makeText(this, "语音播放失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}else{
