@@ -85,4 +85,11 @@ public class OrderSuccessActivity extends BaseActivity
 		return result;
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		timer.cancel();
+		super.onDestroy();
+	}
+
 }
