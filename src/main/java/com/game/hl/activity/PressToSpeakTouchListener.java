@@ -135,6 +135,8 @@ final class PressToSpeakTouchListener implements View.OnTouchListener {
 		// Any other action, such as ACTION_CANCEL, hides the overlay and drops the recording.
 		default:
 			activity.recordingContainer.setVisibility(View.INVISIBLE);
+			if (activity.wakeLock.isHeld())
+				activity.wakeLock.release();
 			if (activity.voiceRecorder != null)
 			activity.voiceRecorder.discardRecording();
 			return false;
