@@ -137,7 +137,10 @@ final class PressToSpeakTouchListener2 implements View.OnTouchListener {
 			return true;
 		default:
 			// Other actions, such as ACTION_CANCEL, hide the overlay and drop the recording.
+			v.setPressed(false);
 			activity.recordingContainer.setVisibility(View.INVISIBLE);
+			if (activity.wakeLock.isHeld())
+				activity.wakeLock.release();
 			if (activity.voiceRecorder != null)
 				activity.voiceRecorder.discardRecording();
 			return false;
