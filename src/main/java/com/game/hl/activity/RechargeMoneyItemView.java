@@ -32,7 +32,7 @@ final class RechargeMoneyItemView extends LinearLayout {
 			contentView.setVisibility(View.GONE);
 		} else {
 			contentView.setText(good.description);
-			
+			contentView.setVisibility(View.VISIBLE);
 		}
 	}
 }
