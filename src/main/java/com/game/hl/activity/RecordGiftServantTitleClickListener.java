@@ -10,6 +10,8 @@ import java.util.Timer;
  */
 final class RecordGiftServantTitleClickListener implements View.OnClickListener {
 
+	private static final Timer RESET_TIMER = new Timer(true);
+
 	private RecordGiftServantActivity activity;
 
 	RecordGiftServantTitleClickListener(RecordGiftServantActivity activity) {
@@ -21,7 +23,7 @@ final class RecordGiftServantTitleClickListener implements View.OnClickListener 
 		if (!RecordGiftServantActivity.isRefreshing) {
 			RecordGiftServantActivity.isRefreshing = true;
 			// A second tap within those 2 seconds scrolls the list to the top.
-			new Timer().schedule(new RecordGiftServantResetTask(), 2000);
+			RESET_TIMER.schedule(new RecordGiftServantResetTask(), 2000);
 		} else {
 			((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
 		}
