@@ -50,8 +50,6 @@ final class RobotPayListener implements IBeanTaskListener {
 				}
 				intent.putExtra("rs", true);
 				activity.sendBroadcast(intent);
-				intent.putExtra("rs", true);
-				activity.sendBroadcast(intent);
 				if (!activity.isAssess) {
 					Intent intent1 = new Intent();
 					activity.setResult(1, intent1);
