@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -151,7 +152,9 @@ public class ServantAddPhotoActivity extends BaseActivity implements View.OnClic
             bfo.inJustDecodeBounds = true;
             // With inJustDecodeBounds set, only outWidth and outHeight are filled and no pixels
             // are allocated.
-            BitmapFactory.decodeStream(new FileInputStream(picturePath), null, bfo);
+            FileInputStream in = new FileInputStream(picturePath);
+            BitmapFactory.decodeStream(in, null, bfo);
+            in.close();
             int outWidth = bfo.outWidth;
             int outHeight = bfo.outHeight;
             // Halve while both halved sides stay at least 80. For 1000x700: 500x350, 250x175,
@@ -172,14 +175,18 @@ public class ServantAddPhotoActivity extends BaseActivity implements View.OnClic
             //设置解码位图
             bfo.inJustDecodeBounds = false;
             // A new stream is opened because the first one was consumed by the bounds pass.
-            resizeBmp = BitmapFactory.decodeStream(new FileInputStream(picturePath), null, bfo);
-            System.out.println("图片缩略图高度" + resizeBmp.getHeight() + "宽度" + resizeBmp.getWidth());
+            in = new FileInputStream(picturePath);
+            resizeBmp = BitmapFactory.decodeStream(in, null, bfo);
+            in.close();
+            if (resizeBmp != null) {
+                System.out.println("图片缩略图高度" + resizeBmp.getHeight() + "宽度" + resizeBmp.getWidth());
+            }
 
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
 
         }
 
-        // Null if the file cannot be opened.
+        // Null if the file cannot be opened or decoded.
         return resizeBmp;
 
     }
@@ -337,10 +344,11 @@ public class ServantAddPhotoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is consumed here after saving the album flag, and super is not called for
-        // it.
+        // The back key is consumed here after saving the album flag and closing the screen, and
+        // super is not called for it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             updateAlbumFlag();
+            finish();
         }
         else{
             return super.onKeyDown(keyCode, event);
