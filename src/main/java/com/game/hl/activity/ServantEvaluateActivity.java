@@ -66,6 +66,11 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
      */
     static Boolean titleTapped = false;
 
+    /**
+     * 双击标题复位用的计时器，整个页面共用一个
+     */
+    private final Timer titleTimer = new Timer(true);
+
 
     /**
      * 是否在编辑模式
@@ -148,6 +153,13 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
         allCheckBox.setOnClickListener(this);
         loadAssessList(1);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        titleTimer.cancel();
+        titleTapped = false;
+        super.onDestroy();
     }
 
     /**
@@ -367,9 +379,8 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
                 // tap within two seconds scrolls the list to the top.
                 if (!titleTapped) {
                     titleTapped = true;
-                    Timer timer = new Timer();
                     // 2秒后重置为false
-                    timer.schedule(new RestFlagTask3(), 2000);
+                    titleTimer.schedule(new RestFlagTask3(), 2000);
                 } else {
                     commentListView.setSelection(0);
 
