@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 
@@ -309,6 +310,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 	// 重新采样
 	private static Bitmap decodeSampledBitmap(String pathName) {
 		Bitmap bitmap = null;
+		FileInputStream in = null;
 		try {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -316,7 +318,9 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 			// no pixels.
 			options.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(new FileInputStream(pathName), null, options);
+			in = new FileInputStream(pathName);
+			BitmapFactory.decodeStream(in, null, options);
+			closeQuietly(in);
 
 			int regWidth = 80;
 			int regHeigth = 80;
@@ -338,11 +342,23 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 			options = new BitmapFactory.Options();
 			options.inSampleSize = inSampleSize;
 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(pathName), null, options);
+			in = new FileInputStream(pathName);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
 			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度" + bitmap.getWidth());
 		} catch (FileNotFoundException e) {
+		} finally {
+			closeQuietly(in);
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(FileInputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	@Override
