@@ -190,7 +190,7 @@ public class ServantLinkmanActivity extends BaseActivity implements View.OnClick
 					CommonUtils.showToast(this, "您还没有联系人，快去嗨聊吧！");
 				}
 				return;
-			} else if (selectedIds.contains(SystemConfigManager.getInstance().HL_SEVESER_ID)) {
+			} else if (("," + selectedIds).contains("," + SystemConfigManager.getInstance().HL_SEVESER_ID + ",")) {
 				CommonUtils.showToast(mContext, "对不起，您不能从联系人中删除客服！");
 				return;
 			}
@@ -345,6 +345,7 @@ public class ServantLinkmanActivity extends BaseActivity implements View.OnClick
 		for (int i = 0; i < activity.selectedContacts.size(); i++) {
 			// Each selected contact's own delete() runs before the in-memory lists are trimmed.
 			activity.selectedContacts.get(i).delete();
+			activity.uids.remove(activity.selectedContacts.get(i).getUserId());
 		}
 		activity.adapter.contacts.removeAll(activity.selectedContacts);
 		// The snapshot holds only true, and removeAll drops every element equal to one in it. This
