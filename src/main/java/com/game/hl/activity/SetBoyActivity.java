@@ -103,14 +103,14 @@ public class SetBoyActivity extends BaseActivity implements View.OnClickListener
 			startActivity(intent);
 			break;
 		case R.id.guide_video:
-			CommonUtils.logEvent(this, "点击片头视频按钮 服务者");
+			CommonUtils.logEvent(this, "点击片头视频按钮 用户");
 			intent = new Intent(SetBoyActivity.this, VideoShowActivity.class);
 			// The "from"="set" extra tells the target screen it was opened from settings.
 			intent.putExtra("from", "set");
 			startActivity(intent);
 			break;
 		case R.id.guide_voice:
-			CommonUtils.logEvent(this, "点击功能介绍按钮 服务者");
+			CommonUtils.logEvent(this, "点击功能介绍按钮 用户");
 			intent = new Intent(SetBoyActivity.this, VoiceGuideActivity.class);
 			intent.putExtra("from", "set");
 			startActivity(intent);
