@@ -77,12 +77,21 @@ final class SpecificServantAdapter extends BaseAdapter {
 		SpecificServant servant = servants.get(position);
 		// A null entry leaves a recycled row showing its previous contents.
 		if (servant != null) {
-			// birthday must begin with a numeric year before the first '-'; otherwise
-			// Integer.valueOf throws NumberFormatException.
-			String[] strings = servant.birthday.split("-");
-			// Age is currentYear minus the birth year, and a birth year at or after currentYear
-			// shows 0.
-			int age = (activity.currentYear - Integer.valueOf(strings[0])) > 0 ? activity.currentYear - Integer.valueOf(strings[0]) : 0;
+			// birthday should begin with a numeric year before the first '-'; otherwise
+			// age shows 0.
+			int age = 0;
+			if (servant.birthday != null) {
+				String[] strings = servant.birthday.split("-");
+				if (strings.length > 0) {
+					try {
+						// Age is currentYear minus the birth year, and a birth year at or after currentYear
+						// shows 0.
+						age = (activity.currentYear - Integer.valueOf(strings[0])) > 0 ? activity.currentYear - Integer.valueOf(strings[0]) : 0;
+					} catch (NumberFormatException e) {
+						age = 0;
+					}
+				}
+			}
 
 			// A new listener on every bind, so a recycled row opens the servant now shown.
 			convertView.setOnClickListener(new ServantClickListener(this, servant));
