@@ -48,6 +48,7 @@ final class TagAdapter extends BaseListAdapter<Label> {
 		// listener carries the current position.
 		holder.checkBox.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.perfect_tage_selector0));
 		holder.checkBox.setText(SystemConfigManager.getInstance().labelList.get(position).name);
+		holder.checkBox.setChecked(activity.tagSelections.get(position));
 		holder.checkBox.setOnClickListener(new TagClickListener(this, position));
 		return convertView;
 	}
