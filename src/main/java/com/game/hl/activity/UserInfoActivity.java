@@ -36,6 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 
 /**
@@ -76,8 +77,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			// First pass only reads the dimensions; with inJustDecodeBounds set no pixels are
 			// decoded, so bp is still null after this call.
 			options.inJustDecodeBounds = true;
-			bp = BitmapFactory.decodeStream(new FileInputStream(path), null,
+			FileInputStream in = new FileInputStream(path);
+			bp = BitmapFactory.decodeStream(in, null,
 					options);
+			closeQuietly(in);
 			int actualWidth = options.outWidth;
 			int actualHeight = options.outHeight;
 			System.out.println("图片真实高度" + actualHeight + "宽度" + actualWidth);
@@ -101,13 +104,23 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			// stream is opened because the first one has already been read.
 			options = new BitmapFactory.Options();
 			options.inSampleSize = inSampleSize;
-			bp = BitmapFactory.decodeStream(new FileInputStream(path), null,
+			in = new FileInputStream(path);
+			bp = BitmapFactory.decodeStream(in, null,
 					options);
+			closeQuietly(in);
 			System.out.println("图片缩略图高度" + bp.getHeight() + "宽度" + bp.getWidth());
 		} catch (FileNotFoundException e) {
 			bp = null;
 		}
 		return bp;
+	}
+
+	private static void closeQuietly(FileInputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+			// ignore
+		}
 	}
 
 	/**
