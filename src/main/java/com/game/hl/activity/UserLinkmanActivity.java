@@ -345,8 +345,8 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			// 不能给删除客服
-			if (selectedIds
-					.contains(SystemConfigManager.getInstance().HL_SEVESER_ID)) {
+			if (("," + selectedIds)
+					.contains("," + SystemConfigManager.getInstance().HL_SEVESER_ID + ",")) {
 				CommonUtils.showToast(UserLinkmanActivity.this,
 						"对不起，您不能从联系人中删除客服！");
 				return;
