@@ -6,6 +6,7 @@ import android.widget.ListView;
 import java.util.Timer;
 
 final class UserScrollToTopClickListener implements View.OnClickListener {
+   private static final Timer RESET_TIMER = new Timer(true);
    private RecordWealthUserActivity activity;
 
    UserScrollToTopClickListener(RecordWealthUserActivity activity) {
@@ -18,7 +19,7 @@ final class UserScrollToTopClickListener implements View.OnClickListener {
       // after two seconds.
       if(!RecordWealthUserActivity.isRefreshing) {
          RecordWealthUserActivity.isRefreshing = true;
-         (new Timer()).schedule(new ResetUserScrollFlagTask(), 2000L);
+         RESET_TIMER.schedule(new ResetUserScrollFlagTask(), 2000L);
       } else {
          ((ListView)this.activity.refreshListView.getRefreshableView()).setSelection(0);
       }
