@@ -39,7 +39,8 @@ public class VoiceGuideActivity extends BaseActivity {
 	
 	/**
 	 * Shows the image at index and replaces any existing player with a new one. It then plays the
-	 * voice descriptor at the same index and closes that descriptor once it is handed over.
+	 * voice descriptor at the same index, closes that descriptor once it is handed over and opens a
+	 * fresh one for a later replay.
 	 */
 	public final void playCurrent() {
 
@@ -64,11 +65,13 @@ public class VoiceGuideActivity extends BaseActivity {
 					rawFiles.get(index).getStartOffset(), rawFiles.get(index)
 							.getLength());
 			rawFiles.get(index).close();
+			rawFiles.set(index, mContext.getResources().openRawResourceFd(rawIDs[index]));
 			player.setVolume(1, 1);
 			player.prepare();
 		} catch (IOException e) {
-			// A prepare or data source failure is only logged. start is still called afterwards.
+			// A prepare or data source failure is logged and nothing is played.
 			Log.w("VoiceGuide", e);// 声音播放不出来
+			return;
 		}
 		player.start();
 		player.setOnCompletionListener(new VoiceGuideCompletionListener(this));
@@ -126,6 +129,24 @@ public class VoiceGuideActivity extends BaseActivity {
 			player.stop();
 			player.release();
 			player = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		if (rawFiles != null) {
+			for (AssetFileDescriptor afd : rawFiles) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+					Log.w("VoiceGuide", e);
+				}
+			}
 		}
 	}
 }
