@@ -121,6 +121,8 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
         // progress.
         default:
             activity.recordingContainer.setVisibility(View.INVISIBLE);
+            if (activity.wakeLock.isHeld())
+            	activity.wakeLock.release();
             if (activity.voiceRecorder != null)
                 activity.voiceRecorder.discardRecording();
             return false;
