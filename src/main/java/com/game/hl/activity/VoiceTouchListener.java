@@ -139,6 +139,8 @@ final class VoiceTouchListener implements View.OnTouchListener {
             // returns false.
             default:
                 activity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (activity.wakeLock.isHeld())
+                    activity.wakeLock.release();
                 if (activity.voiceRecorder != null) {
                     activity.voiceRecorder.discardRecording();
                 }
