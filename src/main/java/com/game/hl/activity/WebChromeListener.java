@@ -20,7 +20,7 @@ final class WebChromeListener extends WebChromeClient {
 		if (newProgress == 100 && progressBar.getVisibility() == View.VISIBLE) {
 			progressBar.setVisibility(View.GONE);
 			activity.dissmisProgressHUD();
-		} else {
+		} else if (newProgress < 100) {
 			// Lower progress re-shows the bar if it was hidden, then updates it.
 			if (progressBar.getVisibility() != View.VISIBLE)
 				progressBar.setVisibility(View.VISIBLE);
