@@ -68,7 +68,7 @@ public final class MessageAdapter extends BaseAdapter{
 
 	/**
 	 * Keyed by message id; an entry means a 500 ms progress timer is already running for that sent
-	 * image, so rebinding the row does not start another.
+	 * image or voice message, so rebinding the row does not start another.
 	 */
 	private Map<String, Timer> pendingTimers = new Hashtable<String, Timer>();
 
@@ -339,7 +339,7 @@ public final class MessageAdapter extends BaseAdapter{
 				ImageLoader.getInstance().displayImage("drawable://2130837859", holder.firstIcon, avatarOptions);
 				//系统消息不要设置等级图片
 				holder.thirdIcon.setVisibility(View.GONE);
-			}else{
+			}else if(mesContacts!=null){
 				//朋友头像
 				if(!"".equals(mesContacts.getHeader()) && mesContacts.getHeader()!=null){
 					ImageLoader.getInstance().displayImage(mesContacts.getHeader(), holder.firstIcon, avatarOptions);
@@ -354,7 +354,7 @@ public final class MessageAdapter extends BaseAdapter{
 				}
 			}
 			//处理等级图标
-			if(!mesContacts.getUserId().equals("1")  &&  !(mesContacts.getUserId()).equals((SystemConfigManager.getInstance()).HL_SEVESER_ID)){//官方回复&小秘书
+			if(mesContacts!=null && !mesContacts.getUserId().equals("1")  &&  !(mesContacts.getUserId()).equals((SystemConfigManager.getInstance()).HL_SEVESER_ID)){//官方回复&小秘书
 				if(mesContacts.getLevel()!=null && !mesContacts.getLevel().equals("")){
 					int level=Integer.parseInt(mesContacts.getLevel());
 					int drawable;
@@ -367,7 +367,7 @@ public final class MessageAdapter extends BaseAdapter{
 				}
 			}
 			//设置头像点击:
-			holder.firstIcon.setOnClickListener(new AvatarClickListener(this, mesContacts,fromId,m_type));
+			holder.firstIcon.setOnClickListener(mesContacts!=null ? new AvatarClickListener(this, mesContacts,fromId,m_type) : null);
 		}
 		
 		// 检测是单聊还是群聊显示已读和未读
@@ -563,17 +563,22 @@ public final class MessageAdapter extends BaseAdapter{
 				holder.failIcon.setVisibility(View.GONE);
 				break;
 			case FAIL:
+				pendingTimers.remove(message.getMsgId());
 				holder.progressBar.setVisibility(View.GONE);
 				holder.failIcon.setVisibility(View.VISIBLE);
 				break;
 			case INPROGRESS:
 				// 发送消息
-				Timer timer = new Timer();
-				// The first run is immediate and it then repeats every 500 ms; the task receives
-				// its own timer.
-				timer.schedule(new ResendProgressTask(this,holder,message,timer), 0, 500);
+				if (!pendingTimers.containsKey(message.getMsgId())) {
+					Timer timer = new Timer();
+					pendingTimers.put(message.getMsgId(), timer);
+					// The first run is immediate and it then repeats every 500 ms; the task receives
+					// its own timer.
+					timer.schedule(new ResendProgressTask(this,holder,message,timer), 0, 500);
+				}
 				break;
 			default:
+				pendingTimers.remove(message.getMsgId());
 				resendMessage(message,holder);
 			}
 			break;
