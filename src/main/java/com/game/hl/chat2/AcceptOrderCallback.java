@@ -55,7 +55,6 @@ final class AcceptOrderCallback implements IBeanTaskListener{
 				// uid with matching "0" is removed.
 				if(message.getMatching().equals("1")){
 					CommonUtils.showToastRes(this.fragment.getHostActivity(), R.string.acceptmatchorder_success);
-					CommonUtils.showToastRes(this.fragment.getHostActivity(), R.string.acceptorder_success);
 					Model m = new Select().from(MesEmMessage.class).where("order_id = ?", message.getOrder_id()).executeSingle();
 					m.delete();
 					// adapter.items may be the same list as requestConversation. A second remove
