@@ -3,6 +3,7 @@ package com.game.hl.chat2;
 import android.view.View;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Double-tap to scroll the conversation list back to the top.
@@ -22,7 +23,18 @@ final class BackToTopClickListener implements View.OnClickListener {
             // The flag is static, so it is shared by every fragment instance. Each arm creates a
             // new Timer.
             UserChatFragment.loaded = true;
-            new Timer().schedule(new ResetBackToTopTask(), 2000);
+            final Timer timer = new Timer();
+            final ResetBackToTopTask reset = new ResetBackToTopTask();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        reset.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 2000);
         } else {
             owner.contactList.setSelection(0);
         }
