@@ -89,8 +89,15 @@ final class ConversationAdapter2 extends BaseAdapter {
             holder.notifyView.setVisibility(View.GONE);
         }
 
-        // Any exception is only printed. A recycled row may then keep values from its previous
-        // item.
+        // Any exception is only printed. The row is reset first, so a recycled row shows blanks and the
+        // layout's images rather than values from its previous item.
+        holder.nameView.setText("");
+        holder.statusView.setText(" ");
+        holder.promptView.setText("");
+        holder.timeView.setText(" ");
+        holder.levelView.setImageResource(R.drawable.grading);
+        ImageLoader.getInstance().cancelDisplayTask(holder.photoView);
+        holder.photoView.setImageResource(R.drawable.talk_pic_user);
         try {
             long lastChatTime = 0l;
             String lastChatMessage = null;
@@ -129,7 +136,7 @@ final class ConversationAdapter2 extends BaseAdapter {
                     // The level string is used as an index into level_female_img. A non-numeric or
                     // out-of-range level throws and is caught below.
                     int level = Integer.parseInt(contactItem.getLevel());
-                    // getResources needs an attached fragment. When detached, the previous image
+                    // getResources needs an attached fragment. When detached, the layout's image
                     // stays.
                     if (owner.isAttached()) {
                         holder.levelView
