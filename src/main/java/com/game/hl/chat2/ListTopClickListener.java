@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.Timer;
 
 final class ListTopClickListener implements View.OnClickListener {
+	private static final Timer RESET_TIMER = new Timer(true);
 	private ServantChatFragment fragment;
 
 	ListTopClickListener(ServantChatFragment fragment) {
@@ -18,7 +19,7 @@ final class ListTopClickListener implements View.OnClickListener {
 			ServantChatFragment.loaded = true;
 			// The Timer runs ResetTapTask on its own thread after 2000 ms, clearing the shared
 			// static flag.
-			new Timer().schedule(new ResetTapTask(), 2*1000);
+			RESET_TIMER.schedule(new ResetTapTask(), 2*1000);
 		} else {
 			fragment.contactList.setSelection(0);
 		}
