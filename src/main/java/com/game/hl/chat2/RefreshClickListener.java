@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 标题栏点击监听，两秒内再次点击时滚到顶部
@@ -23,8 +24,14 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
         if (!ServantOrderFragment.refreshLocked) {
             ServantOrderFragment.refreshLocked = Boolean.valueOf(true);
             // A new Timer is made per window, so its task runs on another thread.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new RefreshCooldownTask(), 2000L);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    timer.cancel();
+                }
+            }, 2000L);
         } else {
             // 滚到顶部
             ((ListView) this.fragment.listView.getRefreshableView()).setSelection(0);
