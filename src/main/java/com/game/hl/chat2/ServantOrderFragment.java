@@ -221,6 +221,7 @@ public final class ServantOrderFragment extends BaseFragment {
         message2.setAttribute("type", 0);
         message2.addBody(body);
         EMChatManager.getInstance().sendMessage(message, new EmptyEmCallback());
+        EMChatManager.getInstance().sendMessage(message2, new EmptyEmCallback());
 
     }
 
