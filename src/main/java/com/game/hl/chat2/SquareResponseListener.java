@@ -24,16 +24,17 @@ final class SquareResponseListener implements
 
     @Override
     public void onFailure(JSONObject result) {
+        fragment.refreshList.onRefreshComplete();
     }
 
     @Override
     public void onFinish(BaseResponseBean baseResponseBean) {
-        // Null responses and onFailure are ignored, and response.code must not be null. "200"
+        // Null responses are ignored, onFailure only ends the refresh, and response.code must not be null. "200"
         // fills the adapter, "401" forces logout, and any other code shows the server message.
         if (baseResponseBean != null) {
             ServantSquareResp response = (ServantSquareResp) baseResponseBean;
+            fragment.refreshList.onRefreshComplete();
             if (response.code.equals("200")) {
-                fragment.refreshList.onRefreshComplete();
                 fragment.squareAdapter.setItems(response.data.classifyList);
                 if (from.equals("from_splash")) {
                     // The banner is built only for the first load and a non-empty ad list. This
