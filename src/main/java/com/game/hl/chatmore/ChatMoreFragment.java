@@ -178,7 +178,7 @@ public final class ChatMoreFragment extends BaseFragment implements OnClickListe
 		BuyGoodManager.getInstance().init(getActivity());
 		
 		// Started last, after countdownText is bound, because the timer writes to it.
-		startCountdown();
+		resetCountdown();
 		return view;
 	}
 	
