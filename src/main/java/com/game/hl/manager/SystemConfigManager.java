@@ -75,12 +75,14 @@ public class SystemConfigManager {
     }
 
     public Props getPropById(String gift_id) {
+        Props best = null;
         for (int i = 0; i < propsList.size(); i++) {
-            if (gift_id.endsWith(propsList.get(i).id)) {
-                return propsList.get(i);
+            Props p = propsList.get(i);
+            if (gift_id.endsWith(p.id) && (best == null || p.id.length() > best.id.length())) {
+                best = p;
             }
         }
-        return null;
+        return best;
     }
 
     public void refrushConfigFromLocal() {
