@@ -75,8 +75,8 @@ public final class RedPacketPopup extends PopupWindow implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.sure_btn:
 			String coins = amountEdit.getText().toString();
-			// Checks the text, not its value. Only empty, "0" and "00" are rejected.
-			if(TextUtils.isEmpty(coins) || coins.equals("0") || coins.equals("00")){
+			// Checks the text, not its value. Empty text and text of only zeros are rejected.
+			if(TextUtils.isEmpty(coins) || coins.matches("0+")){
 				Toast.makeText(context, "真心不能为0", Toast.LENGTH_SHORT).show();
 				return;
 			}
