@@ -90,6 +90,7 @@ public final class BitmapSaver
         }
         catch(FileNotFoundException e)
         {
+            s = "";
             e.printStackTrace();
         }
         catch(OutOfMemoryError e)
