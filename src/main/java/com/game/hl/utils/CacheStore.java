@@ -54,21 +54,23 @@ public final class CacheStore
     {
         // Touching the file marks the entry as most recently used before it is read, so eviction
         // picks other entries first.
-        File file = fileCache.touchFile(s);
+        File file = fileCache.fileFor(s);
         if(file.exists()) 
         {
+            file = fileCache.touchFile(s);
             BufferedReader bufferedreader = null;
             String s1 = null;
 
             try {
                 bufferedreader = new BufferedReader(new FileReader(file));
                 String obj = "";
-                // Lines are joined without their separators, so newlines inside a stored value
-                // don't survive a round trip.
+                // The content is read as raw characters, so newlines inside a stored value
+                // survive a round trip.
+                char[] buf = new char[1024];
                 while (true) {
-                    String s2 = bufferedreader.readLine();
-                    if (s2 != null) {
-                        obj = (new StringBuilder(obj)).append(s2).toString();
+                    int n = bufferedreader.read(buf);
+                    if (n != -1) {
+                        obj = (new StringBuilder(obj)).append(buf, 0, n).toString();
                     } else {
                         break;
                     }
