@@ -174,8 +174,16 @@ public final class LruFileCache
     
 	static boolean deleteFile(LruFileCache lrufilecache, String s)
     {
-        // The entry is touched before it is deleted.
-        return lrufilecache.touchFile(s).delete();
+        // The map entry and the totals are dropped along with the file.
+        File file = lrufilecache.fileFor(s);
+        long length = file.length();
+        boolean deleted = file.delete();
+        if(deleted && lrufilecache.sizeByFile.remove(file) != null)
+        {
+            lrufilecache.totalBytes.addAndGet(-length);
+            lrufilecache.fileCount.addAndGet(-1);
+        }
+        return deleted;
     }
 
 	// evicts the oldest files until the new file fits the count and size limits, then records it
@@ -249,9 +257,9 @@ public final class LruFileCache
             }
             long l1 = file.length();
             
-            // The map entry is removed only if the file was actually deleted. The length is still
-            // returned either way.
-            if(file.delete())
+            // The map entry is removed if the file was deleted or no longer exists. The length is
+            // still returned either way.
+            if(file.delete() || !file.exists())
                 sizeByFile.remove(file);
             l = l1;
         }
