@@ -16,7 +16,7 @@ final class AdvTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		advView.currentIndex++;
-		if (advView.currentIndex > advView.bannerViews.size()) {
+		if (advView.currentIndex >= advView.bannerViews.size()) {
 			advView.currentIndex = 0;
 		}
 		
