@@ -92,6 +92,24 @@ public class AdvView extends LinearLayout {
 	public static void placeholder() {
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null && bannerViews.size() > 1) {
+			timer = new Timer();
+			timer.schedule(new AdvTimerTask(this), 3000L, 3000L);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+	
 	/**
 	 * Loading is asynchronous, so each view shows the stub until its image arrives. bannerViews
 	 * keeps the order of banners, and click handling looks banners up by page position.
