@@ -47,6 +47,7 @@ public class FilletImageView extends ImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.filletImageView);  
         radiusX = typedArray.getDimensionPixelSize(0, 0);  
         radiusY = typedArray.getDimensionPixelSize(1, 0);  
+        typedArray.recycle();
     }  
   
     @SuppressLint("NewApi")  
@@ -54,6 +55,10 @@ public class FilletImageView extends ImageView {
     protected void onDraw(Canvas canvas) {  
         // The bitmap is scaled to exactly the view size, so the CENTER matrix below maps rect2
         // onto rect one to one. A new bitmap and shader are built on every draw.
+        if (!(getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) getDrawable()).getBitmap() == null) {
+            super.onDraw(canvas);
+            return;
+        }
         Bitmap source = Bitmap.createScaledBitmap(((BitmapDrawable) getDrawable()).getBitmap(),getWidth(),getHeight(),false);  
         BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);  
         final RectF rect = new RectF(0, 0, getWidth(), getHeight());  
