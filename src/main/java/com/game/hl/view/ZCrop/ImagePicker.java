@@ -91,7 +91,8 @@ public final class ImagePicker {
 		}
 		if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
 			Intent intent = new Intent();
-			intent.putExtra("source", capturedPath);
+			intent.putExtra("source", activity.getSharedPreferences("image_picker", Context.MODE_PRIVATE)
+					.getString("captured_path", capturedPath));
 			intent.setClass(activity, ZCropImageActivity.class);
 			activity.startActivityForResult(intent, 10);
 		}
@@ -104,6 +105,8 @@ public final class ImagePicker {
 			String fileName = (new Date().getTime()) + (".jpg");
 			File file = new File(AppConstants.getStoragePath(activity, AppConstants.IMAGE_DIR), fileName);
 			capturedPath = "file://" + file.getPath();
+			activity.getSharedPreferences("image_picker", Context.MODE_PRIVATE).edit()
+					.putString("captured_path", capturedPath).commit();
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera writes the picture into that file.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
