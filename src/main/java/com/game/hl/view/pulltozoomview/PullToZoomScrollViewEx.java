@@ -96,6 +96,10 @@ public class PullToZoomScrollViewEx extends ScrollView {
                 int current = header.getLayoutParams().height;
                 if (getScrollY() == 0 && (dy > 0 || current > headerHeight)) {
                     zooming = true;
+                    if (springBack != null) {
+                        springBack.cancel();
+                        springBack = null;
+                    }
                     setHeaderHeight(Math.max(headerHeight, current + (int) (dy * PULL_RATIO)));
                     return true;
                 }
