@@ -10,6 +10,8 @@ import java.util.Timer;
  */
 final class RecordGiftUserTitleClickListener implements View.OnClickListener {
 
+	private static final Timer RESET_TIMER = new Timer(true);
+
 	private RecordGiftUserActivity activity;
 
 	RecordGiftUserTitleClickListener(RecordGiftUserActivity activity) {
@@ -21,7 +23,7 @@ final class RecordGiftUserTitleClickListener implements View.OnClickListener {
 		if (!RecordGiftUserActivity.isRefreshing) {
 			RecordGiftUserActivity.isRefreshing = true;
 			// A second tap within those 2 seconds scrolls the list to the top.
-			new Timer().schedule(new RecordGiftUserResetTask(), 2000);
+			RESET_TIMER.schedule(new RecordGiftUserResetTask(), 2000);
 		} else {
 			((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
 		}

@@ -11,6 +11,8 @@ import java.util.Timer;
 
 final class ScrollToTopClickListener implements View.OnClickListener {
 
+	private static final Timer RESET_TIMER = new Timer(true);
+
 	private CommentUserListActivity activity;
 	ScrollToTopClickListener(CommentUserListActivity activity) {
 		this.activity = activity;
@@ -21,7 +23,7 @@ final class ScrollToTopClickListener implements View.OnClickListener {
 		// the list to the top.
 		if (!CommentUserListActivity.loaded) {
 			CommentUserListActivity.loaded = true;
-			new Timer().schedule(new ResetFlagTask2(), 2000L);
+			RESET_TIMER.schedule(new ResetFlagTask2(), 2000L);
 		} else {
 			((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
 		}

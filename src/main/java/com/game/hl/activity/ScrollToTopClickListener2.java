@@ -6,6 +6,8 @@ import android.widget.ListView;
 import java.util.Timer;
 
 final class ScrollToTopClickListener2 implements View.OnClickListener {
+   private static final Timer RESET_TIMER = new Timer(true);
+
    private RecordWealthServantActivity activity;
 
    ScrollToTopClickListener2(RecordWealthServantActivity activity) {
@@ -18,7 +20,7 @@ final class ScrollToTopClickListener2 implements View.OnClickListener {
       // after two seconds.
       if (!RecordWealthServantActivity.isRefreshing) {
          RecordWealthServantActivity.isRefreshing = true;
-         (new Timer()).schedule(new ResetScrollFlagTask2(), 2000L);
+         RESET_TIMER.schedule(new ResetScrollFlagTask2(), 2000L);
       } else {
          ((ListView)this.activity.refreshListView.getRefreshableView()).setSelection(0);
       }

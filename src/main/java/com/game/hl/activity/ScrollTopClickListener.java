@@ -9,6 +9,8 @@ import java.util.Timer;
  * sets the static flag.
  */
 final class ScrollTopClickListener implements View.OnClickListener {
+    private static final Timer RESET_TIMER = new Timer(true);
+
     private LookServantEvaluateActivity activity;
 
     ScrollTopClickListener(LookServantEvaluateActivity activity) {
@@ -19,7 +21,7 @@ final class ScrollTopClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!LookServantEvaluateActivity.loaded) {
             LookServantEvaluateActivity.loaded = true;
-            new Timer().schedule(new ResetScrollFlagTask(), 2000L);
+            RESET_TIMER.schedule(new ResetScrollFlagTask(), 2000L);
         } else {
             activity.commentListView.setSelection(0);
         }
