@@ -195,9 +195,13 @@ public class LookServantInfoActivity extends BaseActivity implements View.OnClic
 		int year = c.get(java.util.Calendar.YEAR);
 		String birthday = resp.data.birthday;
 		// Only the part before the first "-" is read, as the birth year. Age is the current year
-		// minus that year, and 0 when the birth year is not before the current year.
+		// minus that year, and 0 when the birth year is not before the current year or is no number.
 		String [] needBirthday = birthday.split("-");
-		int age = year - Integer.valueOf(needBirthday[0]) > 0 ? year - Integer.valueOf(needBirthday[0]) : 0;
+		int age = 0;
+		try {
+			age = year - Integer.valueOf(needBirthday[0]) > 0 ? year - Integer.valueOf(needBirthday[0]) : 0;
+		} catch (NumberFormatException e) {
+		}
 		ageTextView.setText(String.valueOf(age));
 		
 		ImageView sexImage = (ImageView) findViewById(R.id.sex_info);
