@@ -550,8 +550,10 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 			in = new FileInputStream(path);
 			bitmap = BitmapFactory.decodeStream(in, null, bmpOptions);
 			closeQuietly(in);
-			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
-					+ bitmap.getWidth());
+			if (bitmap != null) {
+				System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
+						+ bitmap.getWidth());
+			}
 		} catch (FileNotFoundException e) {
 
 		}

@@ -126,8 +126,10 @@ public class AuthHeadActivity extends BaseActivity implements View.OnClickListen
 			FileInputStream pixelStream = new FileInputStream(pathName);
 			bitmap = BitmapFactory.decodeStream(pixelStream, null, options2);
 			closeQuietly(pixelStream);
-			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
-					+ bitmap.getWidth());
+			if (bitmap != null) {
+				System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
+						+ bitmap.getWidth());
+			}
 		} catch (FileNotFoundException e) {
 		}
 		return bitmap;

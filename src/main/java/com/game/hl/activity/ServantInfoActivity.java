@@ -292,6 +292,9 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 			if (pathInfo != null) {
 				String photoPath = pathInfo.smallPath;
 				Bitmap bitmap = decodeSampledBitmap(photoPath);
+				if (bitmap == null) {
+					return;
+				}
 				int wSize = bitmap.getWidth();// 获得图片的宽，高
 				int hSize = bitmap.getHeight();
 				Matrix matrix = new Matrix();
@@ -344,7 +347,9 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 
 			in = new FileInputStream(pathName);
 			bitmap = BitmapFactory.decodeStream(in, null, options);
-			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度" + bitmap.getWidth());
+			if (bitmap != null) {
+				System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度" + bitmap.getWidth());
+			}
 		} catch (FileNotFoundException e) {
 		} finally {
 			closeQuietly(in);

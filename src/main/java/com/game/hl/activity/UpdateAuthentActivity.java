@@ -41,6 +41,7 @@ import com.game.hl.view.ZCrop.ImagePicker;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -112,6 +113,7 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 			options.inJustDecodeBounds = true;
 			InputStream iStream = new FileInputStream(path);
 			BitmapFactory.decodeStream(iStream, null, options);
+			closeQuietly(iStream);
 			int w = options.outWidth;
 			int h = options.outHeight;
 			System.out.println("图片真实高度" + h + "宽度" + w);
@@ -130,11 +132,21 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 			// one.
 			iStream = new FileInputStream(path);
 			bm = BitmapFactory.decodeStream(iStream, null, options2);
-			System.out.println("图片缩略图高度" + bm.getHeight() + "宽度" + bm.getWidth());
+			closeQuietly(iStream);
+			if (bm != null) {
+				System.out.println("图片缩略图高度" + bm.getHeight() + "宽度" + bm.getWidth());
+			}
 		} catch (FileNotFoundException e) {
 		}
-		// This returns null when the file cannot be opened.
+		// This returns null when the file cannot be opened or decoded.
 		return bm;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 	/**
 	 * 图片回调
@@ -150,6 +162,9 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 			if (pathInfo != null) {
 				Log.i("UpdateAuthent", pathInfo.smallPath);
 				Bitmap bmp = loadScaledBitmap(pathInfo.smallPath);
+				if (bmp == null) {
+					return;
+				}
 				//非自定义图像显示方法
 				Matrix matrix = new Matrix();
 				// 图像的宽度和高度

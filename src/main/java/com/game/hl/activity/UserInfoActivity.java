@@ -108,7 +108,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			bp = BitmapFactory.decodeStream(in, null,
 					options);
 			closeQuietly(in);
-			System.out.println("图片缩略图高度" + bp.getHeight() + "宽度" + bp.getWidth());
+			if (bp != null) {
+				System.out.println("图片缩略图高度" + bp.getHeight() + "宽度" + bp.getWidth());
+			}
 		} catch (FileNotFoundException e) {
 			bp = null;
 		}
@@ -403,6 +405,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 			/** 加载图片 */
 			Bitmap bitmap = loadSampledBitmap(selectedPath.smallPath);
+			if (bitmap == null) {
+				return;
+			}
 			Matrix matrix = new Matrix();
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
