@@ -73,6 +73,15 @@ public final class ChatContactItemView extends LinearLayout {
             notifyImage.setVisibility(View.GONE);
         }
 
+        // Reset first, so a row that throws below shows blanks and the layout's images rather
+        // than values from its previous conversation.
+        nameView.setText("");
+        statusView.setText("");
+        promptView.setText("");
+        timeView.setText(" ");
+        levelImage.setImageResource(R.drawable.grading);
+        ImageLoader.getInstance().cancelDisplayTask(photoView);
+        photoView.setImageResource(R.drawable.talk_pic_user);
         try {
             long time = 0;
             String lastChatMessage = null;
