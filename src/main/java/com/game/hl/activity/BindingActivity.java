@@ -161,4 +161,10 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	String fromMe="false";
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }

@@ -116,4 +116,10 @@ public class GetCheckCodeActivity extends BaseActivity implements
 
 	}
 	
+
+	@Override
+	public void onDestroy() {
+		countdownTimer.cancel();
+		super.onDestroy();
+	}
 }

@@ -160,4 +160,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		registerButton.setOnClickListener(this);
 		agreementText.setOnClickListener(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		countdownTimer.cancel();
+		super.onDestroy();
+	}
 }
