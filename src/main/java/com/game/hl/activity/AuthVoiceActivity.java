@@ -162,6 +162,7 @@ public class AuthVoiceActivity extends BaseActivity implements View.OnClickListe
 			mediaPlayer.release();
 		}
 		isPlaying = false;
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
 	}
 
 	// 点击事件

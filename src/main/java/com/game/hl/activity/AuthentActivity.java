@@ -282,6 +282,7 @@ public class AuthentActivity extends BaseActivity implements
 			player.release();
 		}
 		isPlaying = false;
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
 	}
 
 	@Override

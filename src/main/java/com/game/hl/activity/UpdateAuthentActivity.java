@@ -92,6 +92,7 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 		 }
 		 // isPlaying is static, so this flag is shared by every instance of this screen.
 		 isPlaying = false;
+		 ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
 	 }
      PowerManager.WakeLock wakeLock;
 	 ImageView micImage;

@@ -155,6 +155,7 @@ public final class AudioPlayer implements View.OnClickListener {
 
     /** After playback (the player already released): the still icon, nothing playing. */
     void reset() {
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
         if (voiceAnimation != null) {
             voiceAnimation.stop();
             voiceAnimation = null;
