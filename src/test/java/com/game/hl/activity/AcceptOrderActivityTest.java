@@ -15,6 +15,7 @@ import com.easemob.chat.EMChatManager;
 import com.game.hl.AppRun;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
+import com.game.hl.chat2.ServantOrderFragmentTest;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
@@ -87,6 +88,7 @@ public class AcceptOrderActivityTest {
         assertNotNull("the user got the greeting", hi);
         assertEquals(ServantSession.SERVANT_UID, hi.get("from").getAsString());
         assertNotNull("the talk time started", user.await(m -> OtherDevice.intAttr(m, "type", 0) == 1, 5000));
+        assertNotNull("the user got the taken-order notice", user.await(ServantOrderFragmentTest::takenNotice, 5000));
     }
 
     @Test

@@ -91,6 +91,7 @@ public class AngelAuthentWizardTest {
         assertEquals("已上传，点此修改", text(info.get(), R.id.angel_authinfo_voice_text));
         AppRun.type(info.get(), R.id.angel_authinfo_qq_edit, "10001234");
         AppRun.click(info.get(), R.id.sure_btn);
+        assertTrue("the step closes once its draft is kept", info.get().isFinishing());
         hub.resume();
         assertEquals("已完成", text(hub.get(), R.id.angel_authent_auinfo_text));
 
@@ -122,5 +123,10 @@ public class AngelAuthentWizardTest {
             assertEquals("tag " + i, i == 0 || i == 7, box.isChecked());
         }
         assertFalse(again.isFinishing());
+
+        AppRun.click(again, R.id.sure_btn);       // saved again with no new pick: the picked head stays
+        ImageView head3 = (ImageView) Robolectric.buildActivity(AngelBaseInfoActivity.class).setup().get()
+                .findViewById(R.id.auth_base_info_head_img);
+        assertEquals("the head is the picked picture, not the layout's", -1, shadowOf(head3.getDrawable()).getCreatedFromResId());
     }
 }

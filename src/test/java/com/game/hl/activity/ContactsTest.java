@@ -1,6 +1,7 @@
 package com.game.hl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -123,5 +124,17 @@ public class ContactsTest {
         GroupSendMessageAvtivity again = AppRun.follow(GroupSendMessageAvtivity.class, 3000);
         AppRun.click(again, R.id.group_send_btn);
         assertNotNull(user.await(m -> "嗨，最近还好吗？".equals(OtherDevice.text(m)), 3000));
+
+        // a contact deleted from the list is left out of the next group send
+        ListView list = (ListView) contacts.findViewById(R.id.chat_contacts_listView);
+        AppRun.click(contacts, R.id.contact_editor);
+        row(list, MesMsgManager.getInstance().getContactByUid(user.uid).getName()).performClick();
+        AppRun.click(contacts, R.id.contact_delete_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue(AppRun.until(() -> "操作成功！".equals(AppRun.toast()), 5000));
+        AppRun.click(contacts, R.id.chat_contacts_mass_layout);
+        GroupSendMessageAvtivity third = AppRun.follow(GroupSendMessageAvtivity.class, 3000);
+        assertEquals(1, third.receiverUids.size());
+        assertFalse(third.receiverUids.contains(user.uid));
     }
 }

@@ -80,6 +80,8 @@ public class GuidePagesJobsTest {
         assertEquals("活动细则", ((TextView) rules.findViewById(R.id.title_text)).getText().toString());
         assertEquals(server.base() + "/upload/html5/html/Activity.html", loaded(rules, R.id.webview));
         assertTrue(fetch(loaded(rules, R.id.webview)).contains("活动规则"));
+        AppRun.click(rules, R.id.back_btn);
+        assertTrue("one tap on back closes the page", rules.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -118,6 +119,8 @@ public class ServantProfileJobsTest {
         for (JsonElement p : profile().getAsJsonArray("photos")) {
             assertNotEquals(deleted, p.getAsJsonObject().get("id").getAsString());
         }
+        album.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("the back key closes the album", album.isFinishing());
     }
 
     @Test

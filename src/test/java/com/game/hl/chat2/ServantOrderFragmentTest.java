@@ -22,6 +22,7 @@ import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +86,24 @@ public class ServantOrderFragmentTest {
         EMMessage hi = EMChatManager.getInstance().getConversation(user.uid).getLastMessage();
         assertEquals("Hi ！", ((TextMessageBody) hi.getBody()).getMessage());
         assertNotNull("the user got the greeting", user.await(m -> "Hi ！".equals(OtherDevice.text(m)), 5000));
+        assertNotNull("the user got the taken-order notice", user.await(ServantOrderFragmentTest::takenNotice, 5000));
+    }
+
+    /** The command that tells a user's app that a servant took the order. */
+    public static boolean takenNotice(JsonObject message) {
+        return "CMD".equals(OtherDevice.type(message)) && "action1".equals(message.getAsJsonObject("body").get("action").getAsString());
+    }
+
+    @Test
+    public void acceptingAQuickOrderShowsTheMatchMessageAlone() {
+        MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
+        OtherDevice user = ServantSession.customer(server, "1");
+        assertEquals("200", user.call("order/applyChat", "type", "3", "sex", "2", "prop_id", "7").get("code").getAsString());
+        ServantOrderFragment orders = orders(main, 1);
+
+        accept(orders, 0);
+        assertTrue(AppRun.until(() -> orders.adapter.getCount() == 0, 5000));
+        assertEquals(main.getString(R.string.acceptmatchorder_success), AppRun.toast());
     }
 
     @Test
