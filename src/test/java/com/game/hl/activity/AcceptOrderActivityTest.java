@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 48: the new-order alert a servant's app opens when a user orders her. */
+/** The new-order alert a servant's app opens when a user orders her. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class AcceptOrderActivityTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 63 and 64: a guest binds a phone (BindingActivity); a user changes the password (ChangePWActivity). */
+/** A guest binds a phone (BindingActivity); a user changes the password (ChangePWActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class AccountJobsTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 53: the step-by-step authentication wizard, whose steps keep drafts on the phone. Nothing in
+ * The step-by-step authentication wizard, whose steps keep drafts on the phone. Nothing in
  * the app opens its hub (AngelAuthentActivity), so the test opens it itself, for a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 34 and 35: the truth-or-dare and VIP question games of a chat, and who may play them. */
+/** The truth-or-dare and VIP question games of a chat, and who may play them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ChatGameJobsTest {

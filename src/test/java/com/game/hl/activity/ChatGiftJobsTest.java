@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Jobs 36 and 37: a gift from the chat's gift panel and a red packet, and what refuses them. */
+/** A gift from the chat's gift panel and a red packet, and what refuses them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ChatGiftJobsTest {

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Jobs 29 to 33: messages in a paid chat between user 3001 and servant 2001. */
+/** Messages in a paid chat between user 3001 and servant 2001. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ChatMessagesTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 40, 43 and 44 from a chat's side panel: a remark on the contact, a complaint, an impression review. */
+/** From a chat's side panel: a remark on the contact, a complaint, an impression review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ChatPartnerJobsTest {

@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Test support for the chat jobs (issue 14, jobs 34-47): the app logged in through its own
+ * Test support for the chat jobs: the app logged in through its own
  * screens (Splash -> First -> Login -> VoiceGuide/Main), and the other device of a chat pair
  * (OtherDevice).
  */

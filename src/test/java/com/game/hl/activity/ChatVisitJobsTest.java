@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 45, 46 and 47: rate an order when the talk ends, visit the partner's profile and photos, chat with customer service. */
+/** Rate an order when the talk ends, visit the partner's profile and photos, chat with customer service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ChatVisitJobsTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 26, 27 and 28: the contact lists, deleting contacts, and the servant's group send. */
+/** The contact lists, deleting contacts, and the servant's group send. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ContactsTest {

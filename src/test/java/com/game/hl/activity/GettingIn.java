@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 
 /**
- * Test support for the getting-in jobs (issue 12): the app's way from a fresh install's
+ * Test support for the getting-in jobs: the app's way from a fresh install's
  * SplashActivity to its first screen, a login through LoginActivity, and the narrated tour.
  */
 final class GettingIn {

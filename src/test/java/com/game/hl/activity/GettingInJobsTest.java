@@ -49,7 +49,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 12, jobs 1-8: getting into the app, each from SplashActivity (or a screen the app opens on the way). */
+/** Getting into the app, each from SplashActivity (or a screen the app opens on the way). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class GettingInJobsTest {
@@ -68,7 +68,7 @@ public class GettingInJobsTest {
         server.stop();
     }
 
-    /** Job 1: a first run plays the intro; skipping it, or its end, opens FirstActivity. */
+    /** A first run plays the intro; skipping it, or its end, opens FirstActivity. */
     @Test
     public void introVideoOnAFirstRunLeadsToTheFirstScreen() {
         open(SplashActivity.class, new Intent());
@@ -86,7 +86,7 @@ public class GettingInJobsTest {
         assertTrue(watched.isFinishing());
     }
 
-    /** Job 2: a nickname and "start chat" on the first screen: the visitor account takes the name, logs into IM, tour, main. */
+    /** A nickname and "start chat" on the first screen: the visitor account takes the name, logs into IM, tour, main. */
     @Test
     public void guestStartsChattingUnderAChosenNickname() {
         FirstActivity first = GettingIn.firstScreen();
@@ -107,7 +107,7 @@ public class GettingInJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_me_Btn).getVisibility());
     }
 
-    /** Job 3: "log in" on the first screen, a registered phone and password: contacts, IM login, main. */
+    /** "Log in" on the first screen, a registered phone and password: contacts, IM login, main. */
     @Test
     public void registeredUserLogsInWithPhoneAndPassword() {
         PrefUtils.put("guide_find_servant", true); // the tour was seen on this phone before
@@ -124,7 +124,7 @@ public class GettingInJobsTest {
         assertTrue("the next launch resumes instead of replaying the intro", PrefUtils.getBoolean("first"));
     }
 
-    /** Job 4: register with phone, SMS code (60 s countdown; a wrong one is refused) and password; role "1"; on to the tour. */
+    /** Register with phone, SMS code (60 s countdown; a wrong one is refused) and password; role "1"; on to the tour. */
     @Test
     public void newUserRegistersWithAnSmsCode() {
         FirstActivity first = GettingIn.firstScreen();
@@ -155,7 +155,7 @@ public class GettingInJobsTest {
         assertEquals("2", MesUser.getInstance().getState());
     }
 
-    /** Job 5: forgot password: a code (a wrong one is refused), a new password, the app logs in with it; the old one is refused. */
+    /** Forgot password: a code (a wrong one is refused), a new password, the app logs in with it; the old one is refused. */
     @Test
     public void forgottenPasswordIsResetBySmsAndTheOldOneNoLongerWorks() {
         LoginActivity login = GettingIn.loginScreen();
@@ -194,7 +194,7 @@ public class GettingInJobsTest {
         assertFalse(again.isFinishing());
     }
 
-    /** Job 6: the agreement opens from the first screen and from registration and shows its page. */
+    /** The agreement opens from the first screen and from registration and shows its page. */
     @Test
     public void agreementOpensFromTheFirstScreenAndRegistration() throws Exception {
         FirstActivity first = GettingIn.firstScreen();
@@ -211,7 +211,7 @@ public class GettingInJobsTest {
         assertNotNull(started(UserAgreementActivity.class, 1000));
     }
 
-    /** Job 7: with a stored login the splash refreshes the config, logs into IM and opens MainActivity. */
+    /** With a stored login the splash refreshes the config, logs into IM and opens MainActivity. */
     @Test
     public void storedLoginResumesAtLaunch() {
         PrefUtils.put("guide_find_servant", true);
@@ -233,7 +233,7 @@ public class GettingInJobsTest {
         assertEquals(server.base() + "/pages/hlgl_user.html", SystemConfigManager.getInstance().hlgl_user);
     }
 
-    /** Job 8: the tour steps through its slides with their sounds, ends in main, is then skipped; settings replay it. */
+    /** The tour steps through its slides with their sounds, ends in main, is then skipped; settings replay it. */
     @Test
     public void narratedTourPlaysOnceAndReplaysFromSettings() {
         VoiceGuideActivity guide = open(VoiceGuideActivity.class, GettingIn.logIn());

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 70 and 71: gift counts (GiftGridActivity) and the paged gift history (RecordGift*Activity). */
+/** Gift counts (GiftGridActivity) and the paged gift history (RecordGift*Activity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class GiftJobsTest {

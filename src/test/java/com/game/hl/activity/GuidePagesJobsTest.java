@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 73, 78 and 79: the strategy guides, the activity rules, the intro replayed from Settings. */
+/** The strategy guides, the activity rules, the intro replayed from Settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class GuidePagesJobsTest {

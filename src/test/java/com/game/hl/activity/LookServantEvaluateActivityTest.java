@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 15: the impression reviews left on a servant, with their writers, paged. */
+/** The impression reviews left on a servant, with their writers, paged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class LookServantEvaluateActivityTest {
@@ -54,7 +54,7 @@ public class LookServantEvaluateActivityTest {
     }
 
     /**
-     * Job 15: servant 2002 reviewed 小雅 first, then the seed user 40 times. The first page (40)
+     * Servant 2002 reviewed 小雅 first, then the seed user 40 times. The first page (40)
      * shows the seed user's reviews under his name; pulling up at the end brings the 41st with its
      * own writer; one more pull finds no more.
      */

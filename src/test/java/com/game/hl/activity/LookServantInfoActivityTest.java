@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 13 and 14: a servant's profile, and her voice introduction. */
+/** A servant's profile, and her voice introduction. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class LookServantInfoActivityTest {
@@ -65,7 +65,7 @@ public class LookServantInfoActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 13: name, level, labels, signature, the album and video rows and the online state of the servant chosen. */
+    /** Name, level, labels, signature, the album and video rows and the online state of the servant chosen. */
     @Test
     public void theProfileShowsTheServantChosen() {
         LookServantInfoActivity profile = openFirstServant();
@@ -93,7 +93,7 @@ public class LookServantInfoActivityTest {
                 profile.findViewById(R.id.online_status_text_info).getVisibility());
     }
 
-    /** Job 14: the voice row plays the servant's clip; a second tap stops it, and a clip played to its end stops by itself. */
+    /** The voice row plays the servant's clip; a second tap stops it, and a clip played to its end stops by itself. */
     @Test
     public void theVoiceRowPlaysTheClipAndStops() {
         LookServantInfoActivity profile = openFirstServant();
@@ -117,7 +117,7 @@ public class LookServantInfoActivityTest {
     }
 
     /**
-     * Job 17: with enough 真心 (a paid top-up), confirming the buy popup of a locked VIP photo
+     * With enough 真心 (a paid top-up), confirming the buy popup of a locked VIP photo
      * unlocks it: the photo then opens full screen, and it stays unlocked on the next visit.
      */
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Test support for the "me" jobs (issue 16, jobs 61-81): the app from its start (SplashActivity of
+ * Test support for the "me" jobs: the app from its start (SplashActivity of
  * a fresh install, the intro, FirstActivity) into MainActivity, logged in with a phone or as the
  * device's guest, and the rows of the Me tab.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 80: while a chat is open, a message from another chat posts the app's notification. */
+/** While a chat is open, a message from another chat posts the app's notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class MessageNotificationJobTest {

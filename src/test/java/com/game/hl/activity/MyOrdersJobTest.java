@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 72: my orders (CommentUserListActivity) and rating an unrated one (AppraiseActivity). */
+/** My orders (CommentUserListActivity) and rating an unrated one (AppraiseActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class MyOrdersJobTest {

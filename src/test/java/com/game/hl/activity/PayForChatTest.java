@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 23: paying for chat time with a chosen partner on PayMoneyActivity. */
+/** Paying for chat time with a chosen partner on PayMoneyActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class PayForChatTest {

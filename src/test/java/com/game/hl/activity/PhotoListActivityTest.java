@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: a servant's album and its photos full screen; a VIP photo bought with too little 真心. */
+/** A servant's album and its photos full screen; a VIP photo bought with too little 真心. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class PhotoListActivityTest {
@@ -69,7 +69,7 @@ public class PhotoListActivityTest {
         throw new AssertionError("no photo of type " + type);
     }
 
-    /** Job 16: a free photo opens full screen among the photos the user may see (the locked VIP one is left out); swiping counts "n/size". */
+    /** A free photo opens full screen among the photos the user may see (the locked VIP one is left out); swiping counts "n/size". */
     @Test
     public void theAlbumOpensPhotosFullScreenWithoutTheLockedOnes() {
         PhotoListActivity album = openAlbum();

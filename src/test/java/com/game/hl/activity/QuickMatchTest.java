@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowView;
 
-/** Jobs 21 and 22: quick match from the Find tab, then the match result. */
+/** Quick match from the Find tab, then the match result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class QuickMatchTest {

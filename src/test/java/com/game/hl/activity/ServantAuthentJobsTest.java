@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 51 and 52: applying to be a servant, and a servant updating her authentication. */
+/** Applying to be a servant, and a servant updating her authentication. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // pictures are decoded for real

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 57-60: what a servant earned, cashing it out, and what users wrote about her. */
+/** What a servant earned, cashing it out, and what users wrote about her. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class, qualifiers = "w360dp-h780dp")
 public class ServantEarningsJobsTest {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 54, 55, 56 and the status screen of job 50: what a servant edits from her info page. */
+/** What a servant edits from her info page, and her status screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ServantProfileJobsTest {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
- * Test support for the servant jobs (issue 15): the app's way in for a servant. SplashActivity of
+ * Test support for the servant jobs: the app's way in for a servant. SplashActivity of
  * a fresh install fetches the config and goes on to the intro; the servant then logs in on
  * LoginActivity (as FirstActivity opens it), the app loads the servant's profile and opens
  * MainActivity with the servant tabs. The customer is the seed user on another phone (OtherDevice).

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** Jobs 74-77 from Settings (SetBoyActivity / SetGirlActivity): notification options, feedback, update check, about. */
+/** From Settings (SetBoyActivity / SetGirlActivity): notification options, feedback, update check, about. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class SettingsJobsTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 20: reporting a photo shown full screen. */
+/** Reporting a photo shown full screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ShowBeautyActivityTest {
@@ -37,7 +37,7 @@ public class ShowBeautyActivityTest {
         server.stop();
     }
 
-    /** Job 20: "report" asks for confirmation, then only says it is done (nothing is sent). */
+    /** "Report" asks for confirmation, then only says it is done (nothing is sent). */
     @Test
     public void reportingAPhotoConfirmsWithAToast() {
         PhotoListActivity album = PhotoListActivityTest.openAlbum();

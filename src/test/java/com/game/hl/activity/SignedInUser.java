@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test support for the Find jobs (issue 13): the app's way in up to its Find tab, against the
+ * Test support for the Find jobs: the app's way in up to its Find tab, against the
  * backend stand-in. SplashActivity of a fresh install fetches the config (props, labels, the VIP
  * prices) and goes on to the intro; the user then logs in on LoginActivity (as FirstActivity opens
  * it) and the app goes on to MainActivity.

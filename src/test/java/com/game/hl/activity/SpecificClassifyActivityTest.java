@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 12: every servant of one category, page by page. */
+/** Every servant of one category, page by page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class SpecificClassifyActivityTest {
@@ -67,7 +67,7 @@ public class SpecificClassifyActivityTest {
         return names;
     }
 
-    /** Job 12: the category's (female) servants with their labels under its banner; a row opens that servant. */
+    /** The category's (female) servants with their labels under its banner; a row opens that servant. */
     @Test
     public void aCategoryListsItsServantsAndARowOpensTheProfile() {
         SpecificClassifyActivity category = openFirstCategory();

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 62 and 65: the user edits nickname, head and birthday on UserInfoActivity, and logs out there. */
+/** The user edits nickname, head and birthday on UserInfoActivity, and logs out there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // pictures are decoded for real

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 18 and 19: a servant's videos, playing one, and unlocking a VIP one. */
+/** A servant's videos, playing one, and unlocking a VIP one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class VideoListActivityTest {
@@ -70,7 +70,7 @@ public class VideoListActivityTest {
         AppRun.run(50);
     }
 
-    /** Job 18: a free video of the list plays in PlayVideoActivity from the server's file, which closes at its end. */
+    /** A free video of the list plays in PlayVideoActivity from the server's file, which closes at its end. */
     @Test
     public void aFreeVideoPlays() {
         VideoListActivity list = openVideos(LookServantInfoActivityTest.openFirstServant());
@@ -87,7 +87,7 @@ public class VideoListActivityTest {
         assertTrue(player.isFinishing());
     }
 
-    /** Job 19: with enough 真心, confirming the buy popup of a locked VIP video unlocks it: it plays, and stays unlocked. */
+    /** With enough 真心, confirming the buy popup of a locked VIP video unlocks it: it plays, and stays unlocked. */
     @Test
     public void aVipVideoBoughtWithEnoughBalancePlaysAndStaysUnlocked() {
         LookServantInfoActivity profile = LookServantInfoActivityTest.openFirstServant();

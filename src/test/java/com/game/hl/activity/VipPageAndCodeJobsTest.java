@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 68 and 69: the VIP web page and its "wst" bridge (MyVipActivity); redeeming an exchange code. */
+/** The VIP web page and its "wst" bridge (MyVipActivity); redeeming an exchange code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class VipPageAndCodeJobsTest {

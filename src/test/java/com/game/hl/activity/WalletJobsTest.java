@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 66, 67 and 81: top up 真心, buy VIP, and the user's wealth record; the pay screen's 去充值 and its goods. */
+/** Top up 真心, buy VIP, and the user's wealth record; the pay screen's 去充值 and its goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class WalletJobsTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 24 and 25: the Chat tab's conversations, opening one, deleting one. */
+/** The Chat tab's conversations, opening one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ConversationListTest {

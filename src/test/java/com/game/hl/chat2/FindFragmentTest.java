@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 9-11: the servant square of the Find tab, its sex filter and its banner. */
+/** The servant square of the Find tab, its sex filter and its banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class FindFragmentTest {
@@ -62,7 +62,7 @@ public class FindFragmentTest {
         return names;
     }
 
-    /** Job 9: the server's categories with their (female, by default) servants and the banner; a pull down reloads. */
+    /** The server's categories with their (female, by default) servants and the banner; a pull down reloads. */
     @Test
     public void squareShowsTheCategoriesAndTheBannerAndPullingReloadsIt() {
         FindFragment find = SignedInUser.find();
@@ -92,7 +92,7 @@ public class FindFragmentTest {
         assertEquals("one banner only", 1, find.listView.getHeaderViewsCount());
     }
 
-    /** Job 10: choosing male in the filter reloads the square with male servants only, and is kept. */
+    /** Choosing male in the filter reloads the square with male servants only, and is kept. */
     @Test
     public void choosingMaleReloadsTheSquareWithMaleServantsOnly() {
         FindFragment find = SignedInUser.find();
@@ -108,7 +108,7 @@ public class FindFragmentTest {
         assertEquals("1", PrefUtils.getString("screenSex"));
     }
 
-    /** Job 11: the web banner opens WebShowActivity on its page, the servant banner that servant's profile. */
+    /** The web banner opens WebShowActivity on its page, the servant banner that servant's profile. */
     @Test
     public void bannersOpenTheirPageOrTheirServant() {
         FindFragment find = SignedInUser.find();

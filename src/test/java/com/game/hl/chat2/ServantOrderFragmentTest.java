@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 49 and 50: the servant's Orders tab, its order list and its online-status popup. */
+/** The servant's Orders tab, its order list and its online-status popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class, qualifiers = "w360dp-h780dp")
 public class ServantOrderFragmentTest {

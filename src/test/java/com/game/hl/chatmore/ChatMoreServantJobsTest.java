@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 39 and 41 from the servant's side panel of a chat: give the user 5 free minutes, block and unblock the user. */
+/** From the servant's side panel of a chat: give the user 5 free minutes, block and unblock the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ChatMoreServantJobsTest {

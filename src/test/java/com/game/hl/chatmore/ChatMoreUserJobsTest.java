@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 38 and 42 from the user's side panel of a chat: talk again once the time ran out, clear the history. */
+/** From the user's side panel of a chat: talk again once the time ran out, clear the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class ChatMoreUserJobsTest {
