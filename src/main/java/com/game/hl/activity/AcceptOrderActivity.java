@@ -59,7 +59,7 @@ public class AcceptOrderActivity extends BaseActivity {
 		delayHandler1.postDelayed(new AcceptOrderAnimRunnable(this), 1000);
 		delayHandler2.postDelayed(new AcceptOrderAnimTask(this), 2000);
 		delayHandler3.postDelayed(new AnimationStartTask(this), 1);
-		delayHandler4.postDelayed(new AcceptOrderAnimRunnable2(this), 1000);
+		delayHandler4.postDelayed(new AcceptOrderRightAnim2Runnable(this), 1000);
 		delayHandler5.postDelayed(new AcceptOrderAnimationRunnable(this), 2000);
 	}
 	

@@ -16,7 +16,7 @@ final class ActiveRuleTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		// The task runs on the timer thread, so the work is posted to the UI thread.
-		activity.runOnUiThread(new CountdownTask3(this));
+		activity.runOnUiThread(new ActiveRuleCountdownTick(this));
 	}
 
 }

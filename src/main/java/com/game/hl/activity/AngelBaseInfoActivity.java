@@ -54,7 +54,7 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 	private TextView signStatus;// 个性签名状态
 	private RelativeLayout addPhotoLayout;
 	private TextView addPhotoStatus;// 相册上传状态
-	private LabelGridAdapter2 labelAdapter;// 标签GridView适配器
+	private AngelLabelGridAdapter labelAdapter;// 标签GridView适配器
 	private PathInfo headPath;
 	private DatePickerHelper birthDialog;// 生日选择集合
 	SimpleDateFormat dateFormat;// 生日格式
@@ -115,7 +115,7 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 					MesUser.getInstance().getBirthday());// 初始化生日选择器
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			SystemConfigManager.getInstance().refrushConfigFromLocal();
-			labelAdapter = new LabelGridAdapter2(AngelBaseInfoActivity.this,
+			labelAdapter = new AngelLabelGridAdapter(AngelBaseInfoActivity.this,
 					AngelBaseInfoActivity.this,
 					SystemConfigManager.getInstance().labelList, 1);
 			tagGrid.setAdapter(labelAdapter);
@@ -164,7 +164,7 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 					MesUser.getInstance().getBirthday());// 初始化生日选择器
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			SystemConfigManager.getInstance().refrushConfigFromLocal();
-			labelAdapter = new LabelGridAdapter2(AngelBaseInfoActivity.this,
+			labelAdapter = new AngelLabelGridAdapter(AngelBaseInfoActivity.this,
 					AngelBaseInfoActivity.this,
 					SystemConfigManager.getInstance().labelList, 2);
 			tagGrid.setAdapter(labelAdapter);
@@ -223,7 +223,7 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 			runOnUiThread(new AvatarPickRunnable(this));
 			break;
 		case R.id.auth_base_info_birth_edi:
-			birthDialog.show(new BirthdayPickListener3(this));
+			birthDialog.show(new AngelBaseInfoBirthdayListener(this));
 			break;
 		case R.id.auth_base_info_sign_layout:// 个性签名
 			Intent intent = new Intent();

@@ -401,7 +401,7 @@ public class AuthentActivity extends BaseActivity implements
 		backButton.setOnClickListener(new BackClickListener(this));
 		// The recorder reports through handler, which runs on the main thread.
 		voiceRecorder = new VoiceRecorder(handler);
-		pressToSpeakButton.setOnTouchListener(new PressToSpeakTouchListener2(
+		pressToSpeakButton.setOnTouchListener(new AuthentPressToSpeakTouchListener(
 				this));
 		submitButton.setOnClickListener(this);
 		listenButton.setOnClickListener(this);

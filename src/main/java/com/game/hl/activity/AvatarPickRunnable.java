@@ -22,13 +22,13 @@ final class AvatarPickRunnable implements Runnable {
         ActionSheetDialog dialog = new ActionSheetDialog(activity);
 
         dialog.setFirstText("拍照上传");
-        dialog.setFirstListener(new TakePhotoClickListener2(this, dialog));
+        dialog.setFirstListener(new AvatarTakePhotoClickListener(this, dialog));
 
         dialog.setSecondText("从相册上传");
         dialog.setSecondListener(new AlbumPickClickListener(this, dialog));
 
         dialog.setCancelText("取消");
-        dialog.setCancelListener(new DismissClickListener3(dialog));
+        dialog.setCancelListener(new AvatarPickCancelListener(dialog));
 
         dialog.show();
     }

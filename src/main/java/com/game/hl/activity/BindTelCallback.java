@@ -7,7 +7,7 @@ import com.game.hl.data.IBeanTaskListener;
 import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.BindTelResp;
-import com.game.hl.chat2.MeFragment2;
+import com.game.hl.chat2.ServantMeFragment;
 import com.game.hl.manager.MainTabManager;
 import com.game.hl.utils.CommonUtils;
 
@@ -50,9 +50,9 @@ final class BindTelCallback implements IBeanTaskListener {
 				activity.setResult(100, intent);
 				//从我界面点击绑定
 				if(activity.fromMe != null && activity.fromMe.equals("true")){
-					MeFragment2 fragment = MainTabManager.getInstance().getServantMeFragment();
+					ServantMeFragment fragment = MainTabManager.getInstance().getServantMeFragment();
 					if (fragment == null)
-						fragment = new MeFragment2();
+						fragment = new ServantMeFragment();
 					
 					// Status "1" shows the rest icon and "2" the normal icon. Any other value
 					// shows the chat icon.

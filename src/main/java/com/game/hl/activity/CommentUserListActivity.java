@@ -76,7 +76,7 @@ public class CommentUserListActivity extends BaseActivity {
 		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
 		((ListView) refreshListView.getRefreshableView()).setSelection(0);
-		findViewById(R.id.back_btn).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.back_btn).setOnClickListener(new CommentUserBackClickListener(this));
 		titleBar.setOnClickListener(new ScrollToTopClickListener(this));
 		loadAssessList(1);
 	}

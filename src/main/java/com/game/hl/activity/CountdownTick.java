@@ -7,9 +7,9 @@ import com.game.hl.utils.PrefUtils;
  * One countdown second. recLen is shared through MesMsgManager.
  */
 final class CountdownTick implements Runnable {
-	private CountdownTask2 task;
+	private MatchingCountdownTask task;
 	
-	CountdownTick(CountdownTask2 task) {
+	CountdownTick(MatchingCountdownTask task) {
 		super();
 		this.task = task;
 	}

@@ -6,10 +6,10 @@ import com.game.hl.view.normal.PromptDialog;
 
 final class DialogFinishListener implements View.OnClickListener {
 
-    private LoginFailDialogTask2 task;
+    private ResetPasswordLoginFailDialogTask task;
     private PromptDialog dialog;
 
-    DialogFinishListener(LoginFailDialogTask2 task, PromptDialog dialog) {
+    DialogFinishListener(ResetPasswordLoginFailDialogTask task, PromptDialog dialog) {
         this.task = task;
         this.dialog = dialog;
     }

@@ -47,18 +47,18 @@ final class GiftGridAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 
-        GiftViewHolder2 viewHolder;
+        GiftGridViewHolder viewHolder;
 		// Inflates only when no recycled view is given. The holder is kept in the tag to skip
 		// lookups on reuse.
 		if (convertView == null) {
 			convertView = View.inflate(activity, R.layout.gift_grid_item, null);
-			viewHolder = new GiftViewHolder2();
+			viewHolder = new GiftGridViewHolder();
 			viewHolder.icon = (ImageView) convertView.findViewById(R.id.gift_grid_item_img);
 			viewHolder.name = (TextView) convertView.findViewById(R.id.gift_grid_item_img_name);
 			viewHolder.count = (TextView) convertView.findViewById(R.id.gift_grid_item_img_count);
 			convertView.setTag(viewHolder);
 		} else {
-            viewHolder = (GiftViewHolder2) convertView.getTag();
+            viewHolder = (GiftGridViewHolder) convertView.getTag();
 		}
 
         // Every field is set on each call because a recycled row still shows the previous item.

@@ -17,7 +17,7 @@ final class GuideReloginDialogTask implements Runnable {
         // Informs only. The confirm button just dismisses the dialog without other action.
         PromptDialog pd = new PromptDialog(activity, "提示", "登录失败，请重新登录");
         pd.setSureText("确定");
-        pd.setSureListener(new DialogDismissListener2(pd));
+        pd.setSureListener(new GuideReloginDismissListener(pd));
         pd.show();
     }
 }

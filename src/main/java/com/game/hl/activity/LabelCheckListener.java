@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 final class LabelCheckListener implements View.OnClickListener {
 
-    private LabelGridAdapter2 adapter;
+    private AngelLabelGridAdapter adapter;
     private int position;
 
-    LabelCheckListener(LabelGridAdapter2 adapter, int position) {
+    LabelCheckListener(AngelLabelGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

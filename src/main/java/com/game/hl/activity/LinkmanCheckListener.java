@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class LinkmanCheckListener implements View.OnClickListener {
 	private LinkmanListAdapter parent;
-	private LinkmanViewHolder2 mention;
+	private UserLinkmanViewHolder mention;
 	private int position;
 	LinkmanCheckListener(LinkmanListAdapter parent,
-                                LinkmanViewHolder2 mention, final int position) {
+                                UserLinkmanViewHolder mention, final int position) {
 		this.parent = parent;
 		this.mention = mention;
 		this.position = position;

@@ -48,12 +48,12 @@ final class LinkmanListAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		LinkmanViewHolder2 holder = null; 
+		UserLinkmanViewHolder holder = null; 
 		// Rows are inflated once and their child views are cached in the tag. Recycled rows reuse
 		// them.
 		if(convertView == null){
 			convertView = View.inflate(activity, R.layout.list_user_chat_contact_item, null);
-			holder = new LinkmanViewHolder2();
+			holder = new UserLinkmanViewHolder();
 			
 			holder.titleView = (TextView)convertView.findViewById(R.id.linkman_name);
 			holder.avatarView = (ImageView)convertView.findViewById(R.id.linkman_photo_img);
@@ -63,13 +63,13 @@ final class LinkmanListAdapter extends BaseAdapter{
 			
 			convertView.setTag(holder);
 		}else{
-			holder = (LinkmanViewHolder2)convertView.getTag();
+			holder = (UserLinkmanViewHolder)convertView.getTag();
 		}
 		
 		holder.actionButton.setText("开聊");
 		// Listeners are replaced on every bind, so a recycled row acts on its current position and
 		// holder.
-		holder.actionButton.setOnClickListener(new TalkButtonClickListener2(this, position, holder));
+		holder.actionButton.setOnClickListener(new UserLinkmanTalkClickListener(this, position, holder));
 		
 		convertView.setOnClickListener(new LinkmanCheckListener(this, holder, position));
 		

@@ -8,9 +8,9 @@ import com.game.hl.utils.CommonUtils;
 import com.game.hl.utils.PrefUtils;
 
 final class LoginCallback implements EMCallBack {
-	private ContactListListener2 parent;
+	private SplashContactListListener parent;
 
-	LoginCallback(ContactListListener2 contactListListener2) {
+	LoginCallback(SplashContactListListener contactListListener2) {
 		this.parent = contactListListener2;
 	}
 

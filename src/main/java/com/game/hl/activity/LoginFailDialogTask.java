@@ -16,7 +16,7 @@ final class LoginFailDialogTask implements Runnable {
     public final void run() {
         PromptDialog dialog = new PromptDialog(activity, "提示", "登录失败，请重新登录");
         dialog.setSureText("确定");
-        dialog.setSureListener(new DialogDismissListener3(dialog));
+        dialog.setSureListener(new LoginFailDismissListener(dialog));
         dialog.show();
     }
 }

@@ -8,10 +8,10 @@ import com.game.hl.utils.CommonUtils;
 import com.game.hl.utils.PrefUtils;
 
 final class LoginWithUidsCallback implements EMCallBack {
-	private ContactListListener2 parent;
+	private SplashContactListListener parent;
 	private String uids;
 
-	LoginWithUidsCallback(ContactListListener2 contactListListener2, String uids) {
+	LoginWithUidsCallback(SplashContactListListener contactListListener2, String uids) {
 		this.parent = contactListListener2;
 		this.uids = uids;
 	}

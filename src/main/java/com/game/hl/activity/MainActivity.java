@@ -14,7 +14,7 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.game.hl.R;
 import com.game.hl.chat2.MeFragment;
-import com.game.hl.chat2.MeFragment2;
+import com.game.hl.chat2.ServantMeFragment;
 import com.game.hl.data.MesDataManager;
 import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.GetManyServantBaseInfoResp;
@@ -29,7 +29,7 @@ import com.game.hl.view.normal.MesRadioGroup;
 /**
  * The main screen: the tab host of the logged-in account. Its tabs are Chat, Orders (servant UI
  * only), Find and Me; MainTabManager gives the fragment of each tab (UserChatFragment or
- * ServantChatFragment, ServantOrderFragment, FindFragment, MeFragment or MeFragment2 by the
+ * ServantChatFragment, ServantOrderFragment, FindFragment, MeFragment or ServantMeFragment by the
  * user's isUserUi). The badges show the unread chat messages, the waiting orders and the unread
  * wallet notices, and follow the incoming IM messages (MesMsgManager stores them and opens
  * AcceptOrderActivity for a new order). A chat login refused with 401 (the session ended
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
 		if (me != null && me.getView() != null) {
 			me.updateViews();
 		}
-		MeFragment2 me2 = MainTabManager.getInstance().getServantMeFragment();
+		ServantMeFragment me2 = MainTabManager.getInstance().getServantMeFragment();
 		if (me2 != null && me2.getView() != null) {
 			me2.refreshUserInfo();
 		}

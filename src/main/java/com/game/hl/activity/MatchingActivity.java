@@ -45,7 +45,7 @@ public class MatchingActivity extends BaseActivity {
 			photo5ShrinkAnim, photo6ShrinkAnim;
 	TextView timeText;
 	Timer timer;
-	CountdownTask2 timerTask;
+	MatchingCountdownTask timerTask;
 	private final Handler handler = new Handler();
 	private final MatchingEventListener eventListener = new MatchingEventListener(this);
 	private boolean matched;
@@ -84,7 +84,7 @@ public class MatchingActivity extends BaseActivity {
 
 		EMChatManager.getInstance().registerEventListener(eventListener);
 		timer = new Timer();
-		timerTask = new CountdownTask2(this);
+		timerTask = new MatchingCountdownTask(this);
 		timer.schedule(timerTask, 1000, 1000);
 	}
 

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 1's enlarge animation.
  */
-final class MatchingAnimEndEnlargePhoto1 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndEnlargePhoto1 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndEnlargePhoto1(MatchingActivity activity) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 2's enlarge animation.
  */
-final class MatchingAnimEndEnlargePhoto2 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndEnlargePhoto2 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndEnlargePhoto2(MatchingActivity activity) {

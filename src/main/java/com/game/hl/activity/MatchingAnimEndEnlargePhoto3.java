@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 3's enlarge animation.
  */
-final class MatchingAnimEndEnlargePhoto3 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndEnlargePhoto3 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndEnlargePhoto3(MatchingActivity activity) {

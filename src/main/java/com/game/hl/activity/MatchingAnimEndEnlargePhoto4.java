@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 4's enlarge animation.
  */
-final class MatchingAnimEndEnlargePhoto4 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndEnlargePhoto4 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndEnlargePhoto4(MatchingActivity activity) {

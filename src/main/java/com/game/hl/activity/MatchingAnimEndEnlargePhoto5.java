@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 5's enlarge animation.
  */
-final class MatchingAnimEndEnlargePhoto5 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndEnlargePhoto5 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndEnlargePhoto5(MatchingActivity activity) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 6's enlarge animation.
  */
-final class MatchingAnimEndEnlargePhoto6 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndEnlargePhoto6 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndEnlargePhoto6(MatchingActivity activity) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 1's shrink animation.
  */
-final class MatchingAnimEndShrinkPhoto1 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndShrinkPhoto1 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndShrinkPhoto1(MatchingActivity activity) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 2's shrink animation.
  */
-final class MatchingAnimEndShrinkPhoto2 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndShrinkPhoto2 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndShrinkPhoto2(MatchingActivity activity) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 3's shrink animation.
  */
-final class MatchingAnimEndShrinkPhoto3 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndShrinkPhoto3 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndShrinkPhoto3(MatchingActivity activity) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 4's shrink animation.
  */
-final class MatchingAnimEndShrinkPhoto4 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndShrinkPhoto4 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndShrinkPhoto4(MatchingActivity activity) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 5's shrink animation.
  */
-final class MatchingAnimEndShrinkPhoto5 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndShrinkPhoto5 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndShrinkPhoto5(MatchingActivity activity) {

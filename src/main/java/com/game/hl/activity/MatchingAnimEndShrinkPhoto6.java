@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * When the animation it listens to ends, this starts photo 6's shrink animation.
  */
-final class MatchingAnimEndShrinkPhoto6 extends AnimationListenerAdapter2 {
+final class MatchingAnimEndShrinkPhoto6 extends MatchingAnimListenerAdapter {
 	private MatchingActivity activity;
 
 	MatchingAnimEndShrinkPhoto6(MatchingActivity activity) {

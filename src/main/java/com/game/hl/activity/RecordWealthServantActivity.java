@@ -75,11 +75,11 @@ public class RecordWealthServantActivity extends BaseActivity {
 		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
         ((ListView) refreshListView.getRefreshableView()).setSelection(0);
-        refreshListView.setOnItemClickListener(new EmptyItemClickListener2());
+        refreshListView.setOnItemClickListener(new NoOpWealthServantItemClickListener());
 		
 		backButton.setOnClickListener(new FinishClickListener(this));
 		
-		titleBar.setOnClickListener(new ScrollToTopClickListener2(this));
+		titleBar.setOnClickListener(new RecordWealthServantTitleClickListener(this));
 		
 		// First load, page 1; pageIndex already points at 2.
 		loadPage(1);

@@ -4,9 +4,9 @@ import com.game.hl.R;
 import com.game.hl.utils.CommonUtils;
 
 final class RegistSuccessRunnable implements Runnable {
-   private HuanxinLoginCallback2 callback;
+   private RegisterHuanxinCallback callback;
 
-   RegistSuccessRunnable(HuanxinLoginCallback2 callback) {
+   RegistSuccessRunnable(RegisterHuanxinCallback callback) {
       this.callback = callback;
    }
 

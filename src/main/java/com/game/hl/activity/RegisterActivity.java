@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	public final void submitRole(){
 		// Submits role "1" for the account.
-		MesDataManager.getInstance().requestData(this, new SubmitRoleReq("1"), SubmitRoleResp.class, new RegisterListener2(this));
+		MesDataManager.getInstance().requestData(this, new SubmitRoleReq("1"), SubmitRoleResp.class, new SubmitRoleListener(this));
 	}
 	
 	@Override
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					String phoneNum = phoneEditText.getText().toString();
 					if(CommonUtils.isPhoneNumber(phoneNum)){
 						showProgressHUD("");
-						MesDataManager.getInstance().requestData(this, new SendCodeReq(phoneNum), SendCodeResp.class, new SendCodeListener2(this));
+						MesDataManager.getInstance().requestData(this, new SendCodeReq(phoneNum), SendCodeResp.class, new RegisterSendCodeListener(this));
 					}else{
 						CommonUtils.showToastRes(this, R.string.err_tel);
 					}

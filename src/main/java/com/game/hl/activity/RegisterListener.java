@@ -54,7 +54,7 @@ final class RegisterListener implements IBeanTaskListener {
             LruFileCache.sendCustomerService();
             // The credentials are already stored before this login; its callback decides whether
             // registration is reported as a success.
-            MesMsgManager.getInstance().logintoHuanxin(new HuanxinLoginCallback2(this));
+            MesMsgManager.getInstance().logintoHuanxin(new RegisterHuanxinCallback(this));
          } else {
             CommonUtils.showToast(this.activity, resp.msg);
             this.activity.dissmisProgressHUD();

@@ -36,7 +36,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	// 在主线程上执行界面任务
 	static void runUiTask(ResetPasswordActivity activity) {
 		// Posts the UI task to the main thread, so callers on other threads can use it.
-		activity.runOnUiThread(new LoginFailDialogTask2(activity));
+		activity.runOnUiThread(new ResetPasswordLoginFailDialogTask(activity));
 	}
 
 	/** The reset or the login after it did not go through: the loading dialog closes, the form can be used again. */

@@ -23,7 +23,7 @@ final class ScrollToTopClickListener implements View.OnClickListener {
 		// the list to the top.
 		if (!CommentUserListActivity.loaded) {
 			CommentUserListActivity.loaded = true;
-			RESET_TIMER.schedule(new ResetFlagTask2(), 2000L);
+			RESET_TIMER.schedule(new CommentUserResetTask(), 2000L);
 		} else {
 			((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
 		}

@@ -139,7 +139,7 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
         commentListView.setAdapter(animAdapter);
 
         // Set a listener to be invoked when the list should be refreshed.
-        scrollView.setOnRefreshListener(new EvaluatePullListener2(this));
+        scrollView.setOnRefreshListener(new ServantEvaluatePullListener(this));
 
 
 
@@ -380,7 +380,7 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
                 if (!titleTapped) {
                     titleTapped = true;
                     // 2秒后重置为false
-                    titleTimer.schedule(new RestFlagTask3(), 2000);
+                    titleTimer.schedule(new ServantEvaluateResetTask(), 2000);
                 } else {
                     commentListView.setSelection(0);
 

@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
     public final void requestContactList(String order,String type) {
     	MesDataManager.getInstance().requestData(mContext,
                 new ContactListReq(order,type),
-                ContactListResp.class, new ContactListListener2(this));
+                ContactListResp.class, new SplashContactListListener(this));
     
     }
     
@@ -346,7 +346,7 @@ public class SplashActivity extends BaseActivity {
             // 更新缓存道具,标签,配置参数
     		MesDataManager.getInstance().requestData(SplashActivity.this,
     				new ConfigReq("1", "0", "0"), ConfigResp.class,
-    				new SplashConfigListener2(SplashActivity.this)	);
+    				new SplashFirstInstallConfigListener(SplashActivity.this)	);
         }
         
         SensitiveWordFilter.getInstance().init(this);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.game.hl.data.MesUser;
 
 final class SplashNavigator implements Runnable {
-    private SplashConfigListener2 listener;
+    private SplashFirstInstallConfigListener listener;
     
-    SplashNavigator(final SplashConfigListener2 listener2) {
+    SplashNavigator(final SplashFirstInstallConfigListener listener2) {
         listener = listener2;
     }
 

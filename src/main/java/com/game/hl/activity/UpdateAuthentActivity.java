@@ -243,7 +243,7 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.authent_data_btn:
 			
-            birthdayPicker.show(new BirthdayPickListener2(this));
+            birthdayPicker.show(new UpdateAuthentBirthdayListener(this));
             break;
 		case R.id.authent_submit:
             int tagCount = 0; 

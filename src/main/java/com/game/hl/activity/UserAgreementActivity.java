@@ -23,8 +23,8 @@ public class UserAgreementActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The agreement page is fetched over plain HTTP with JavaScript enabled.
 		webView.loadUrl(com.game.hl.AppConstants.serverBase() + "/upload/sys/yhxz.html");
-		webView.setWebViewClient(new UrlLoadWebViewClient2());
+		webView.setWebViewClient(new UserAgreementWebViewClient());
 		Button backBtn = (Button) findViewById(R.id.back_btn);
-		backBtn.setOnClickListener(new FinishClickListener2(this));
+		backBtn.setOnClickListener(new UserAgreementBackClickListener(this));
 	}
 }

@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			dialog.setCancelText("取消");
 			dialog.setSureListener(new ConfirmSaveClickListener(
 					UserInfoActivity.this,dialog));
-			dialog.setCancelListener(new DismissClickListener2(dialog));
+			dialog.setCancelListener(new UserInfoSaveCancelListener(dialog));
 			dialog.show();
 			break;
 
@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		dialog.setCancelText("取消");
 		dialog.setSureListener(new DismissExitClickListener(
 				UserInfoActivity.this, dialog));
-		dialog.setCancelListener(new DialogDismissListener4(dialog));
+		dialog.setCancelListener(new UserInfoUnsavedCancelListener(dialog));
 		dialog.show();
 	}
 
@@ -461,7 +461,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				new UpdateUserInfoReq(nickname, value, null, null, null, null,
 						user_image_path, null, null),
 				UpdateUserInfoResp.class,
-				new UpdateUserInfoListener2(UserInfoActivity.this, key, value,
+				new UserInfoUpdateListener(UserInfoActivity.this, key, value,
 						user_image_path));
 
 	}

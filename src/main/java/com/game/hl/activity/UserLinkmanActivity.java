@@ -63,7 +63,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 	 * @param userId
 	 */
 	static void loginHuanxin(String userId) {
-		MesMsgManager.getInstance().logintoHuanxin(new InitTalkCallback2(userId));
+		MesMsgManager.getInstance().logintoHuanxin(new UserLinkmanTalkCallback(userId));
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public final void openChat(String userId, String user_nname) {
 		// The id "1" and the service id open chat directly; any other user needs chat info fetched
-		// first, and the chat is then opened by ChatInfoListener2.
+		// first, and the chat is then opened by UserLinkmanChatInfoListener.
 		if (userId.equals("1")
 				|| userId.equals(SystemConfigManager.getInstance().HL_SEVESER_ID)) {
 			// 如果是客服，记录点击事件
@@ -219,7 +219,7 @@ public class UserLinkmanActivity extends BaseActivity implements View.OnClickLis
 				this,
 				new GetChatInfoReq(userId, user_nname),
 				GetChatInfoResp.class,
-				new ChatInfoListener2(
+				new UserLinkmanChatInfoListener(
 						UserLinkmanActivity.this, userId));
 
 	}

@@ -62,7 +62,7 @@ public class UserWalletActivity extends BaseActivity {
         payList.setAdapter(payAdapter);
         payList.setOnItemClickListener(new WalletItemClickListener(this));
         backBtn.setOnClickListener(new WalletBackClickListener(this));
-        recordBtn.setOnClickListener(new WalletRecordClickListener2(this));
+        recordBtn.setOnClickListener(new UserWalletRecordClickListener(this));
     }
 
     /**

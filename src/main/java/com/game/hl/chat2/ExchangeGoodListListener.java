@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * SystemConfigManager and opening the wallet screen.
  */
 final class ExchangeGoodListListener implements IBeanTaskListener {
-    private MeFragment2 fragment;
+    private ServantMeFragment fragment;
 
-    ExchangeGoodListListener(MeFragment2 fragment) {
+    ExchangeGoodListListener(ServantMeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,14 +31,14 @@ final class ExchangeGoodListListener implements IBeanTaskListener {
         CommonUtils.showToast(fragment.getActivity(), "网络连接不稳定，数据请求异常，请检查你的网络！");
         // Dismissed on failure too, so the progress indicator shown before the request is never
         // left up.
-        MeFragment2.dismissProgress();
+        ServantMeFragment.dismissProgress();
     }
 
 
     @Override
     public final void onFinish(BaseResponseBean baseResponseBean) {
         // Dismissed first, even when the body is null.
-        MeFragment2.dismissProgress();
+        ServantMeFragment.dismissProgress();
         if (baseResponseBean != null) {
             ExchangeGoodListResp resp = (ExchangeGoodListResp) baseResponseBean;
             // "200" means success, "401" forces a logout, and any other code shows msg as a toast.

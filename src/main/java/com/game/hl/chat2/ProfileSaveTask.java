@@ -8,14 +8,14 @@ import com.game.hl.utils.LruFileCache;
  * 后台任务，异常通过进度回调传出
  */
 final class ProfileSaveTask extends CallbackAsyncTask {
-    private MeFragment2 meFragment2;
+    private ServantMeFragment meFragment2;
 
-    private ProfileSaveTask(MeFragment2 meFragment2) {
+    private ProfileSaveTask(ServantMeFragment meFragment2) {
         super();
         this.meFragment2 = meFragment2;
     }
 
-    ProfileSaveTask(MeFragment2 meFragment2, byte b) {
+    ProfileSaveTask(ServantMeFragment meFragment2, byte b) {
         this(meFragment2);
     }
 

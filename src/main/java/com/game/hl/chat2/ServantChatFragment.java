@@ -35,7 +35,7 @@ public final class ServantChatFragment extends BaseFragment{
 	List<ApplicationInfo> installedApps;
 	
 	SwipeMenuListView contactList;
-	ConversationAdapter3 adapter;
+	ServantConversationAdapter adapter;
 	private ImageView emptyImage;
 	private TextView emptyText1,emptyText2;
 	private TextView contactButton;
@@ -56,7 +56,7 @@ public final class ServantChatFragment extends BaseFragment{
 		ConfirmDialog dialog = new ConfirmDialog(fragment.getHostActivity(), "温馨提示", "确认删除聊天记录吗？");
 		dialog.setConfirmText("确定");
 		dialog.setCancelText("点错了");
-		dialog.setOnConfirmListener(new DeleteConversationListener2(fragment, position, dialog));
+		dialog.setOnConfirmListener(new ServantDeleteConversationListener(fragment, position, dialog));
 		dialog.show();
 	}
 	
@@ -136,7 +136,7 @@ public final class ServantChatFragment extends BaseFragment{
 			}
 		} else {
 			MesContacts contact = MesMsgManager.getInstance().getContactByUid(contactID);
-			MesDataManager.getInstance().requestData(getHostActivity(), new GetChatInfoReq(contactID,"2"), GetChatInfoResp.class, new ChatInfoListener2(this, contactID, contact));
+			MesDataManager.getInstance().requestData(getHostActivity(), new GetChatInfoReq(contactID,"2"), GetChatInfoResp.class, new ServantChatInfoListener(this, contactID, contact));
 		}
 	}
 	
@@ -154,7 +154,7 @@ public final class ServantChatFragment extends BaseFragment{
 		titleLayout = (RelativeLayout) rootView.findViewById(R.id.title_layout);
 		
 		getHostActivity();
-		adapter = new ConversationAdapter3(this);
+		adapter = new ServantConversationAdapter(this);
 		
 		contactList = (SwipeMenuListView)rootView.findViewById(R.id.chat_contacts_listView);
 		

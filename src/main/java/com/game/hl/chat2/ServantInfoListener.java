@@ -20,13 +20,13 @@ final class ServantInfoListener implements IBeanTaskListener {
     /**
      * Only used for c() and a(intent) once the profile is stored.
      */
-    private MeFragment2 fragment;
+    private ServantMeFragment fragment;
     /**
      * Must be a BaseActivity: every branch casts it to hide the progress HUD.
      */
     private Context context;
 
-    ServantInfoListener(MeFragment2 meFragment2, Context context) {
+    ServantInfoListener(ServantMeFragment meFragment2, Context context) {
         this.fragment = meFragment2;
         this.context = context;
     }

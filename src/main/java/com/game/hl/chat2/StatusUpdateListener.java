@@ -49,11 +49,11 @@ final class StatusUpdateListener implements IBeanTaskListener {
                 this.fragment.statusChanging = false;
                 this.fragment.statusText.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         this.fragment.getResources().getDrawable(R.drawable.state_btn_nor), null);
-                MeFragment2 servantMeFragment = MainTabManager.getInstance().getServantMeFragment();
-                // With no registered MeFragment2, a new instance is used; the Me tab is
+                ServantMeFragment servantMeFragment = MainTabManager.getInstance().getServantMeFragment();
+                // With no registered ServantMeFragment, a new instance is used; the Me tab is
                 // refreshed only when its views are bound.
                 if (servantMeFragment == null) {
-                    servantMeFragment = new MeFragment2();
+                    servantMeFragment = new ServantMeFragment();
                 }
                 if (servantMeFragment.onlineStatusImage != null) {
                     // the state icon and its visibility, as the Me tab's own refresh shows them

@@ -40,7 +40,7 @@ public final class UserChatFragment extends BaseFragment{
 	List<ApplicationInfo> installedApps;
 	
 	SwipeMenuListView contactList;
-	ConversationAdapter2 adapter;
+	UserConversationAdapter adapter;
 	DisplayImageOptions avatarOptions;
     private ImageView emptyImage;
 	private TextView emptyText1,emptyText2;
@@ -68,7 +68,7 @@ public final class UserChatFragment extends BaseFragment{
 		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.build();
 		installedApps = getHostActivity().getPackageManager().getInstalledApplications(0);
-		adapter = new ConversationAdapter2(this,getHostActivity());
+		adapter = new UserConversationAdapter(this,getHostActivity());
 		contactList = (SwipeMenuListView) root.findViewById(R.id.chat_contacts_listView);
 		titleLayout = (RelativeLayout) root.findViewById(R.id.title_layout);
 		emptyImage = (ImageView) root.findViewById(R.id.none_image);

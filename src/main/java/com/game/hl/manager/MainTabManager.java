@@ -9,7 +9,7 @@ import com.game.hl.chat2.ServantChatFragment;
 import com.game.hl.chat2.UserChatFragment;
 import com.game.hl.chat2.MeFragment;
 import com.game.hl.chat2.FindFragment;
-import com.game.hl.chat2.MeFragment2;
+import com.game.hl.chat2.ServantMeFragment;
 import com.game.hl.chat2.ServantOrderFragment;
 import com.game.hl.chatmore.BaseFragment;
 import com.game.hl.data.MesUser;
@@ -69,7 +69,7 @@ public class MainTabManager {
         case R.id.main_me_Btn:
             if (MesUser.getInstance().getIsUserUi().equals("2")) {
                 if (servantMeFragment == null) {
-                    servantMeFragment = new MeFragment2();
+                    servantMeFragment = new ServantMeFragment();
                 }
                 fragment = servantMeFragment;
             } else {
@@ -108,7 +108,7 @@ public class MainTabManager {
         return userMeFragment;
     }
 
-    public MeFragment2 getServantMeFragment() {
+    public ServantMeFragment getServantMeFragment() {
         return servantMeFragment;
     }
 
@@ -117,13 +117,13 @@ public class MainTabManager {
     ServantChatFragment servantChatFragment;
     FindFragment findFragment;
     MeFragment userMeFragment;
-    MeFragment2 servantMeFragment;
+    ServantMeFragment servantMeFragment;
 
     public void init(Context context) {
         this.context = context;
         if (MesUser.getInstance().getIsUserUi().equals("2")) {
             servantChatFragment = new ServantChatFragment();
-            servantMeFragment = new MeFragment2();
+            servantMeFragment = new ServantMeFragment();
             requestFragment = new ServantOrderFragment();
             findFragment = new FindFragment();
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.game.hl.activity.BaseActivity;
-import com.game.hl.chat2.MeFragment2;
+import com.game.hl.chat2.ServantMeFragment;
 import com.game.hl.data.IBeanTaskListener;
 import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
@@ -64,7 +64,7 @@ final class ServantInfoCallback implements IBeanTaskListener {
 			if (resp.data.label != null) {
 				user.setLabel(TextUtils.join(",", resp.data.label));
 			}
-			MeFragment2 me = MainTabManager.getInstance().getServantMeFragment();
+			ServantMeFragment me = MainTabManager.getInstance().getServantMeFragment();
 			if (me != null && me.isAdded() && me.getView() != null) {
 				me.refreshUserInfo();
 			}

@@ -14,7 +14,7 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.chat2.FindFragment;
 import com.game.hl.chat2.MeFragment;
-import com.game.hl.chat2.MeFragment2;
+import com.game.hl.chat2.ServantMeFragment;
 import com.game.hl.chat2.ServantChatFragment;
 import com.game.hl.chat2.ServantOrderFragment;
 import com.game.hl.chat2.UserChatFragment;
@@ -99,7 +99,7 @@ public class MainActivityTest {
 
         tap(activity, R.id.main_me_Btn);
         assertTrue(shown(activity, tabs.getServantChatFragment(), tabs.getRequestFragment(), tabs.getFindFragment(),
-                tabs.getServantMeFragment()) instanceof MeFragment2);
+                tabs.getServantMeFragment()) instanceof ServantMeFragment);
     }
 
     @Test

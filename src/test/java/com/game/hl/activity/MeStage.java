@@ -115,7 +115,7 @@ public final class MeStage {
         return AppRun.open(MainActivity.class, main);
     }
 
-    /** Taps the Me tab; the page on screen (MeFragment, or MeFragment2 for a servant). */
+    /** Taps the Me tab; the page on screen (MeFragment, or ServantMeFragment for a servant). */
     public static Fragment me(MainActivity main) {
         ((RadioButton) main.findViewById(R.id.main_me_Btn)).performClick();
         AppRun.run(100);

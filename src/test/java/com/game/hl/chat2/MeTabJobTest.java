@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The Me tab of a user (MeFragment) and of a servant (MeFragment2), filled from the server. */
+/** The Me tab of a user (MeFragment) and of a servant (ServantMeFragment), filled from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HaiLiaoApplication.class)
 public class MeTabJobTest {

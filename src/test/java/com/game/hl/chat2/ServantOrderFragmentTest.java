@@ -128,7 +128,7 @@ public class ServantOrderFragmentTest {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
         OtherDevice user = ServantSession.customer(server, "1");
         ServantSession.tab(main, R.id.main_me_Btn);   // 正常接单 (the seed's state): no icon
-        MeFragment2 me = MainTabManager.getInstance().getServantMeFragment();
+        ServantMeFragment me = MainTabManager.getInstance().getServantMeFragment();
         assertEquals(View.GONE, me.onlineStatusImage.getVisibility());
         ServantOrderFragment orders = orders(main, 0);
 
