@@ -19,7 +19,7 @@ final class AngelBaseInfoBirthdayListener implements DateSelectCallback {
      */
     @Override
     public final void onDateSelected(String date) {
-        String today = android.support.v4.app.aa.f("yyyy-MM-dd");
+        String today = android.support.v4.app.AppUtils.formatToday("yyyy-MM-dd");
         try {
             // A date later than today is rejected with a toast. If parsing fails, the date is
             // accepted anyway.

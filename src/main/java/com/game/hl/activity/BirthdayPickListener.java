@@ -16,7 +16,7 @@ final class BirthdayPickListener implements DateSelectCallback {
 
 	@Override
 	public final void onDateSelected(final String selectedDate) {
-		String nowDate = android.support.v4.app.aa.f("yyyy-MM-dd");
+		String nowDate = android.support.v4.app.AppUtils.formatToday("yyyy-MM-dd");
 		try {
 			// If either string fails to parse, the exception is swallowed and the picked date is
 			// accepted.

@@ -570,7 +570,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 if (filePath != null) {
                     File file = new File(filePath);
                     if (!file.exists()) {
-                        filePath = android.support.v4.app.aa.b(filePath);
+                        filePath = android.support.v4.app.AppUtils.getThumbnailPath(filePath);
                     }
                     sendImageMessage(filePath);
                 }

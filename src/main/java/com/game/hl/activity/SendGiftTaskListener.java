@@ -1,7 +1,7 @@
 package com.game.hl.activity;
 
 import android.content.Intent;
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -43,8 +43,8 @@ final class SendGiftTaskListener implements IBeanTaskListener {
 				activity.giftOutLayout.setVisibility(View.INVISIBLE);
 				// 显示送礼生效
 				if (props.filepath.equals("")) {
-					String key = aa.c(props.icon);
-					String tmpFilePath = aa.a(
+					String key = AppUtils.getImageCacheKey(props.icon);
+					String tmpFilePath = AppUtils.getGiftImagePath(
 							key, props.id, BaseActivity.mContext);
 					ChatActivity.sendGiftImageMessage(activity, tmpFilePath);
 					props.filepath = tmpFilePath;

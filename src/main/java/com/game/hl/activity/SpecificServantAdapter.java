@@ -2,7 +2,7 @@ package com.game.hl.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +115,7 @@ final class SpecificServantAdapter extends BaseAdapter {
 			// Resets to the placeholder before the async load, so a recycled row does not show the
 			// previous head.
 			holder.headImage.setImageResource(R.drawable.talk_pic_user);
-			String headUrl = aa.e(servant.user_head);
+			String headUrl = AppUtils.getServantListHeadUrl(servant.user_head);
 			ImageLoader.getInstance().displayImage(headUrl, holder.headImage, displayOptions);
 
 			// A new tag adapter on every bind, since the row may now show a different servant.

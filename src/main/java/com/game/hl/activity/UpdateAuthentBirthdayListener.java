@@ -17,7 +17,7 @@ final class UpdateAuthentBirthdayListener implements DateSelectCallback {
     @Override
     public final void onDateSelected(final String s) {
         // Both strings are parsed with activity.dateFormat, so f has to match its pattern.
-        final String f = android.support.v4.app.aa.f("yyyy-MM-dd");
+        final String f = android.support.v4.app.AppUtils.formatToday("yyyy-MM-dd");
         try {
             if (this.activity.dateFormat.parse(s).getTime() > this.activity.dateFormat.parse(f).getTime()) {
                 // A later date shows a toast and keeps the old birthday.

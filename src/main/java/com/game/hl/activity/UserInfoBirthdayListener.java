@@ -1,6 +1,6 @@
 package com.game.hl.activity;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 
 import com.game.hl.R;
 import com.game.hl.utils.CommonUtils;
@@ -17,9 +17,9 @@ final class UserInfoBirthdayListener implements DateSelectCallback{
 	@Override
 	public void onDateSelected(String str) {
 
-    	String dateTime = aa.f("yyyy-MM-dd");
+    	String dateTime = AppUtils.formatToday("yyyy-MM-dd");
         try {
-			// A date later than the one from aa.f is rejected with a toast. If either string fails
+			// A date later than the one from AppUtils.formatToday is rejected with a toast. If either string fails
 			// to parse, the check is skipped and the date is accepted.
 			if(activity.dateFormat.parse(str).getTime()>activity.dateFormat.parse(dateTime).getTime()) {
 				CommonUtils.showToast(activity,  activity.getResources().getString(R.string.date_out));

@@ -1,6 +1,6 @@
 package com.game.hl.activity;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 
 import com.game.hl.R;
 import com.game.hl.utils.CommonUtils;
@@ -21,7 +21,7 @@ final class UserInfoDateListener implements DateSelectCallback{
 	@Override
 	public void onDateSelected(String str) {
 
-    	String dateTime = aa.f("yyyy-MM-dd");
+    	String dateTime = AppUtils.formatToday("yyyy-MM-dd");
         try {
 			if(activity.dateFormat.parse(str).getTime()>activity.dateFormat.parse(dateTime).getTime()) {
 				CommonUtils.showToast(activity, activity.getResources().getString(R.string.date_out));

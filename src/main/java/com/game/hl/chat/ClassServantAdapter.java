@@ -125,7 +125,7 @@ public final class ClassServantAdapter extends BaseAdapter {
 		// Recycled rows still hold the previous servant's image, so the placeholder is set before
 		// the new load starts.
 		holder.headView.setImageResource(R.drawable.find_servant_photo_del);
-		String photoUrl = android.support.v4.app.aa.d(servants.get(position).user_head);
+		String photoUrl = android.support.v4.app.AppUtils.getClassifyHeadUrl(servants.get(position).user_head);
 		ImageLoader.getInstance().displayImage(photoUrl, holder.headView, userHeadOptions);
 		ImageLoader.getInstance().displayImage(servants.get(position).auth_label, holder.authLabelView, authLabelOptions);
 		holder.nameView.setText(servants.get(position).user_nname);

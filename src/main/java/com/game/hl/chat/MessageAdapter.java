@@ -419,7 +419,7 @@ public final class MessageAdapter extends BaseAdapter{
 						String remoteFileName=remoteUrl.substring(remoteUrl.lastIndexOf("/")+1, remoteUrl.length());
 						String imagePath=PathUtil.getInstance().getImagePath()+"/"+remoteFileName;
 						EMLog.d("msg", "image path:" + imagePath);
-						loadImageMessage(android.support.v4.app.aa.b(imgBody.getThumbnailUrl()), holder.avatar, imagePath, imgBody.getRemoteUrl(), message);
+						loadImageMessage(android.support.v4.app.AppUtils.getThumbnailPath(imgBody.getThumbnailUrl()), holder.avatar, imagePath, imgBody.getRemoteUrl(), message);
 						
 						// The gift toast shows only for the current chat partner while a gift
 						// count is pending. Marking all of that user's gifts shown and zeroing the
@@ -454,9 +454,9 @@ public final class MessageAdapter extends BaseAdapter{
 			// If the local file exists, no remote directory is passed; otherwise the loader is
 			// given "chat/image/".
 			if (thumbPath != null && new File(thumbPath).exists()) {
-				this.loadImageMessage(android.support.v4.app.aa.b(thumbPath),holder.avatar, thumbPath, null,message);
+				this.loadImageMessage(android.support.v4.app.AppUtils.getThumbnailPath(thumbPath),holder.avatar, thumbPath, null,message);
 			} else {
-				this.loadImageMessage(android.support.v4.app.aa.b(thumbPath),holder.avatar, thumbPath, "chat/image/",message);
+				this.loadImageMessage(android.support.v4.app.AppUtils.getThumbnailPath(thumbPath),holder.avatar, thumbPath, "chat/image/",message);
 			}
 			
 			switch (message.status) {

@@ -3,5 +3,5 @@ package com.game.hl.chat2;
 /**
  * Declares no members or state of its own.
  */
-final class NoOpLoaderCallbacks implements android.support.v4.content.c {
+final class NoOpLoaderCallbacks implements android.support.v4.content.MarkerListener {
 }

@@ -161,7 +161,7 @@ final class UserConversationAdapter extends BaseAdapter {
             if (conversation.getAllMsgCount() > 0) {
                 Spannable span = SmileUtils.getSmiledText(owner.getContext(), lastChatMessage);
                 holder.promptView.setText(span, TextView.BufferType.SPANNABLE);
-                holder.timeView.setText(android.support.v4.app.aa.c(lastChatTime));
+                holder.timeView.setText(android.support.v4.app.AppUtils.formatChatTime(lastChatTime));
             } else {
                 // Placeholder shown when the conversation has no messages.
                 holder.promptView.setText("有问题找客服。等你呦。");

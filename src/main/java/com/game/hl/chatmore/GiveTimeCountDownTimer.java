@@ -1,7 +1,7 @@
 package com.game.hl.chatmore;
 
 import android.os.CountDownTimer;
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 
 import com.game.hl.utils.CommonUtils;
 
@@ -24,7 +24,7 @@ final class GiveTimeCountDownTimer extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		// Formats the remaining whole seconds. A blank result is shown the same way as the timer
 		// finishing.
-		String countdown = aa.b(millisUntilFinished / 1000);
+		String countdown = AppUtils.formatCountdown(millisUntilFinished / 1000);
 		if (CommonUtils.isBlank(countdown)) {
 			owner.countdownText.setText("时间到");
 		} else {

@@ -1,7 +1,7 @@
 package com.game.hl.data;
 
 import android.content.Context;
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 import android.util.Log;
 
 import com.game.hl.R;
@@ -96,7 +96,7 @@ public class MesHandler extends JsonHttpResponseHandler {// 回传值
 			if (mListener != null)
 				mListener.onFinish(response);
 			if(mBeanListener!=null){
-				BaseResponseBean beanResponse = (BaseResponseBean)aa.a(response.toString(), beanType);
+				BaseResponseBean beanResponse = (BaseResponseBean)AppUtils.fromJson(response.toString(), beanType);
  				mBeanListener.onFinish(beanResponse);
 			}
 		} catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.game.hl.data;
 
 import android.content.Context;
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 
 import com.game.hl.utils.CacheStore;
 import com.google.gson.Gson;
@@ -119,7 +119,7 @@ public class MesSetting {
         }
 
         // 进行JSON解析并返回实例
-        return aa.a(json, MesSetting.class);
+        return AppUtils.fromJson(json, MesSetting.class);
     }
 
     /**

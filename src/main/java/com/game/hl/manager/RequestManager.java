@@ -1,6 +1,6 @@
 package com.game.hl.manager;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 
 import com.game.hl.AppConstants;
 import com.game.hl.data.MesUser;
@@ -45,7 +45,7 @@ public class RequestManager {
     public static String onlyKey() {
         String seed = "<KEY_PREFIX>" + AppConstants.keySeed + AppConstants.deviceId;
         String key = seed + "<KEY_SALT>";
-        String encrypt = aa.a(key);
+        String encrypt = AppUtils.md5Hex(key);
         return encrypt;
     }
 

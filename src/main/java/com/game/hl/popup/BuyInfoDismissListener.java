@@ -3,5 +3,5 @@ package com.game.hl.popup;
 /**
  * Has no members of its own; it is only passed to setCustomDismissListener.
  */
-final class BuyInfoDismissListener implements android.support.v4.content.c {
+final class BuyInfoDismissListener implements android.support.v4.content.MarkerListener {
 }

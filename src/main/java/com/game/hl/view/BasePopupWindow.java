@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
  *
  */
 public abstract class BasePopupWindow {
-	android.support.v4.content.c customDismissListener;
+	android.support.v4.content.MarkerListener customDismissListener;
 	private PopupWindow popupWindow;
 	private View contentView;
 	private View anchorView;
@@ -25,7 +25,7 @@ public abstract class BasePopupWindow {
 	 */
 	private int showMode = 2;
 	
-	public final void setCustomDismissListener(android.support.v4.content.c listener) {
+	public final void setCustomDismissListener(android.support.v4.content.MarkerListener listener) {
 		customDismissListener = listener;
 	}
 	

@@ -1,6 +1,6 @@
 package com.game.hl.app.net;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 import android.util.Log;
 
 import com.game.hl.AppConstants;
@@ -46,7 +46,7 @@ public final class SignedHttpClient {
         try {
             singBase = buildSignBase(params);
             singBase = singBase + "POST" + privateKey;
-            String sign = aa.a(singBase);
+            String sign = AppUtils.md5Hex(singBase);
             int signlength = params.size()+1 ;
             sign = sign.substring(0, signlength);
             Log.i("hl_debug",sign);
@@ -71,7 +71,7 @@ public final class SignedHttpClient {
             String queryString = buildQueryString(params);
             singBase = buildSignBase(params);
 			singBase = singBase + "GET" + privateKey;
-			String sign = aa.a(singBase);
+			String sign = AppUtils.md5Hex(singBase);
 			Log.i("getStringGenarator", sign);
 			int signlength = params.size()+1 ;
             sign = sign.substring(0, signlength);

@@ -1,7 +1,7 @@
 package com.game.hl.app.stats;
 
 import android.content.Context;
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 
 import com.game.hl.AppConstants;
 import com.game.hl.app.net.ApiHelper;
@@ -40,10 +40,10 @@ public final class StatsReporter {
         params.put("device_id", ApiHelper.getInstance().getDeviceId(context));
         params.put("app_version", ApiHelper.getInstance().getVersionName(context));
         params.put("channel", ApiHelper.getInstance().getChannel(context));
-        String uid = aa.a("uid", context);
+        String uid = AppUtils.getPrefString("uid", context);
         //uid不为空时附带uid
         if (!"".equals(uid)) {
-            params.put("uid", aa.a("uid", context));
+            params.put("uid", AppUtils.getPrefString("uid", context));
         }
         ApiHelper.getInstance().postSubmit("502", params, new ActiveReportCallback());
     }

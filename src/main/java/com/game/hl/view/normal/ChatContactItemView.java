@@ -2,7 +2,7 @@ package com.game.hl.view.normal;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.app.aa;
+import android.support.v4.app.AppUtils;
 import android.text.Spannable;
 import android.view.View;
 import android.widget.ImageView;
@@ -130,7 +130,7 @@ public final class ChatContactItemView extends LinearLayout {
                 Spannable span = SmileUtils.getSmiledText(context, lastChatMessage);
                 // 设置内容
                 promptView.setText(span, TextView.BufferType.SPANNABLE);
-                timeView.setText(aa.c(time));
+                timeView.setText(AppUtils.formatChatTime(time));
             } else {
                     promptView.setText("有问题找客服。等你呦。");
                     timeView.setText(" ");

@@ -23,7 +23,7 @@ public class SwipeMenuListView extends ListView {
 
     SwipeMenuCreatorListener menuCreator;
     private SwipeMenuItemClickListener menuItemClickListener;
-    private android.support.v4.content.c swipeListener;
+    private android.support.v4.content.MarkerListener swipeListener;
 
     private final int touchSlop;
     private int touchState = TOUCH_NONE;
@@ -60,7 +60,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Kept for the caller; the listener type declares no callbacks. */
-    public void setOnSwipeListener(android.support.v4.content.c listener) {
+    public void setOnSwipeListener(android.support.v4.content.MarkerListener listener) {
         swipeListener = listener;
     }
 

@@ -22,18 +22,18 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The app's static helpers, which an obfuscator moved into this package under the name aa (not a
- * support-library class). Its callers use the short names as they are.
+ * The app's static helpers, which an obfuscator moved into this package (not a support-library
+ * class).
  */
-public final class aa {
+public final class AppUtils {
 
     private static final Gson GSON = new Gson();
 
-    private aa() {
+    private AppUtils() {
     }
 
     /** Lower-case hex MD5 of the UTF-8 bytes of {@code text} (request keys and signatures). */
-    public static String a(String text) {
+    public static String md5Hex(String text) {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] digest = md5.digest(text.getBytes(Charset.forName("UTF-8")));
@@ -48,21 +48,21 @@ public final class aa {
     }
 
     /** JSON text to a bean of {@code type} (Gson). */
-    public static <T> T a(String json, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
 
     /** The stored preference {@code key}, "" when absent. */
-    public static String a(String key, Context context) {
+    public static String getPrefString(String key, Context context) {
         PrefUtils.init(context);
         return PrefUtils.getString(key);
     }
 
     /**
      * Local path of a gift's picture: a copy, kept per gift id, of the image loader's disk-cache
-     * file named {@code key} (see c(String)). "" while the picture is not cached yet.
+     * file named {@code key} (see getImageCacheKey(String)). "" while the picture is not cached yet.
      */
-    public static String a(String key, String giftId, Context context) {
+    public static String getGiftImagePath(String key, String giftId, Context context) {
         File dir = new File(context.getFilesDir(), "gift");
         File target = new File(dir, giftId + "_" + key);
         if (target.exists()) {
@@ -106,7 +106,7 @@ public final class aa {
      * Thumbnail path of an image: the file name with a "th" prefix, in the same directory for a
      * local path; for a remote URL, in the chat image directory.
      */
-    public static String b(String path) {
+    public static String getThumbnailPath(String path) {
         if (path == null) {
             return null;
         }
@@ -123,7 +123,7 @@ public final class aa {
     }
 
     /** Countdown text for the remaining seconds: "mm:ss", "h:mm:ss" from an hour on; "" when done. */
-    public static String b(long seconds) {
+    public static String formatCountdown(long seconds) {
         if (seconds <= 0) {
             return "";
         }
@@ -137,7 +137,7 @@ public final class aa {
     }
 
     /** Chat-list label of a message time (ms): the time of day for today, else the date. */
-    public static String c(long time) {
+    public static String formatChatTime(long time) {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
         Calendar now = Calendar.getInstance();
@@ -147,7 +147,7 @@ public final class aa {
     }
 
     /** Cache key of a URL: the file name the image loader's disk cache gives it (its hash code). */
-    public static String c(String url) {
+    public static String getImageCacheKey(String url) {
         return String.valueOf(url.hashCode());
     }
 
@@ -155,17 +155,17 @@ public final class aa {
      * Head URL as shown in the classify grid. No caller says how it differs from the stored one,
      * so it is the stored URL, trimmed ("" for none).
      */
-    public static String d(String url) {
+    public static String getClassifyHeadUrl(String url) {
         return url == null ? "" : url.trim();
     }
 
-    /** Head URL as shown in the servant list; the stored URL, trimmed ("" for none), as d(). */
-    public static String e(String url) {
-        return d(url);
+    /** Head URL as shown in the servant list; the stored URL, trimmed ("" for none), as getClassifyHeadUrl(). */
+    public static String getServantListHeadUrl(String url) {
+        return getClassifyHeadUrl(url);
     }
 
     /** Today's date in {@code pattern}, e.g. "yyyy-MM-dd". */
-    public static String f(String pattern) {
+    public static String formatToday(String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 }

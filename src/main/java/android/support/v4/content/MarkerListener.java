@@ -5,5 +5,5 @@ package android.support.v4.content;
  * listeners handed to BasePopupWindow.setCustomDismissListener and the swipe listeners handed to
  * SwipeMenuListView.setOnSwipeListener implement it. It declares no methods.
  */
-public interface c {
+public interface MarkerListener {
 }
