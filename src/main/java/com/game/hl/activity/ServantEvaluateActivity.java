@@ -67,9 +67,9 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
     static Boolean titleTapped = false;
 
     /**
-     * 双击标题复位用的计时器，整个页面共用一个
+     * 双击标题复位用的计时器，各页面共用一个
      */
-    private final Timer titleTimer = new Timer(true);
+    private static final Timer RESET_TIMER = new Timer(true);
 
 
     /**
@@ -153,13 +153,6 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
         allCheckBox.setOnClickListener(this);
         loadAssessList(1);
 
-    }
-
-    @Override
-    public void onDestroy() {
-        titleTimer.cancel();
-        titleTapped = false;
-        super.onDestroy();
     }
 
     /**
@@ -380,7 +373,7 @@ public class ServantEvaluateActivity extends BaseActivity implements View.OnClic
                 if (!titleTapped) {
                     titleTapped = true;
                     // 2秒后重置为false
-                    titleTimer.schedule(new ServantEvaluateResetTask(), 2000);
+                    RESET_TIMER.schedule(new ServantEvaluateResetTask(), 2000);
                 } else {
                     commentListView.setSelection(0);
 

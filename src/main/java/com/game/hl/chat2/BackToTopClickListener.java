@@ -3,12 +3,13 @@ package com.game.hl.chat2;
 import android.view.View;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Double-tap to scroll the conversation list back to the top.
  */
 final class BackToTopClickListener implements View.OnClickListener {
+
+    private static final Timer RESET_TIMER = new Timer(true);
 
     private UserChatFragment owner;
 
@@ -20,21 +21,10 @@ final class BackToTopClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // First tap arms the flag for two seconds; a second tap within that time scrolls to the top
         if (!UserChatFragment.loaded) {
-            // The flag is static, so it is shared by every fragment instance. Each arm creates a
-            // new Timer.
+            // The flag is static, so it is shared by every fragment instance, as is the timer that
+            // clears it.
             UserChatFragment.loaded = true;
-            final Timer timer = new Timer();
-            final ResetBackToTopTask reset = new ResetBackToTopTask();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    try {
-                        reset.run();
-                    } finally {
-                        timer.cancel();
-                    }
-                }
-            }, 2000);
+            RESET_TIMER.schedule(new ResetBackToTopTask(), 2000);
         } else {
             owner.contactList.setSelection(0);
         }

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 标题栏点击监听，两秒内再次点击时滚到顶部
  */
 final class RefreshClickListener implements android.view.View.OnClickListener {
+
+    private static final Timer RESET_TIMER = new Timer(true);
     private ServantOrderFragment fragment;
 
     RefreshClickListener(ServantOrderFragment servantOrderFragment) {
@@ -23,15 +24,8 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
     public final void onClick(View v) {
         if (!ServantOrderFragment.refreshLocked) {
             ServantOrderFragment.refreshLocked = Boolean.valueOf(true);
-            // A new Timer is made per window, so its task runs on another thread.
-            final Timer timer = new Timer();
-            timer.schedule(new RefreshCooldownTask(), 2000L);
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    timer.cancel();
-                }
-            }, 2000L);
+            // The shared timer's thread clears the flag.
+            RESET_TIMER.schedule(new RefreshCooldownTask(), 2000L);
         } else {
             // 滚到顶部
             ((ListView) this.fragment.listView.getRefreshableView()).setSelection(0);
