@@ -84,6 +84,17 @@ public final class AppUtils {
         }
     }
 
+    /** Closes a stream that was only read (null: none was opened), ignoring a failure to close. */
+    public static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
+    }
+
     private static void copy(File from, File to) throws IOException {
         InputStream in = new FileInputStream(from);
         try {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v4.app.AppUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +30,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -526,7 +526,7 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 
 			FileInputStream in = new FileInputStream(path);
 			BitmapFactory.decodeStream(in, null, bmpOptions);
-			closeQuietly(in);
+			AppUtils.closeQuietly(in);
 			int photoWidth = bmpOptions.outWidth;
 			int photoHeight = bmpOptions.outHeight;
 			System.out.println("图片真实高度" + photoHeight + "宽度" + photoWidth);
@@ -549,7 +549,7 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 
 			in = new FileInputStream(path);
 			bitmap = BitmapFactory.decodeStream(in, null, bmpOptions);
-			closeQuietly(in);
+			AppUtils.closeQuietly(in);
 			if (bitmap != null) {
 				System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 						+ bitmap.getWidth());
@@ -558,12 +558,5 @@ public class AngelBaseInfoActivity extends BaseActivity implements
 
 		}
 		return bitmap;
-	}
-
-	private static void closeQuietly(FileInputStream in) {
-		try {
-			in.close();
-		} catch (IOException e) {
-		}
 	}
 }

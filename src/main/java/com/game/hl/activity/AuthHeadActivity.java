@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v4.app.AppUtils;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +27,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * 认证页面
@@ -105,7 +105,7 @@ public class AuthHeadActivity extends BaseActivity implements View.OnClickListen
 			options.inJustDecodeBounds = true;
 			FileInputStream boundsStream = new FileInputStream(pathName);
 			BitmapFactory.decodeStream(boundsStream, null, options);
-			closeQuietly(boundsStream);
+			AppUtils.closeQuietly(boundsStream);
 
 			int width = options.outWidth;
 			int height = options.outHeight;
@@ -125,7 +125,7 @@ public class AuthHeadActivity extends BaseActivity implements View.OnClickListen
 			options2.inSampleSize = inSampleSize;
 			FileInputStream pixelStream = new FileInputStream(pathName);
 			bitmap = BitmapFactory.decodeStream(pixelStream, null, options2);
-			closeQuietly(pixelStream);
+			AppUtils.closeQuietly(pixelStream);
 			if (bitmap != null) {
 				System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 						+ bitmap.getWidth());
@@ -133,13 +133,6 @@ public class AuthHeadActivity extends BaseActivity implements View.OnClickListen
 		} catch (FileNotFoundException e) {
 		}
 		return bitmap;
-	}
-
-	private static void closeQuietly(FileInputStream in) {
-		try {
-			in.close();
-		} catch (IOException e) {
-		}
 	}
 
 	@Override

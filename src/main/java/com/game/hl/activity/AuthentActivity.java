@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.support.v4.app.AppUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -45,7 +46,6 @@ import com.game.hl.view.ZCrop.ImagePicker;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class AuthentActivity extends BaseActivity implements
 				BitmapFactory.decodeStream(boundsIn, null,
 						opts);
 			} finally {
-				closeQuietly(boundsIn);
+				AppUtils.closeQuietly(boundsIn);
 			}
 
 			int width = opts.outWidth;
@@ -121,7 +121,7 @@ public class AuthentActivity extends BaseActivity implements
 				bitmap = BitmapFactory.decodeStream(pixelsIn,
 						null, opts2);
 			} finally {
-				closeQuietly(pixelsIn);
+				AppUtils.closeQuietly(pixelsIn);
 			}
 			if (bitmap != null) {
 				System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
@@ -132,13 +132,6 @@ public class AuthentActivity extends BaseActivity implements
 			bitmap = null;
 		}
 		return bitmap;
-	}
-
-	private static void closeQuietly(FileInputStream in) {
-		try {
-			in.close();
-		} catch (IOException e) {
-		}
 	}
 
 	private AnimationDrawable ad = null;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v4.app.AppUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +34,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * 
@@ -323,7 +323,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 
 			in = new FileInputStream(pathName);
 			BitmapFactory.decodeStream(in, null, options);
-			closeQuietly(in);
+			AppUtils.closeQuietly(in);
 
 			int regWidth = 80;
 			int regHeigth = 80;
@@ -352,18 +352,9 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 			}
 		} catch (FileNotFoundException e) {
 		} finally {
-			closeQuietly(in);
+			AppUtils.closeQuietly(in);
 		}
 		return bitmap;
-	}
-
-	private static void closeQuietly(FileInputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.support.v4.app.AppUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +42,6 @@ import com.game.hl.view.ZCrop.ImagePicker;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -114,7 +114,7 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 			options.inJustDecodeBounds = true;
 			InputStream iStream = new FileInputStream(path);
 			BitmapFactory.decodeStream(iStream, null, options);
-			closeQuietly(iStream);
+			AppUtils.closeQuietly(iStream);
 			int w = options.outWidth;
 			int h = options.outHeight;
 			System.out.println("图片真实高度" + h + "宽度" + w);
@@ -133,7 +133,7 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 			// one.
 			iStream = new FileInputStream(path);
 			bm = BitmapFactory.decodeStream(iStream, null, options2);
-			closeQuietly(iStream);
+			AppUtils.closeQuietly(iStream);
 			if (bm != null) {
 				System.out.println("图片缩略图高度" + bm.getHeight() + "宽度" + bm.getWidth());
 			}
@@ -141,13 +141,6 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
 		}
 		// This returns null when the file cannot be opened or decoded.
 		return bm;
-	}
-
-	private static void closeQuietly(InputStream in) {
-		try {
-			in.close();
-		} catch (IOException e) {
-		}
 	}
 	/**
 	 * 图片回调

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v4.app.AppUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +37,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 
 /**
@@ -80,7 +80,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			FileInputStream in = new FileInputStream(path);
 			bp = BitmapFactory.decodeStream(in, null,
 					options);
-			closeQuietly(in);
+			AppUtils.closeQuietly(in);
 			int actualWidth = options.outWidth;
 			int actualHeight = options.outHeight;
 			System.out.println("图片真实高度" + actualHeight + "宽度" + actualWidth);
@@ -107,7 +107,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			in = new FileInputStream(path);
 			bp = BitmapFactory.decodeStream(in, null,
 					options);
-			closeQuietly(in);
+			AppUtils.closeQuietly(in);
 			if (bp != null) {
 				System.out.println("图片缩略图高度" + bp.getHeight() + "宽度" + bp.getWidth());
 			}
@@ -115,14 +115,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			bp = null;
 		}
 		return bp;
-	}
-
-	private static void closeQuietly(FileInputStream in) {
-		try {
-			in.close();
-		} catch (IOException e) {
-			// ignore
-		}
 	}
 
 	/**
