@@ -35,10 +35,9 @@ final class ContactListListener implements IBeanTaskListener {
             if (resp.code.equals("200")) {
                 // Called for every "200" reply, before the list is read.
                 LruFileCache.sendCustomerService();
-                if (resp.data != null) {
+                if (resp.data != null && resp.data.size() > 0) {
                     // 用户列表，登录环信
                     String uids = "";
-                    // A list that is non-null but empty starts the plain chat login after the loop.
                     for (int i = 0; i < resp.data.size(); i++) {
                         String remark = resp.data.get(i).remark;
                         String byname = resp.data.get(i).byname;
@@ -58,8 +57,6 @@ final class ContactListListener implements IBeanTaskListener {
                             uids += resp.data.get(i).uid + ",";
                         }
                     }
-                    MesMsgManager.getInstance().logintoHuanxin(
-                            new LoginTalkCallback(ContactListListener.this));
                 } else {
                     // 登录环信
                     MesMsgManager.getInstance().logintoHuanxin(
