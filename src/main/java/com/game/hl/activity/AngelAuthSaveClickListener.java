@@ -2,11 +2,10 @@ package com.game.hl.activity;
 
 import android.view.View;
 
-import com.game.hl.utils.PrefUtils;
 import com.game.hl.view.normal.PromptDialog;
 
 /**
- * Saves the QQ field and closes the screen.
+ * Gives up the edit, as the dialog says: closes the screen without saving the QQ field.
  */
 final class AngelAuthSaveClickListener implements View.OnClickListener
 {
@@ -21,8 +20,6 @@ final class AngelAuthSaveClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // The dialog is dismissed before the activity finishes.
         this.dialog.dismiss();
-        // Saved trimmed under "auth_qq".
-        PrefUtils.putString("auth_qq", this.activity.qqEdit.getText().toString().trim());
         this.activity.finish();
     }
 }

@@ -2,7 +2,6 @@ package com.game.hl.activity;
 
 import android.view.View;
 
-import com.game.hl.utils.PrefUtils;
 import com.game.hl.view.normal.PromptDialog;
 
 final class AuthHeadConfirmListener implements View.OnClickListener {
@@ -16,10 +15,7 @@ final class AuthHeadConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both the small and big paths are saved under the auth keys before the dialog is
-        // dismissed and the screen is closed.
-        PrefUtils.putString("auth_pathInfo_smallPath", activity.pathInfo.smallPath);
-        PrefUtils.putString("auth_pathInfo_bigPath", activity.pathInfo.bigPath);
+        // The edit is given up as the dialog says: the new photo's paths are not saved.
         dialog.dismiss();
         activity.finish();
     }

@@ -2,12 +2,11 @@ package com.game.hl.activity;
 
 import android.view.View;
 
-import com.game.hl.utils.PrefUtils;
 import com.game.hl.view.normal.PromptDialog;
 
 /**
- * Confirm button of the prompt dialog. It closes the dialog, stores the trimmed QQ field under
- * "auth_qq", then leaves the screen.
+ * Confirm button of the prompt dialog. It closes the dialog and leaves the screen without saving
+ * the QQ field, as the dialog says.
  */
 final class AuthInfoConfirmListener implements View.OnClickListener {
     private AngelAuthInfoActivity activity;
@@ -19,7 +18,6 @@ final class AuthInfoConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        PrefUtils.put("auth_qq", activity.qqEdit.getText().toString().trim());
         activity.finish();
     }
 }

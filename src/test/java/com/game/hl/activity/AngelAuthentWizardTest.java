@@ -129,4 +129,32 @@ public class AngelAuthentWizardTest {
                 .findViewById(R.id.auth_base_info_head_img);
         assertEquals("the head is the picked picture, not the layout's", -1, shadowOf(head3.getDrawable()).getCreatedFromResId());
     }
+
+    /** Back on a step with unsaved edits asks to give them up; confirming keeps none of them. */
+    @Test
+    public void givingUpAnEditKeepsNoneOfIt() {
+        ServantSession.enter(ServantSession.USER_TEL);
+        ActivityController<AngelAuthentActivity> hub = Robolectric.buildActivity(AngelAuthentActivity.class).setup();
+        AppRun.click(hub.get(), R.id.angel_authent_auinfo);
+        hub.pause();
+        ActivityController<AngelAuthInfoActivity> info = next(AngelAuthInfoActivity.class);
+        AppRun.click(info.get(), R.id.angel_authinfo_head);
+        info.pause();
+        AuthHeadActivity head = next(AuthHeadActivity.class).get();
+        AppRun.click(head, R.id.angel_authinfo_photo);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        MeStage.pickPicture(head);
+        AppRun.click(head, R.id.back_btn);
+        SignedInUser.prompt().findViewById(R.id.sure_btn).performClick();
+        assertTrue(head.isFinishing());
+        info.resume();
+        assertEquals("未上传", text(info.get(), R.id.angel_authinfo_head_text));
+
+        AppRun.type(info.get(), R.id.angel_authinfo_qq_edit, "10001234");
+        AppRun.click(info.get(), R.id.back_btn);
+        SignedInUser.prompt().findViewById(R.id.sure_btn).performClick();
+        assertTrue(info.get().isFinishing());
+        AngelAuthInfoActivity again = Robolectric.buildActivity(AngelAuthInfoActivity.class).setup().get();
+        assertEquals("", text(again, R.id.angel_authinfo_qq_edit));
+    }
 }
