@@ -660,14 +660,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                             runOnUiThread(new AppraiseDialogSecondRunnable(this, value));
                         }
                     }
-                    updateTalkStateView();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateTalkStateView();
+                        }
+                    });
 
                 }
 
-            }
-
-            if (type == 4 && fragmentShowing) {
-                ChatMoreFragment.newInstance(userId, message.getFrom()).resetCountdown();
             }
 
             if (type == 6) {
@@ -731,6 +732,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            // The shown panel's countdown restarts from the end time just saved.
+            if (type == 4 && fragmentShowing) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        chatFragment.resetCountdown();
+                    }
+                });
             }
         }
 
@@ -1112,7 +1123,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             int interval = Integer.parseInt(SystemConfigManager.getInstance().report_time_interval);
             if (SystemConfigManager.getInstance().is_send_report.equals("1") && !userId.equals("1")) {
                 String last_send_time = contact.getLast_send_time();
-                if (!last_send_time.equals("") && last_send_time != null) {
+                if (last_send_time != null && !last_send_time.equals("")) {
                     int lastTime = Integer.parseInt(last_send_time);
                     Log.i("Maple", "time ==" + (now - lastTime));
                     // Reports only when strictly more than the interval has passed. For example,
@@ -1564,11 +1575,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
                         String st8 = getResources().getString(R.string.cant_find_pictures);
                         if (cursor != null) {
-                            // The path comes from the DATA column of the first row. A null path or
-                            // the literal text "null" counts as not found.
-                            cursor.moveToFirst();
+                            // The path comes from the DATA column of the first row. No row, no such
+                            // column, a null path or the literal text "null" counts as not found.
+                            boolean hasRow = cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            String imagePath = cursor.getString(columnIndex);
+                            String imagePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             cursor.close();
                             if (imagePath != null && !imagePath.equals("null")) {
                                 sendImageMessage(imagePath);

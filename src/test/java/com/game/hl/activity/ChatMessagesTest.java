@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -223,6 +224,20 @@ public class ChatMessagesTest {
                 && !m.get("msgId").getAsString().equals(got.get("msgId").getAsString()), 5000);
         assertNotNull("the gallery photo reached her", second);
         assertArrayEquals(other, OtherDevice.download(second.getAsJsonObject("body").get("remoteUrl").getAsString()));
+
+        // a gallery app whose entry has no file path: nothing is sent and the user is told
+        Uri noPath = Uri.parse("content://media.other/images/7");
+        RoboCursor entry = new RoboCursor();
+        entry.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DISPLAY_NAME));
+        entry.setResults(new Object[][] { { "7.png" } });
+        shadowOf(chat.getContentResolver()).setCursor(noPath, entry);
+        int count = chat.conversation.getAllMsgCount();
+        AppRun.click(chat, R.id.btn_more);
+        AppRun.click(chat, R.id.btn_picture);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(noPath));
+        assertEquals(chat.getString(R.string.cant_find_pictures), AppRun.toast());
+        assertEquals(count, chat.conversation.getAllMsgCount());
     }
 
     @Test

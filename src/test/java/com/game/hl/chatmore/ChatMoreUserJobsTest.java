@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AppRun;
@@ -88,5 +89,26 @@ public class ChatMoreUserJobsTest {
         AppRun.run(200);
         assertEquals(0, chat.getMessageList().getAdapter().getCount());
         assertEquals(0, EMChatManager.getInstance().getConversation(servant.uid).getAllMsgCount());
+    }
+
+    /** The minutes the shown countdown has left ("剩余时间：mm:ss"), or -1 while it shows none. */
+    private static int minutesLeft(TextView left) {
+        String text = left.getText().toString();
+        return text.startsWith("剩余时间：") ? Integer.parseInt(text.substring(5, text.indexOf(':', 5))) : -1;
+    }
+
+    @Test
+    public void freeTimeTheServantGivesShowsOnTheOpenPanelsCountdown() {
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        ChatStage.logIn("13900000001", "123456");
+        ChatActivity chat = ChatStage.openChatFromList(servant.uid);
+        assertTrue(AppRun.until(() -> MesMsgManager.getInstance().getContactByUid(servant.uid).isTalkState(), 10000));
+        AppRun.click(chat, R.id.chat_more_panel);
+        TextView left = (TextView) chat.findViewById(R.id.tvLeft);
+        assertTrue(AppRun.until(() -> minutesLeft(left) >= 0, 5000));
+        int before = minutesLeft(left);
+
+        ChatStage.ok(servant.call("chat/giveFreeTime", "uid", "3001"));
+        assertTrue(left.getText().toString(), AppRun.until(() -> minutesLeft(left) >= before + 4, 10000));
     }
 }
