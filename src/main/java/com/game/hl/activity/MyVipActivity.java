@@ -129,11 +129,19 @@ public class MyVipActivity extends BaseActivity
 		return result;
 	}
 
+	// The page calls this on the script bridge's thread; the WebView is used on the UI thread.
 	@JavascriptInterface
-	public void reLoad(String url)
+	public void reLoad(final String url)
 	{
 		SystemConfigManager.getInstance();
-		webview.loadUrl(com.game.hl.AppConstants.serverBase() + "/upload/html5/html/" + url);
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				webview.loadUrl(com.game.hl.AppConstants.serverBase() + "/upload/html5/html/" + url);
+			}
+		});
 	}
 
 	public void startApplyCost(String fileName, File fileUrl)
@@ -151,7 +159,14 @@ public class MyVipActivity extends BaseActivity
 		{
 			member_state = "0";
 		}
-		webview.loadUrl("javascript:javacalljswithargs(" + uid + "," + wealth + "," + member_state + ")");
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				webview.loadUrl("javascript:javacalljswithargs(" + uid + "," + wealth + "," + member_state + ")");
+			}
+		});
 	}
 
 	@JavascriptInterface

@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	static void runCountdownUiTask(RegisterActivity activity) {
 		// java.util.Timer runs its tasks on its own background thread, so view changes must be
 		// posted to the UI thread.
-		activity.runOnUiThread(new RegisterFailDialogTask(activity));
+		activity.runOnUiThread(new RegisterCountdownTickRunnable((CountdownTimerTask) activity.countdownTask));
 	}
 
 	/** Registration (or the chat login after it) failed: the loading dialog closes and the failure notice shows. */

@@ -351,35 +351,48 @@ public class UpdateAuthentActivity extends BaseActivity implements View.OnClickL
         tagGrid = (GridView)findViewById(R.id.girl_tag_list);
         
         
-        //设置原有头像
-        try {
-            String userimg = MesUser.getInstance().getShow_photo();
-            URL url = new URL(userimg);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod("GET");
-            // The connect timeout is 5000 ms.
-            conn.setConnectTimeout(5000); // 服务器链接超时
-            Bitmap bmp1 = null;
-            if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
-                bmp1 = BitmapFactory.decodeStream(inputStream);
-            }
+        //设置原有头像 (fetched off the UI thread, which may not use the network, and shown on it)
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String userimg = MesUser.getInstance().getShow_photo();
+                    URL url = new URL(userimg);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn.setRequestMethod("GET");
+                    // The connect timeout is 5000 ms.
+                    conn.setConnectTimeout(5000); // 服务器链接超时
+                    Bitmap bmp1 = null;
+                    if (conn.getResponseCode() == 200) {
+                        InputStream inputStream = conn.getInputStream();
+                        bmp1 = BitmapFactory.decodeStream(inputStream);
+                    }
 //非自定义图像显示方法
-            Matrix matrix1 = new Matrix();
+                    Matrix matrix1 = new Matrix();
 // 图像的宽度和高度
-            int srcWidth1 = bmp1.getWidth();
-            int srcHeight1= bmp1.getHeight();
+                    int srcWidth1 = bmp1.getWidth();
+                    int srcHeight1= bmp1.getHeight();
 // 取较短边裁成正方形
-            int dstWidth1 = srcWidth1 < srcHeight1 ? srcWidth1 : srcHeight1;
-            int dstHeight1 = dstWidth1;
+                    int dstWidth1 = srcWidth1 < srcHeight1 ? srcWidth1 : srcHeight1;
+                    int dstHeight1 = dstWidth1;
 // createBitmap()方法中定义的参数x+width要小于或等于bitmap的实际宽度
-            Bitmap newbmp1 = Bitmap.createBitmap(bmp1, 0, 0, dstWidth1,dstHeight1,matrix1, true);
+                    Bitmap newbmp1 = Bitmap.createBitmap(bmp1, 0, 0, dstWidth1,dstHeight1,matrix1, true);
 
-            if (newbmp1!=null ){
-            photoImage.setImageBitmap(newbmp1);}
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+                    if (newbmp1!=null ){
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A photo picked meanwhile stays on show.
+                            if (pathInfo == null) {
+                                photoImage.setImageBitmap(newbmp1);
+                            }
+                        }
+                    });}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
 
         
 		
