@@ -32,9 +32,9 @@ final class RecordGiftServantLoadListener implements IBeanTaskListener {
 		if (respBean != null) {
 			GiftLoglistResq resp = (GiftLoglistResq) respBean;
 			if (resp.code.equals("200")) {
-				// Null data is reported as no more data and leaves the list and pageIndex
-				// untouched.
-				if (resp.data == null || "".equals(resp.data)) {
+				// No or empty data is reported as no more data and leaves the list and
+				// pageIndex untouched.
+				if (resp.data == null || resp.data.isEmpty()) {
 					CommonUtils.showToast(activity, "无更多数据！");
 					return;
 				}
@@ -44,8 +44,6 @@ final class RecordGiftServantLoadListener implements IBeanTaskListener {
 					activity.adapter.records = resp.data;
 				} else {
 					activity.adapter.records.addAll(resp.data);
-					// An empty page still reaches this line, so pageIndex advances even when
-					// nothing was appended.
 					activity.pageIndex++;
 				}
 				activity.adapter.notifyDataSetChanged();

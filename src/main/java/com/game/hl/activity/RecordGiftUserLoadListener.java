@@ -36,7 +36,7 @@ final class RecordGiftUserLoadListener implements IBeanTaskListener {
 			GiftLoglistResq resp = (GiftLoglistResq) respBean;
 			if (resp.code.equals("200")) {
 				// 刷新列表
-				if (resp.data == null || "".equals(resp.data)) {
+				if (resp.data == null || resp.data.isEmpty()) {
 					CommonUtils.showToast(activity, "无更多数据！");
 					return;
 				}
@@ -46,8 +46,6 @@ final class RecordGiftUserLoadListener implements IBeanTaskListener {
 					activity.adapter.records = resp.data;
 				} else {
 					activity.adapter.records.addAll(resp.data);
-					// An empty page still reaches this line, so pageIndex advances even when
-					// nothing was appended.
 					activity.pageIndex++;
 				}
 				activity.adapter.notifyDataSetChanged();

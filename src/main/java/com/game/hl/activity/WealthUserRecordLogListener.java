@@ -29,7 +29,7 @@ final class WealthUserRecordLogListener implements IBeanTaskListener {
       if(bean != null) {
          WealthRecordLogResp resp = (WealthRecordLogResp)bean;
          if(resp.code.equals("200")) {
-            if(resp.data != null && !"".equals(resp.data)) {
+            if(resp.data != null && !resp.data.isEmpty()) {
                // "1" replaces the list, anything else appends the next page.
                if(this.loadType.equals("1")) {
                   // The adapter now holds resp.data itself; later appends go into that list.
@@ -42,7 +42,7 @@ final class WealthUserRecordLogListener implements IBeanTaskListener {
 
                this.activity.adapter.notifyDataSetChanged();
             } else {
-               // Empty data leaves both the list and pageIndex unchanged.
+               // No or empty data leaves both the list and pageIndex unchanged.
                CommonUtils.showToast(this.activity, "无更多数据！");
             }
          } else if(resp.code.equals("401")) {
