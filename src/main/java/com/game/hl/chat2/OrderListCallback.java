@@ -65,8 +65,9 @@ final class OrderListCallback implements IBeanTaskListener {
 							if(MainActivity.class == this.fragment.getHostActivity().getClass()){
 								((MainActivity)this.fragment.getHostActivity()).refreshTabs(false);
 							}
-							fragment.adapter.notifyDataSetChanged();
 						}
+						// The rows removed above were the adapter's too.
+						fragment.adapter.notifyDataSetChanged();
 						fragment.noneImage.setVisibility(View.VISIBLE);
 						fragment.noneText1.setVisibility(View.VISIBLE);
 						fragment.noneTextLayout.setVisibility(View.VISIBLE);

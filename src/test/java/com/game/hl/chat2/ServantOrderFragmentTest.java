@@ -124,6 +124,22 @@ public class ServantOrderFragmentTest {
     }
 
     @Test
+    public void anOrderTakenBeforeTheTabOpensGoesAndTheEmptyPageShows() {
+        MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
+        OtherDevice other = OtherDevice.login(server, "13800000002", ServantSession.PWD);
+        OtherDevice user = ServantSession.customer(server, "1");
+        assertEquals("200", user.call("order/applyChat", "type", "3", "sex", "2", "prop_id", "7").get("code").getAsString());
+        assertTrue(AppRun.until(() -> MesMsgManager.getInstance().requestConversation.size() == 1, 8000));
+        String orderId = ((MesEmMessage) MesMsgManager.getInstance().requestConversation.get(0)).getOrder_id();
+        assertEquals("200", other.call("order/accept", "order_id", orderId).get("code").getAsString());
+
+        ServantOrderFragment orders = orders(main, 0);
+        AppRun.run(500);
+        assertEquals("the list shows no row of it", 0, orders.listView.getRefreshableView().getCount());
+        assertEquals(View.VISIBLE, orders.noneImage.getVisibility());
+    }
+
+    @Test
     public void theStatusPanelSetsChatOrRestAndTheProfileShowsIt() {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
         OtherDevice user = ServantSession.customer(server, "1");
