@@ -233,7 +233,7 @@ public final class CommonUtils {
                 new QuestionsTaskListener(context));
     }
 
-    /** Fetches the private (VIP) game questions into IssueVip, replacing the stored ones. */
+    /** Fetches the private (VIP) game questions changed since {@code uptime} ("0": all) into IssueVip. */
     public static void requestSecondQuestions(String uptime, Context context) {
         MesDataManager.getInstance().requestData(context, new QuestionsReq(uptime, "2"), QuestionsResp.class,
                 new IssueVipTaskListener(context));

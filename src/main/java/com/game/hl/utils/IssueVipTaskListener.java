@@ -42,9 +42,6 @@ final class IssueVipTaskListener
         {
             if(questionsresp.data != null && !"".equals(questionsresp.data))
             {
-                // clearTable runs before and outside the transaction, so a rollback of the loop
-                // below does not undo it.
-                CommonUtils.clearTable(IssueVip.class);
                 ActiveAndroid.beginTransaction();
                 try
                 {

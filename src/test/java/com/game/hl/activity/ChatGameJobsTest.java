@@ -15,9 +15,11 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.data.MesUser;
 import com.game.hl.entity.reponseBean.Issue;
+import com.game.hl.entity.reponseBean.IssueVip;
 import com.game.hl.manager.MesMsgManager;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
+import com.game.hl.utils.CommonUtils;
 import com.game.hl.utils.PrefUtils;
 import com.google.gson.JsonObject;
 import com.orm.query.Select;
@@ -111,6 +113,14 @@ public class ChatGameJobsTest {
         AppRun.click(chat, R.id.btn_game_mi);
         JsonObject asked = ChatStage.awaitText(servant, "我们来玩私密游戏吧");
         assertEquals("2", asked.getAsJsonObject("attributes").get("issue_type").getAsString());
+
+        // the next start syncs the questions changed since the last sync (none): the stored ones stay
+        int stored = new Select().from(IssueVip.class).execute().size();
+        PrefUtils.put("first_issue", null);           // set again when the sync's answer is in
+        CommonUtils.requestSecondQuestions(PrefUtils.getString("uptime"), chat);
+        assertTrue(AppRun.until(() -> PrefUtils.contains("first_issue"), 5000));
+        assertTrue(stored > 0);
+        assertEquals(stored, new Select().from(IssueVip.class).execute().size());
     }
 
     @Test
