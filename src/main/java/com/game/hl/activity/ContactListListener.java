@@ -1,5 +1,6 @@
 package com.game.hl.activity;
 
+import com.game.hl.R;
 import com.game.hl.data.IBeanTaskListener;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.ContactListResp;
@@ -22,10 +23,13 @@ final class ContactListListener implements IBeanTaskListener {
     }
 
     /**
-     * Nothing is done on failure.
+     * The login stops here as when its own request fails.
      */
     @Override
     public void onFailure(JSONObject error) {
+        CommonUtils.showToastRes(activity, R.string.login_fail);
+        activity.dissmisProgressHUD();
+        ResetPasswordActivity.restoreLoginState(activity);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.game.hl.activity;
 
+import com.game.hl.R;
 import com.game.hl.data.IBeanTaskListener;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.ContactListResp;
@@ -20,7 +21,12 @@ final class LoginContactListListener implements IBeanTaskListener {
 	}
 	
 	@Override
-	public final void onFailure(JSONObject result) {}
+	public final void onFailure(JSONObject result) {
+		// The login stops here as when its own request fails.
+		CommonUtils.showToastRes(activity, R.string.login_fail);
+		activity.dissmisProgressHUD();
+		LoginActivity.resetLoginState(activity);
+	}
 	
 	@Override
 	public final void onFinish(BaseResponseBean response) {

@@ -95,6 +95,20 @@ public class GettingInRulesTest {
         }
     }
 
+    /** The login is accepted but the contact list after it fails: the login stops with its notice. */
+    @Test
+    public void aFailedContactListAfterTheLoginStopsIt() {
+        LoginActivity login = GettingIn.loginScreen();
+        type(login, R.id.login_phone_num_text, GettingIn.TEL);
+        type(login, R.id.login_passwd_text, GettingIn.PWD);
+        click(login, R.id.login_login_button);
+        System.setProperty("hl.server", "http://127.0.0.1:9"); // the login is on its way; what follows it fails
+        assertTrue(until(() -> !"".equals(MesUser.getInstance().getToken()), 5000));
+        assertTrue(until(() -> text(R.string.login_fail).equals(toast()), 5000));
+        assertFalse(SignedInUser.busy());
+        assertFalse(login.isFinishing());
+    }
+
     /** A stored token the server refuses (the account logged in on phone B): the prompt, then FirstActivity. */
     @Test
     public void refusedTokenAtLaunchGoesToTheFirstScreen() {
