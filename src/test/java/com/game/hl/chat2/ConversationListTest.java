@@ -23,9 +23,13 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.activity.ChatActivity;
 import com.game.hl.activity.ChatJobsRun;
+import com.game.hl.activity.ChatStage;
+import com.game.hl.data.MesContacts;
 import com.game.hl.data.MesUser;
 import com.game.hl.manager.MainTabManager;
 import com.game.hl.manager.MesMsgManager;
+import com.game.hl.manager.SystemConfigManager;
+import com.game.hl.view.normal.ChatContactItemView;
 import com.game.hl.stub.server.BackendServer;
 import com.game.hl.stub.server.OtherDevice;
 
@@ -34,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -168,5 +173,31 @@ public class ConversationListTest {
         AppRun.run(100);
         assertNull(EMChatManager.getInstance().getAllConversations().get(second.uid));
         assertEquals(0, chats.contactList.getCount());
+    }
+
+    /** The end time stored for uid's contact, or -1 while there is none. */
+    private static long endTime(String uid) {
+        MesContacts contact = MesMsgManager.getInstance().getContactByUid(uid);
+        return contact == null ? -1 : contact.endTime;
+    }
+
+    /** A row asks the server for its contact's talk time; rebound to another chat meanwhile, the answer still goes to the contact asked for. */
+    @Test
+    public void aRowsChatInfoAnswerIsKeptForTheContactItAskedFor() {
+        OtherDevice servant = ChatStage.paidOrder(server, "13900000001", "13800000001", 100, 0).servant;
+        ChatJobsRun.login("13900000001", "123456");
+        String service = SystemConfigManager.getInstance().HL_SEVESER_ID;
+        assertTrue(AppRun.until(() -> endTime(servant.uid) > 0 && endTime(service) >= 0, 10000));
+        MesContacts partner = MesMsgManager.getInstance().getContactByUid(servant.uid);
+        long end = partner.endTime;
+        partner.endTime = 0;                                   // not known on this phone yet
+        partner.save();
+        long serviceEnd = endTime(service);
+
+        ChatContactItemView row = new ChatContactItemView(RuntimeEnvironment.getApplication());
+        row.bindConversation(EMChatManager.getInstance().getConversation(servant.uid));  // asks the server
+        row.bindConversation(EMChatManager.getInstance().getConversation(service));      // the list scrolled
+        assertTrue(AppRun.until(() -> endTime(servant.uid) == end, 5000));
+        assertEquals(serviceEnd, endTime(service));
     }
 }

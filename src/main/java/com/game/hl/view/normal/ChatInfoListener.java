@@ -1,6 +1,7 @@
 package com.game.hl.view.normal;
 
 import com.game.hl.data.IBeanTaskListener;
+import com.game.hl.data.MesContacts;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.GetChatInfoResp;
 import com.game.hl.utils.CommonUtils;
@@ -13,9 +14,13 @@ final class ChatInfoListener implements IBeanTaskListener {
 
     private ChatContactItemView contactItem;
 
+    /** The row's contact when asked; the row may show another one by the time the answer comes. */
+    private MesContacts contact;
+
     ChatInfoListener(ChatContactItemView contactItem, String userId) {
         this.contactItem = contactItem;
         this.userId = userId;
+        this.contact = contactItem.contact;
     }
 
     @Override
@@ -34,17 +39,17 @@ final class ChatInfoListener implements IBeanTaskListener {
                     long contact_endTime = Long.parseLong(employeeListResp.data.end_time);
 
                     if (now_time < contact_endTime) {
-                        contactItem.contact.setTalkState(true);
+                        contact.setTalkState(true);
                     } else {
-                        contactItem.contact.setTalkState(false);
+                        contact.setTalkState(false);
                     }
                     if (employeeListResp.data.uid.equals(userId)) {
-                        contactItem.contact.setChat_user_type("2");
+                        contact.setChat_user_type("2");
                     } else {
-                        contactItem.contact.setChat_user_type("1");
+                        contact.setChat_user_type("1");
                     }
-                    contactItem.contact.endTime = contact_endTime;
-                    contactItem.contact.save();
+                    contact.endTime = contact_endTime;
+                    contact.save();
                 }
             } else {
                 CommonUtils.showToast(contactItem.context, employeeListResp.msg);
