@@ -120,6 +120,8 @@ public final class CacheStore
     {
         BufferedWriter bufferedwriter = null;
         File file = fileCache.fileFor(s);
+        // A value written before under the key leaves the totals, as the new one is counted below.
+        LruFileCache.deleteFile(fileCache, s);
         try
         {
             bufferedwriter = new BufferedWriter(new FileWriter(file), 1024);
