@@ -25,6 +25,11 @@ final class SpecificClassifyListListener implements IBeanTaskListener {
 		if (baseBean == null) {
 			return;
 		}
+		// A second pull-up before the first answer asks for the same page; the page that an earlier
+		// answer appended already (startPage has moved past it) is not appended again.
+		if (loadType != 1 && loadType != activity.startPage) {
+			return;
+		}
 		ServantTypeListResp response = (ServantTypeListResp) baseBean;
 		if (response.code.equals("200")) {
 			// Size of this page only, not the running total of loaded rows.

@@ -26,7 +26,7 @@ final class SpecificClassifyLoadMoreTask extends AsyncTask<Void, Void, List<Spec
 
 	protected void onPostExecute(List<SpecificServant> result) {
 		// Requests startPage, which advances only after a non-empty append. Two quick load-mores
-		// therefore ask for the same page.
+		// therefore ask for the same page, and the listener appends it once.
 		activity.loadData(activity.startPage, "refresh");
 		activity.adapter.notifyDataSetChanged();
 		String label = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
