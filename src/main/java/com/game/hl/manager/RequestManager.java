@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class RequestManager {
-    public static final String BASE_URL = "http://service.example/api2/c/";
+    public static final String BASE_URL = "https://service.example/api2/c/";
     public static final String APP_URL_ADD = "/standard/index.php?url=";
     public static final String REQUST_KEY = "<REQUEST_KEY>";
     public static final int TIMEOUT = 30 * 1000;
