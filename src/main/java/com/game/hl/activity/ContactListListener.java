@@ -28,7 +28,6 @@ final class ContactListListener implements IBeanTaskListener {
     @Override
     public void onFailure(JSONObject error) {
         CommonUtils.showToastRes(activity, R.string.login_fail);
-        activity.dissmisProgressHUD();
         ResetPasswordActivity.restoreLoginState(activity);
     }
 

@@ -24,7 +24,6 @@ final class LoginContactListListener implements IBeanTaskListener {
 	public final void onFailure(JSONObject result) {
 		// The login stops here as when its own request fails.
 		CommonUtils.showToastRes(activity, R.string.login_fail);
-		activity.dissmisProgressHUD();
 		LoginActivity.resetLoginState(activity);
 	}
 	

@@ -129,19 +129,25 @@ public class MyVipActivity extends BaseActivity
 		return result;
 	}
 
-	// The page calls this on the script bridge's thread; the WebView is used on the UI thread.
-	@JavascriptInterface
-	public void reLoad(final String url)
+	// The page calls the script methods on the script bridge's thread; the WebView is used on the
+	// UI thread.
+	private void loadOnUiThread(final String url)
 	{
-		SystemConfigManager.getInstance();
 		runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				webview.loadUrl(com.game.hl.AppConstants.serverBase() + "/upload/html5/html/" + url);
+				webview.loadUrl(url);
 			}
 		});
+	}
+
+	@JavascriptInterface
+	public void reLoad(String url)
+	{
+		SystemConfigManager.getInstance();
+		loadOnUiThread(com.game.hl.AppConstants.serverBase() + "/upload/html5/html/" + url);
 	}
 
 	public void startApplyCost(String fileName, File fileUrl)
@@ -159,14 +165,7 @@ public class MyVipActivity extends BaseActivity
 		{
 			member_state = "0";
 		}
-		runOnUiThread(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				webview.loadUrl("javascript:javacalljswithargs(" + uid + "," + wealth + "," + member_state + ")");
-			}
-		});
+		loadOnUiThread("javascript:javacalljswithargs(" + uid + "," + wealth + "," + member_state + ")");
 	}
 
 	@JavascriptInterface
