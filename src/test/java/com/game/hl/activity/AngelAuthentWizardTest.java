@@ -58,6 +58,17 @@ public class AngelAuthentWizardTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** From the auth-info step, its head screen with a photo picked from the album (not yet saved). */
+    private static AuthHeadActivity headWithPickedPhoto(ActivityController<AngelAuthInfoActivity> info) {
+        AppRun.click(info.get(), R.id.angel_authinfo_head);
+        info.pause();
+        AuthHeadActivity head = next(AuthHeadActivity.class).get();
+        AppRun.click(head, R.id.angel_authinfo_photo);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        MeStage.pickPicture(head);
+        return head;
+    }
+
     @Test
     public void eachStepKeepsItsDraftAndTheAuthInfoStepIsMarkedDoneOnTheHub() {
         ServantSession.enter(ServantSession.USER_TEL);
@@ -69,12 +80,7 @@ public class AngelAuthentWizardTest {
         AppRun.click(hub.get(), R.id.angel_authent_auinfo);
         hub.pause();
         ActivityController<AngelAuthInfoActivity> info = next(AngelAuthInfoActivity.class);
-        AppRun.click(info.get(), R.id.angel_authinfo_head);
-        info.pause();
-        AuthHeadActivity head = next(AuthHeadActivity.class).get();
-        AppRun.click(head, R.id.angel_authinfo_photo);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        MeStage.pickPicture(head);
+        AuthHeadActivity head = headWithPickedPhoto(info);
         AppRun.click(head, R.id.angel_authinfo_complete_btn);
         assertTrue(head.isFinishing());
         info.resume();
@@ -138,12 +144,7 @@ public class AngelAuthentWizardTest {
         AppRun.click(hub.get(), R.id.angel_authent_auinfo);
         hub.pause();
         ActivityController<AngelAuthInfoActivity> info = next(AngelAuthInfoActivity.class);
-        AppRun.click(info.get(), R.id.angel_authinfo_head);
-        info.pause();
-        AuthHeadActivity head = next(AuthHeadActivity.class).get();
-        AppRun.click(head, R.id.angel_authinfo_photo);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        MeStage.pickPicture(head);
+        AuthHeadActivity head = headWithPickedPhoto(info);
         AppRun.click(head, R.id.back_btn);
         SignedInUser.prompt().findViewById(R.id.sure_btn).performClick();
         assertTrue(head.isFinishing());

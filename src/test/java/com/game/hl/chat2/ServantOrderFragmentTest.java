@@ -58,6 +58,13 @@ public class ServantOrderFragmentTest {
         return orders;
     }
 
+    /** A user who has placed a quick order: it goes to every servant of the sex asked for who is online. */
+    private OtherDevice quickOrder() {
+        OtherDevice user = ServantSession.customer(server, "1");
+        assertEquals("200", user.call("order/applyChat", "type", "3", "sex", "2", "prop_id", "7").get("code").getAsString());
+        return user;
+    }
+
     /** Taps the accept button of row position. */
     private static void accept(ServantOrderFragment orders, int position) {
         orders.adapter.getView(position, null, orders.listView.getRefreshableView())
@@ -97,8 +104,7 @@ public class ServantOrderFragmentTest {
     @Test
     public void acceptingAQuickOrderShowsTheMatchMessageAlone() {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
-        OtherDevice user = ServantSession.customer(server, "1");
-        assertEquals("200", user.call("order/applyChat", "type", "3", "sex", "2", "prop_id", "7").get("code").getAsString());
+        quickOrder();
         ServantOrderFragment orders = orders(main, 1);
 
         accept(orders, 0);
@@ -110,9 +116,7 @@ public class ServantOrderFragmentTest {
     public void anOrderAnotherServantTookShowsTheServersMessage() {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
         OtherDevice other = OtherDevice.login(server, "13800000002", ServantSession.PWD);
-        OtherDevice user = ServantSession.customer(server, "1");
-        // a quick order goes to every servant of the sex asked for who is online
-        assertEquals("200", user.call("order/applyChat", "type", "3", "sex", "2", "prop_id", "7").get("code").getAsString());
+        OtherDevice user = quickOrder();
         ServantOrderFragment orders = orders(main, 1);
         String orderId = ((MesEmMessage) orders.adapter.getItem(0)).getOrder_id();
         assertEquals("200", other.call("order/accept", "order_id", orderId).get("code").getAsString());
@@ -127,8 +131,7 @@ public class ServantOrderFragmentTest {
     public void anOrderTakenBeforeTheTabOpensGoesAndTheEmptyPageShows() {
         MainActivity main = ServantSession.enter(ServantSession.SERVANT_TEL);
         OtherDevice other = OtherDevice.login(server, "13800000002", ServantSession.PWD);
-        OtherDevice user = ServantSession.customer(server, "1");
-        assertEquals("200", user.call("order/applyChat", "type", "3", "sex", "2", "prop_id", "7").get("code").getAsString());
+        quickOrder();
         assertTrue(AppRun.until(() -> MesMsgManager.getInstance().requestConversation.size() == 1, 8000));
         String orderId = ((MesEmMessage) MesMsgManager.getInstance().requestConversation.get(0)).getOrder_id();
         assertEquals("200", other.call("order/accept", "order_id", orderId).get("code").getAsString());
